@@ -1,0 +1,7 @@
+package com.pribetia.teachermobile.bean;
+
+/**
+ * Has no fields or methods, so its instances carry no state.
+ */
+public class CourseFilterConfig {
+}

@@ -1,0 +1,32 @@
+package com.pribetia.teachermobile.biz.retrofit.interface4biz;
+
+import android.content.Context;
+
+import com.pribetia.teachermobile.bean.PointRecordEntity;
+import com.pribetia.teachermobile.biz.retrofit.listener.OnCommonRetrofitListener;
+import com.pribetia.teachermobile.biz.retrofit.listener.OnHomeworkListListener;
+
+import java.util.ArrayList;
+
+/**
+ * Point records and exchange records are both paged by page and size. isLoadMore is an int here,
+ * not a boolean as in IHomeworkListBiz, so the values it accepts are set by the implementation.
+ */
+public interface IPointsBiz {
+    /**
+     * @param isLoadMore
+     * @param mrgHomeworkListListener          返回数据的结果
+     */
+    void getPointsRecord(Context mContext,final int page, final int size, final int isLoadMore, final OnHomeworkListListener<ArrayList<PointRecordEntity>>  mrgHomeworkListListener);
+
+    /**
+     *
+     * @param mrgHomeworkListListener          返回数据的结果
+     */
+    void getExchangeRecord(Context mContext, final int page, final int size, final OnHomeworkListListener<ArrayList<PointRecordEntity>>  mrgHomeworkListListener);
+
+    /**
+     * @param mrgHomeworkListListener          返回数据的结果
+     */
+    void getPointRule(Context mContext, final OnCommonRetrofitListener  mrgHomeworkListListener);
+}

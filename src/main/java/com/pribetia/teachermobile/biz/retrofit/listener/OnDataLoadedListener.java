@@ -1,0 +1,7 @@
+package com.pribetia.teachermobile.biz.retrofit.listener;
+
+public interface OnDataLoadedListener<T> {
+    void onSuccess(T data);
+
+    void onFail();
+}

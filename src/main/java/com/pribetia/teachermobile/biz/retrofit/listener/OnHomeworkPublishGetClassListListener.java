@@ -1,0 +1,7 @@
+package com.pribetia.teachermobile.biz.retrofit.listener;
+
+public interface OnHomeworkPublishGetClassListListener<T> {
+    void onSuccess(T list);
+
+    void onFail();
+}

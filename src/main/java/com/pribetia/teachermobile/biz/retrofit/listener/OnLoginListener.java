@@ -1,0 +1,11 @@
+package com.pribetia.teachermobile.biz.retrofit.listener;
+
+import com.pribetia.teachermobile.bean.User;
+
+public interface OnLoginListener {
+    void loginSuccess(User user, int newSessionId);
+
+    void loginFailed();
+
+    void loginFailed(String msg);
+}

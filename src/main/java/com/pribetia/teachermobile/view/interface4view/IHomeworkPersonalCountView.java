@@ -1,0 +1,8 @@
+package com.pribetia.teachermobile.view.interface4view;
+
+/**
+ * A single callback that passes both the class name and its numeric id.
+ */
+public interface IHomeworkPersonalCountView{
+    void setClass(String className, int classId);
+}

@@ -1,0 +1,21 @@
+package com.pribetia.teachermobile.view.interface4view;
+
+import com.pribetia.teachermobile.bean.HomeworkClassListEntity;
+
+import java.util.ArrayList;
+
+public interface IHomeworkPublishView{
+    void getClassList();
+    void setClassList(ArrayList<HomeworkClassListEntity> classInfoList);
+    void setClassListFail();
+    /**
+     * Takes year and month, while the cancel-publish view's method of the same name takes hour and
+     * minute.
+     */
+    void showTimeSettingDialog(int year, int month);
+    void publishSuccess();
+    void publishFail();//显示失败提示
+    void onFail(String tip);
+    void showLoadingBar();
+    void hideLoadingBar();
+}

@@ -1,0 +1,18 @@
+package com.pribetia.teachermobile.view.interface4view;
+
+/**
+ * Phone and mail binding; each step reports through its own callback.
+ */
+public interface IMobileBindingView{
+    void checkVerificationCodeSuccess(String phone, String verificationCode);
+    void onSuccess();
+    void onBindingSuccess();
+    void phoneNumNotExist(String phone);
+    void phoneNumIsExist();
+    void onFail();
+    void onFail(String errorMsg);
+    void sendMailSuccess();
+
+    void onBindingMailSuccess();
+    void checkMailSuccess();
+}

@@ -1,0 +1,24 @@
+package com.pribetia.teachermobile.view.interface4view;
+
+import com.pribetia.teachermobile.bean.HomeWorkEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Same callbacks as IHomeworkAllView, except that load-more completion is named loadMoreComplete
+ * here.
+ */
+public interface IUnPublishHomeworkView{
+    void onRefreshFail();
+    void onPtrRefreshComplete();
+    void stopLoadingView();
+    void startLoadingView();
+    void deleteSuccess();//删除成功
+    void checkSuccess(int classId);//检查结果成功进入作业预览
+    void checkFail(String tip);//具体错误提示
+    void checkConnectFail();//网络错误
+    void deleteFail();//删除失败
+    void loadMoreComplete();
+    void reloadList(ArrayList<HomeWorkEntity> arrayList);//重新加载数据，刷新时触发
+    void loadMore(ArrayList<HomeWorkEntity> arrayList);//加载更多数据
+}

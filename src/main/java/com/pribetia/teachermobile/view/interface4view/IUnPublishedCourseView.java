@@ -1,0 +1,20 @@
+package com.pribetia.teachermobile.view.interface4view;
+
+import com.pribetia.teachermobile.bean.CourseEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Same methods as IPublishedCourseView, except toCourseDetailPage, which is not declared here.
+ */
+public interface IUnPublishedCourseView{
+    void reloadList(ArrayList<CourseEntity> arrayList);//重新加载数据，刷新时触发
+    void loadMore(ArrayList<CourseEntity> arrayList);//加载更多数据
+    void loadMoreComplete();
+	void onPtrRefreshComplete();
+    void hideLoading();
+    void showLoading();
+
+	void updateCourseList(ArrayList<CourseEntity> courseInfo);
+    void requestFail();
+}
