@@ -1,0 +1,137 @@
+package com.pribetia.teachermobile.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.pribetia.teachermobile.StandInServer;
+import com.pribetia.teachermobile.bean.User;
+import com.pribetia.teachermobile.common.PreferencesUtils;
+import com.pribetia.teachermobile.view.interface4view.ILoginView;
+import com.pribetia.teachermobile.view.interface4view.IStartView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Logging in and the start's auto-login, through the presenters and LoginBiz against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPresenterTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The view side of the login screen: it saves the login when it opens the main screen. */
+    private static class LoginView implements ILoginView {
+        final Context ctx;
+        final String account;
+        final String password;
+        LoginPresenter presenter;
+        boolean toMain;
+        boolean buttonEnabled = true;
+        String toast;
+
+        LoginView(Context ctx, String account, String password) {
+            this.ctx = ctx;
+            this.account = account;
+            this.password = password;
+        }
+
+        public String getUserName() { return account; }
+        public String getPassword() { return password; }
+        public void setAccountMsg() { }
+        public void setBtnClickable(boolean isClickable) { buttonEnabled = isClickable; }
+        public void showLoading() { }
+        public void hideLoading() { }
+        public void savetoSP(Context context, String acc, String pwd) { presenter.savetoSP(context, acc, pwd); }
+        public void toMainActivity(User user, String cookie) { savetoSP(ctx, account, password); toMain = true; }
+        public void showFailedError() { toast = "failed"; }
+        public void showToast(String tip) { toast = tip; }
+    }
+
+    private static LoginView login(String account, String password) throws Exception {
+        final LoginView view = new LoginView(StandInServer.platformChosen(), account, password);
+        view.presenter = new LoginPresenter(view);
+        view.presenter.login(view.ctx, false);
+        StandInServer.await(() -> view.toMain || view.toast != null);
+        return view;
+    }
+
+    @Test
+    public void rightPasswordStoresTheLoginAndAutoLoginUsesIt() throws Exception {
+        LoginView view = login("teacher01", "123456");
+
+        assertTrue(view.toMain);
+        assertTrue(view.buttonEnabled);
+        assertEquals("teacher01", PreferencesUtils.getAccount(view.ctx));
+        assertEquals("123456", PreferencesUtils.getPassword(view.ctx));
+        assertEquals(1, PreferencesUtils.getLoginFlag(view.ctx));
+        assertEquals("王丽", PreferencesUtils.getTeacherName(view.ctx));
+        assertEquals("星河区实验中学", PreferencesUtils.getOrgName(view.ctx));
+
+        final String[] result = new String[1];
+        StartPresenter start = new StartPresenter(new IStartView() {
+            public void toMainActivity() { result[0] = "main"; }
+            public void showToast(String s) { result[0] = s; }
+        });
+        assertTrue(start.isFlagState(view.ctx));
+        start.login(view.ctx);
+        StandInServer.await(() -> result[0] != null);
+        assertEquals("main", result[0]);
+
+        // Logging out clears the flag that the start reads.
+        PreferencesUtils.putInt(view.ctx, "Flag", 0);
+        assertTrue(!start.isFlagState(view.ctx));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndSavesNothing() throws Exception {
+        LoginView view = login("teacher01", "654321");
+
+        assertEquals("用户名或密码错误", view.toast);
+        assertTrue(!view.toMain);
+        assertTrue(view.buttonEnabled);
+        assertEquals(0, PreferencesUtils.getLoginFlag(view.ctx));
+        assertEquals("", PreferencesUtils.getPassword(view.ctx));
+    }
+
+    @Test
+    public void studentAccountIsRefused() throws Exception {
+        LoginView view = login("student01", "123456");
+
+        assertEquals("帐号类型不匹配 ", view.toast);
+        assertTrue(!view.toMain);
+        assertEquals(0, PreferencesUtils.getLoginFlag(view.ctx));
+    }
+
+    @Test
+    public void autoLoginWithAChangedPasswordShowsTheServersMessage() throws Exception {
+        Context ctx = StandInServer.platformChosen();
+        PreferencesUtils.setAccount(ctx, "teacher02");
+        PreferencesUtils.setPassword(ctx, "old-password");
+        PreferencesUtils.setLoginFlag(ctx, 1);
+        final String[] result = new String[1];
+        StartPresenter start = new StartPresenter(new IStartView() {
+            public void toMainActivity() { result[0] = "main"; }
+            public void showToast(String s) { result[0] = s; }
+        });
+
+        start.login(ctx);
+        StandInServer.await(() -> result[0] != null);
+
+        assertEquals("用户名或密码错误", result[0]);
+    }
+}

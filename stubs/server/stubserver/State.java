@@ -1,0 +1,124 @@
+package stubserver;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stand-in's in-memory state: the object graph Gson reads from data.json. Field names are the
+ * data file's keys; requests read and change this graph only (nothing is written back).
+ */
+class State {
+    List<Platform> platforms = new ArrayList<>();
+    List<Account> accounts = new ArrayList<>();
+
+    /** A platform of the platform list, with the config its serviceFileUrl serves and its schools. */
+    static class Platform {
+        String platformName;
+        String platformCode;
+        int flagActivated;
+        int deployLevel;
+        String serviceFileUrl;
+        String aphoneUpdateFile4t;
+        String aphonePackage4t;
+        ServiceConfig serviceConfig;
+        List<School> schools = new ArrayList<>();
+    }
+
+    /** The server config file of a platform; its keys are the ones the app reads. */
+    static class ServiceConfig {
+        String serverUrlBase;
+        String serverUrlDocPlayer;
+        String serverUrlUploaded;
+        String serverUrlVideoPlayerAndImg;
+        String aphoneH5Version4t;
+        String aphoneH5Zip4t;
+    }
+
+    /** A school (organisation) of a platform. */
+    static class School {
+        String orgCode;
+        String orgName;
+    }
+
+    /** A user account of a school, with the teacher's work the to-do counts come from. */
+    static class Account {
+        String loginAccount;
+        String password;
+        String userName;
+        int userRole;
+        String avatarsImg;
+        String orgCode;
+        String userSectionCode;
+        String userSectionName;
+        String userGradeCode;
+        String userGradeName;
+        String teacherSubjectCode;
+        String teacherSubjectName;
+        String currentStudyYearCode;
+        String currentStudyYearName;
+        String currentTermCode;
+        String currentTermName;
+        List<Lesson> lessons = new ArrayList<>();
+        List<Exercise> exercises = new ArrayList<>();
+        List<Question> questions = new ArrayList<>();
+    }
+
+    /** A lesson (course) of a teacher; publishStatus 0 = not published, 10 = published. */
+    static class Lesson {
+        int id;
+        String lessonName;
+        int publishStatus;
+    }
+
+    /** An exercise (homework) of a teacher; status 0 = draft, 10 = published. */
+    static class Exercise {
+        int testId;
+        String testCode;
+        String testName;
+        int status;
+        /** Submitted copies not yet marked. */
+        int unmarkedCopies;
+    }
+
+    /** A student's question to a teacher. */
+    static class Question {
+        int id;
+        String studentName;
+        String content;
+        boolean answered;
+    }
+
+    /** The account with this login name, or null. */
+    Account account(String loginAccount) {
+        for (Account account : accounts) {
+            if (account.loginAccount.equals(loginAccount)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The school with this code, or null. */
+    School school(String orgCode) {
+        for (Platform platform : platforms) {
+            for (School school : platform.schools) {
+                if (school.orgCode.equals(orgCode)) {
+                    return school;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The platform whose serviceFileUrl has this path, or null. */
+    Platform platformByConfigPath(String path) {
+        for (Platform platform : platforms) {
+            if (platform.serviceFileUrl != null
+                    && path.equals(URI.create(platform.serviceFileUrl.trim()).getPath())) {
+                return platform;
+            }
+        }
+        return null;
+    }
+}

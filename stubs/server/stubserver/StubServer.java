@@ -1,0 +1,295 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stands in for the school platform's servers, for running and testing the app on this machine:
+ * the platform list (port 9998, reached as http://platform-list.example:9998) and the school's
+ * service (port 9999, reached as http://service.example:9999). It listens on loopback (127.0.0.1)
+ * only. Every answer is computed from the request and the in-memory {@link State} seeded from
+ * data.json; JSON keys follow the app's getters (envelope success, bizMsg, data).
+ */
+public class StubServer {
+    public static final int PLATFORM_LIST_PORT = 9998;
+    public static final int SERVICE_PORT = 9999;
+    public static final String DEFAULT_DATA_FILE = "stubs/server/data.json";
+
+    /** The query parameter that carries the session: the logged-in account. */
+    private static final String SESSION = "_sessionid4pad_";
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    /** Answers one request of one port: the object to send as JSON, or null for 404. */
+    private interface Route {
+        Object answer(String method, String path, Map<String, String> params);
+    }
+
+    private final State state;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final List<HttpServer> servers = new ArrayList<>();
+
+    private StubServer(State state) {
+        this.state = state;
+    }
+
+    public static StubServer start() throws IOException {
+        return start(DEFAULT_DATA_FILE);
+    }
+
+    public static StubServer start(String dataFile) throws IOException {
+        State state;
+        try (Reader in = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
+            state = GSON.fromJson(in, State.class);
+        }
+        StubServer stubServer = new StubServer(state);
+        try {
+            stubServer.listen(PLATFORM_LIST_PORT, stubServer::answerPlatformList);
+            stubServer.listen(SERVICE_PORT, stubServer::answerService);
+        } catch (IOException e) {
+            stubServer.stop();
+            throw e;
+        }
+        return stubServer;
+    }
+
+    public void stop() {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
+        servers.clear();
+        executor.shutdownNow();
+    }
+
+    /** Starts the stand-in (optional argument: the data file); its threads keep it running. */
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? args[0] : DEFAULT_DATA_FILE);
+        System.out.println("StubServer: platform list on 127.0.0.1:" + PLATFORM_LIST_PORT
+                + ", service on 127.0.0.1:" + SERVICE_PORT);
+    }
+
+    private void listen(int port, final Route route) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> handle(exchange, route));
+        server.setExecutor(executor);
+        server.start();
+        servers.add(server);
+    }
+
+    private void handle(HttpExchange exchange, Route route) throws IOException {
+        try {
+            Map<String, String> params = params(exchange);
+            Object answer;
+            synchronized (state) {
+                answer = route.answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params);
+            }
+            if (answer == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The URL query and, for a form body, its fields (the query wins on a clash), URL-decoded as UTF-8. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (!params.containsKey(name)) {
+                params.put(name, value);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- port 9998: platform list
+
+    private Object answerPlatformList(String method, String path, Map<String, String> params) {
+        switch (method + " " + path) {
+            case "POST /global/platform/service/settings":
+                return searchPlatforms(params);
+            default:
+                return null;
+        }
+    }
+
+    /** SearchPlatformEntity: the platforms whose name contains platformName (all when it is empty). */
+    private Object searchPlatforms(Map<String, String> params) {
+        String name = params.containsKey("platformName") ? params.get("platformName").trim() : "";
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (State.Platform platform : state.platforms) {
+            if (platform.platformName.contains(name)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("flagActivated", platform.flagActivated);
+                item.put("platformName", platform.platformName);
+                item.put("serviceFileUrl", platform.serviceFileUrl);
+                item.put("aphoneUpdateFile4t", platform.aphoneUpdateFile4t);
+                item.put("aphonePackage4t", platform.aphonePackage4t);
+                item.put("platformCode", platform.platformCode);
+                item.put("deployLevel", platform.deployLevel);
+                found.add(item);
+            }
+        }
+        return ok(found);
+    }
+
+    // ---------------------------------------------------------------- port 9999: the school's service
+
+    private Object answerService(String method, String path, Map<String, String> params) {
+        switch (method + " " + path) {
+            case "POST /public/login":
+                return login(params);
+            case "GET /login/user":
+                return userInfo(params);
+            case "GET /teacher/home/allToDo":
+                return allToDo(params);
+            default:
+                // a platform's server config file (its serviceFileUrl)
+                State.Platform platform = "GET".equals(method) ? state.platformByConfigPath(path) : null;
+                return platform == null ? null : platform.serviceConfig;
+        }
+    }
+
+    /** LoginUserMsgEntity: the account's school and profile when account and password match. */
+    private Object login(Map<String, String> params) {
+        State.Account account = state.account(params.get("loginAccount"));
+        if (account == null || !account.password.equals(params.get("password"))) {
+            return fail("用户名或密码错误");
+        }
+        State.School school = state.school(account.orgCode);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orgCode", account.orgCode);
+        data.put("orgName", school == null ? "" : school.orgName);
+        data.put("userName", account.userName);
+        data.put("avatarsImg", account.avatarsImg);
+        data.put("userRole", account.userRole);
+        return ok(data);
+    }
+
+    /** UserInfoEntity: the session account's section, grade, subject, study year and term. */
+    private Object userInfo(Map<String, String> params) {
+        State.Account account = state.account(params.get(SESSION));
+        if (account == null) {
+            return notLoggedIn();
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userSectionCode", account.userSectionCode);
+        data.put("userSectionName", account.userSectionName);
+        data.put("currentStudyYearCode", account.currentStudyYearCode);
+        data.put("currentTermCode", account.currentTermCode);
+        data.put("teacherSubjectCode", account.teacherSubjectCode);
+        data.put("userGradeCode", account.userGradeCode);
+        return ok(data);
+    }
+
+    /** UnDoneLessonEntity: the session teacher's to-do counts. */
+    private Object allToDo(Map<String, String> params) {
+        State.Account account = state.account(params.get(SESSION));
+        if (account == null) {
+            return notLoggedIn();
+        }
+        int publishLessons = 0;
+        for (State.Lesson lesson : account.lessons) {
+            if (lesson.publishStatus == 0) {
+                publishLessons++;
+            }
+        }
+        int markExercise = 0;
+        int publishExercise = 0;
+        for (State.Exercise exercise : account.exercises) {
+            if (exercise.status == 0) {
+                publishExercise++;
+            } else if (exercise.unmarkedCopies > 0) {
+                markExercise++;
+            }
+        }
+        int questions = 0;
+        for (State.Question question : account.questions) {
+            if (!question.answered) {
+                questions++;
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("publishLessonsCount", publishLessons);
+        data.put("markExerciseCount", markExercise);
+        data.put("publishExerciseCount", publishExercise);
+        data.put("questionCount", questions);
+        return ok(data);
+    }
+
+    // ---------------------------------------------------------------- envelope
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("success", true);
+        envelope.put("bizMsg", "");
+        envelope.put("data", data);
+        return envelope;
+    }
+
+    private static Map<String, Object> fail(String bizMsg) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("success", false);
+        envelope.put("bizMsg", bizMsg);
+        return envelope;
+    }
+
+    private static Map<String, Object> notLoggedIn() {
+        return fail("登录已失效，请重新登录");
+    }
+}
