@@ -31,17 +31,17 @@ public class TipBankActivity$$ViewBinder<T extends TipBankActivity> implements V
 
       View view;
       view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
-      target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+      target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
       view = finder.findRequiredView(source, R.id.tv_edit, "field 'tvEdit'");
-      target.tvEdit = finder.castView(view, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+      target.tvEdit = finder.castView(view, R.id.tv_edit, "field 'tvEdit'");
       view = finder.findRequiredView(source, R.id.rv_current_tip, "field 'recyclerView'");
-      target.recyclerView = finder.castView(view, R.id.rv_current_tip, "field 'recyclerView'", RecyclerView.class);
+      target.recyclerView = finder.castView(view, R.id.rv_current_tip, "field 'recyclerView'");
       view = finder.findRequiredView(source, R.id.rl_edit, "field 'rlEdit'");
-      target.rlEdit = finder.castView(view, R.id.rl_edit, "field 'rlEdit'", RelativeLayout.class);
+      target.rlEdit = finder.castView(view, R.id.rl_edit, "field 'rlEdit'");
       view = finder.findRequiredView(source, R.id.btn_selectAll, "field 'btnSelectAll'");
-      target.btnSelectAll = finder.castView(view, R.id.btn_selectAll, "field 'btnSelectAll'", Button.class);
+      target.btnSelectAll = finder.castView(view, R.id.btn_selectAll, "field 'btnSelectAll'");
       view = finder.findRequiredView(source, R.id.btn_delete, "field 'btnDelete'");
-      target.btnDelete = finder.castView(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
+      target.btnDelete = finder.castView(view, R.id.btn_delete, "field 'btnDelete'");
     }
 
     /**

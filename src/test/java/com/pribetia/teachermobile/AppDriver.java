@@ -1,0 +1,215 @@
+package com.pribetia.teachermobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Drives the app as its host does under Robolectric: starts the manifest's LAUNCHER activity with
+ * the real Application, follows every activity the app starts, and acts on views by their id name.
+ * Used by AppLauncher and by the tests of the start job.
+ */
+public class AppDriver {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends Activity> controller;
+    private String lastToast;
+    /** Simple names of the activities started so far, in order. */
+    public final List<String> started = new ArrayList<>();
+
+    /** Starts the LAUNCHER activity, as the launcher icon does. */
+    public AppDriver launch() {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        start(intent);
+        settle(500);
+        return this;
+    }
+
+    public Activity current() {
+        return controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (controller != null && !controller.get().isFinishing()) {
+                controller.pause().stop();
+            }
+            started.add(cls.getSimpleName());
+            controller = Robolectric.buildActivity(cls, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper for at least ms, starting each activity the app asks for. */
+    public AppDriver settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    public AppDriver await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + current().getClass().getSimpleName());
+            }
+            step();
+        }
+        return this;
+    }
+
+    private void step() {
+        // The app's clock moves on with the real one, so delayed posts run as on a device.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null) {
+            start(next);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            lastToast = toast.toString();
+        }
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public String lastToast() {
+        return lastToast;
+    }
+
+    public View view(String idName) {
+        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        View view = current().findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id);
+        }
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on " + current().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    public AppDriver click(String idName) {
+        view(idName).performClick();
+        return settle(300);
+    }
+
+    /** Types into a field after tapping it, so it holds the focus as on a device. */
+    public AppDriver type(String idName, String text) {
+        EditText field = (EditText) view(idName);
+        field.requestFocus();
+        // Robolectric's activity keeps its own record of the focused view.
+        shadowOf(current()).setCurrentFocus(field);
+        field.setText(text);
+        return settle(100);
+    }
+
+    /** Taps the item at position in an AdapterView (a list). */
+    public AppDriver item(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        return settle(300);
+    }
+
+    /** Taps the button with this text in the dialog on top. */
+    public AppDriver dialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog == null ? null : findText(dialog.getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no dialog button " + text);
+        }
+        button.performClick();
+        return settle(300);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** The screen as a view tree: class, id and text of each visible view. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("=== " + current().getClass().getSimpleName() + "\n");
+        dump(current().findViewById(android.R.id.content), "", out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("--- dialog\n");
+            dump(dialog.getWindow().getDecorView(), "", out);
+        }
+        if (lastToast != null) {
+            out.append("--- last toast: ").append(lastToast).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() == View.NO_ID || view.getId() < 0x01000000 ? ""
+                : " #" + safeName(view);
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        out.append(indent).append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
+        if (view instanceof ViewGroup && !(view instanceof AdapterView && ((AdapterView<?>) view).getCount() == 0)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    private static String safeName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return Integer.toHexString(view.getId());
+        }
+    }
+}

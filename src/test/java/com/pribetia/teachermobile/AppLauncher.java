@@ -1,0 +1,76 @@
+package com.pribetia.teachermobile;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import stubserver.StubServer;
+
+/**
+ * Not a test: starts the app as its host does (the manifest's LAUNCHER activity, the real
+ * Application) with the server stand-in on loopback, runs the steps given on the command line,
+ * prints each screen it reaches and writes a screenshot of the last one. See the README.
+ * Steps (-Dsteps, separated by ';'): type:ID=TEXT, click:ID, item:ID=POSITION, dialog:BUTTON TEXT,
+ * back, wait:MS, relaunch (start the launcher again, keeping the app's saved state).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        StubServer server = null;
+        try {
+            server = StubServer.start();
+        } catch (java.net.BindException e) {
+            System.out.println("server stand-in already running on loopback: using it");
+        }
+        try {
+            AppDriver app = new AppDriver().launch().settle(1500);
+            System.out.print(app.screen());
+            for (String step : System.getProperty("steps", "").split(";")) {
+                step = step.trim();
+                if (step.isEmpty()) {
+                    continue;
+                }
+                String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+                String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+                String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+                String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+                switch (verb) {
+                    case "type": app.type(key, value); break;
+                    case "click": app.click(key); break;
+                    case "item": app.item(key, Integer.parseInt(value)); break;
+                    case "dialog": app.dialogButton(arg); break;
+                    case "back": app.current().onBackPressed(); break;
+                    case "wait": app.settle(Long.parseLong(arg)); break;
+                    case "relaunch": app.launch(); break;
+                    default: throw new IllegalArgumentException("unknown step " + step);
+                }
+                app.settle(1500);
+                System.out.println("### after " + step);
+                System.out.print(app.screen());
+            }
+            View root = app.current().getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            String file = System.getProperty("screenshot", "target/screen.png");
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screenshot: " + file + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+        } finally {
+            if (server != null) {
+                server.stop();
+            }
+        }
+    }
+}
