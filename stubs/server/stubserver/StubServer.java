@@ -198,6 +198,8 @@ public class StubServer {
                 return userInfo(params);
             case "GET /teacher/home/allToDo":
                 return allToDo(params);
+            case "POST /resorg/public/common/shareorglist":
+                return schools(params);
             default:
                 // a platform's server config file (its serviceFileUrl)
                 State.Platform platform = "GET".equals(method) ? state.platformByConfigPath(path) : null;
@@ -219,6 +221,26 @@ public class StubServer {
         data.put("avatarsImg", account.avatarsImg);
         data.put("userRole", account.userRole);
         return ok(data);
+    }
+
+    /** LoginSearchSchoolEntity: one page of the schools whose name contains orgName. */
+    private Object schools(Map<String, String> params) {
+        String name = params.containsKey("orgName") ? params.get("orgName").trim() : "";
+        int pageNo = Integer.parseInt(params.get("pageNo"));
+        int pageSize = Integer.parseInt(params.get("pageSize"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (State.Platform platform : state.platforms) {
+            for (State.School school : platform.schools) {
+                if (school.orgName.contains(name)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("orgCode", school.orgCode);
+                    item.put("orgName", school.orgName);
+                    found.add(item);
+                }
+            }
+        }
+        int from = Math.min((pageNo - 1) * pageSize, found.size());
+        return ok(found.subList(from, Math.min(from + pageSize, found.size())));
     }
 
     /** UserInfoEntity: the session account's section, grade, subject, study year and term. */

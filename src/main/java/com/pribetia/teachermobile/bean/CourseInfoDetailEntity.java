@@ -20,16 +20,8 @@ public class CourseInfoDetailEntity {
     public CourseInfoDetailEntity() {
     }
 
-    public String getCreator() {
-        return creator;
-    }
-
     public void setCreator(String creator) {
         this.creator = creator;
-    }
-
-    public String getSchool() {
-        return school;
     }
 
     public void setSchool(String school) {

@@ -7,7 +7,9 @@ import android.content.Context;
 
 import com.pribetia.teachermobile.StandInServer;
 import com.pribetia.teachermobile.bean.User;
+import com.pribetia.teachermobile.bean.retrofit.LoginSearchSchoolEntity;
 import com.pribetia.teachermobile.common.PreferencesUtils;
+import com.pribetia.teachermobile.view.interface4view.ILoginSearchSchoolView;
 import com.pribetia.teachermobile.view.interface4view.ILoginView;
 import com.pribetia.teachermobile.view.interface4view.IStartView;
 
@@ -16,6 +18,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -133,5 +138,23 @@ public class LoginPresenterTest {
         StandInServer.await(() -> result[0] != null);
 
         assertEquals("用户名或密码错误", result[0]);
+    }
+
+    @Test
+    public void schoolSearchListsTheSchoolsWhoseNameMatches() throws Exception {
+        Context ctx = StandInServer.platformChosen();
+        final List<ArrayList<LoginSearchSchoolEntity.DataBean>> result = new ArrayList<>();
+        LoginSearchSchoolPresenter presenter = new LoginSearchSchoolPresenter(new ILoginSearchSchoolView() {
+            public void onGetSchoolListSuccess(ArrayList<LoginSearchSchoolEntity.DataBean> schoolList) { result.add(schoolList); }
+            public void onFail() { }
+            public void onFail(String errorTip) { }
+        });
+
+        presenter.getSchoolList(ctx, "第二", 1, 20);
+        StandInServer.await(() -> !result.isEmpty());
+
+        assertEquals(1, result.get(0).size());
+        assertEquals("XHQ0102", result.get(0).get(0).getOrgCode());
+        assertEquals("星河区第二小学", result.get(0).get(0).getOrgName());
     }
 }
