@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 意见反馈，模块选择弹窗列表适配器（选中的模块文字显示为蓝色）
+ * 意见反馈模块选择、视频清晰度选择等弹窗的文字列表适配器（选中项文字显示为蓝色）
  */
 public class FeedBackAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater mInflater;
     private List<String> list;
     /**
-     * 当前选中的模块，默认第一个（首页模块）
+     * 当前选中项，默认第一个
      */
     private int chosenPosition = 0;
 

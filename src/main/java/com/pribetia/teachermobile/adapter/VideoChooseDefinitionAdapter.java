@@ -1,72 +1,15 @@
 package com.pribetia.teachermobile.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.pribetia.teachermobile.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 视频下载，清晰度选择弹窗列表适配器（选中的清晰度文字显示为蓝色）
+ * 视频下载，清晰度选择弹窗列表适配器：与意见反馈的模块选择列表相同（选中的清晰度文字显示为蓝色）
  */
-public class VideoChooseDefinitionAdapter extends BaseAdapter {
-    private Context context;
-    private LayoutInflater mInflater;
-    private List<String> list;
-    /**
-     * 当前选中的清晰度，默认第一个
-     */
-    private int chosenPosition = 0;
+public class VideoChooseDefinitionAdapter extends FeedBackAdapter {
 
     public VideoChooseDefinitionAdapter(Context context, ArrayList<String> list) {
-        this.context = context;
-        this.list = list;
-        mInflater = LayoutInflater.from(context);
-    }
-
-    public void setChosenPosition(int chosenPosition) {
-        this.chosenPosition = chosenPosition;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = mInflater.inflate(R.layout.item_video_definition, parent, false);
-            holder.tvDefinition = (TextView) convertView.findViewById(R.id.tv_definition_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.tvDefinition.setText(list.get(position));
-        holder.tvDefinition.setTextColor(context.getResources().getColor(
-                position == chosenPosition ? R.color.col_blue : R.color.col_text_black));
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView tvDefinition;
+        super(context, list);
     }
 }
