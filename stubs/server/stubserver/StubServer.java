@@ -35,21 +35,38 @@ public class StubServer {
     public static final String DEFAULT_DATA_FILE = "stubs/server/data.json";
 
     /** The query parameter that carries the session: the logged-in account. */
-    private static final String SESSION = "_sessionid4pad_";
+    static final String SESSION = "_sessionid4pad_";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** Answers one request of one port: the object to send as JSON, or null for 404. */
-    private interface Route {
-        Object answer(String method, String path, Map<String, String> params);
+    /**
+     * Answers one request: the object to send as JSON, a {@link Raw} answer, or null when the
+     * request is not its own (404 when no route answers it).
+     */
+    interface Route {
+        Object answer(Request request);
+    }
+
+    /** An answer sent as it is (a file, a page), not as JSON. */
+    static class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
     }
 
     private final State state;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final List<HttpServer> servers = new ArrayList<>();
+    /** The service's routes of each area (one class an area), asked in turn after the core ones. */
+    private final List<Route> areas = new ArrayList<>();
 
     private StubServer(State state) {
         this.state = state;
+        // each area's routes over the same state, one line an area:
     }
 
     public static StubServer start() throws IOException {
@@ -97,18 +114,34 @@ public class StubServer {
 
     private void handle(HttpExchange exchange, Route route) throws IOException {
         try {
-            Map<String, String> params = params(exchange);
+            // local pages (file://) fetch from here: let any origin read the answers
+            exchange.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
+            if ("OPTIONS".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().set("Access-Control-Allow-Methods", "GET, POST, OPTIONS");
+                exchange.getResponseHeaders().set("Access-Control-Allow-Headers", "*");
+                exchange.sendResponseHeaders(204, -1);
+                return;
+            }
+            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                    exchange.getRequestHeaders().getFirst("Content-Type"),
+                    exchange.getRequestURI().getRawQuery(), readAll(exchange.getRequestBody()));
             Object answer;
             synchronized (state) {
-                answer = route.answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params);
+                answer = route.answer(request);
             }
             if (answer == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
+            byte[] body;
+            if (answer instanceof Raw) {
+                body = ((Raw) answer).bytes;
+                exchange.getResponseHeaders().set("Content-Type", ((Raw) answer).contentType);
+            } else {
+                body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            }
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -118,19 +151,7 @@ public class StubServer {
         }
     }
 
-    /** The URL query and, for a form body, its fields (the query wins on a clash), URL-decoded as UTF-8. */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = readAll(exchange.getRequestBody());
-        if (contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
-            parseForm(new String(body, StandardCharsets.UTF_8), params);
-        }
-        return params;
-    }
-
-    private static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
+    static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
         if (form == null || form.isEmpty()) {
             return;
         }
@@ -147,7 +168,7 @@ public class StubServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
@@ -159,10 +180,10 @@ public class StubServer {
 
     // ---------------------------------------------------------------- port 9998: platform list
 
-    private Object answerPlatformList(String method, String path, Map<String, String> params) {
-        switch (method + " " + path) {
+    private Object answerPlatformList(Request request) {
+        switch (request.method + " " + request.path) {
             case "POST /global/platform/service/settings":
-                return searchPlatforms(params);
+                return searchPlatforms(request.params);
             default:
                 return null;
         }
@@ -190,8 +211,9 @@ public class StubServer {
 
     // ---------------------------------------------------------------- port 9999: the school's service
 
-    private Object answerService(String method, String path, Map<String, String> params) {
-        switch (method + " " + path) {
+    private Object answerService(Request request) {
+        Map<String, String> params = request.params;
+        switch (request.method + " " + request.path) {
             case "POST /public/login":
                 return login(params);
             case "GET /login/user":
@@ -201,8 +223,14 @@ public class StubServer {
             case "POST /resorg/public/common/shareorglist":
                 return schools(params);
             default:
+                for (Route area : areas) {
+                    Object answer = area.answer(request);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 // a platform's server config file (its serviceFileUrl)
-                State.Platform platform = "GET".equals(method) ? state.platformByConfigPath(path) : null;
+                State.Platform platform = "GET".equals(request.method) ? state.platformByConfigPath(request.path) : null;
                 return platform == null ? null : platform.serviceConfig;
         }
     }
@@ -296,7 +324,12 @@ public class StubServer {
 
     // ---------------------------------------------------------------- envelope
 
-    private static Map<String, Object> ok(Object data) {
+    /** The account that the request's session names, or null. */
+    static State.Account sessionAccount(State state, Request request) {
+        return state.account(request.params.get(SESSION));
+    }
+
+    static Map<String, Object> ok(Object data) {
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("success", true);
         envelope.put("bizMsg", "");
@@ -304,14 +337,14 @@ public class StubServer {
         return envelope;
     }
 
-    private static Map<String, Object> fail(String bizMsg) {
+    static Map<String, Object> fail(String bizMsg) {
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("success", false);
         envelope.put("bizMsg", bizMsg);
         return envelope;
     }
 
-    private static Map<String, Object> notLoggedIn() {
+    static Map<String, Object> notLoggedIn() {
         return fail("登录已失效，请重新登录");
     }
 }
