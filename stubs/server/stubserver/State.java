@@ -11,6 +11,8 @@ import java.util.List;
 class State {
     List<Platform> platforms = new ArrayList<>();
     List<Account> accounts = new ArrayList<>();
+    /** The update files that the platforms name (apps' version JSON and apk, pages' version JSON and zip). */
+    List<Update> updates = new ArrayList<>();
 
     /** A platform of the platform list, with the config its serviceFileUrl serves and its schools. */
     static class Platform {
@@ -33,6 +35,18 @@ class State {
         String serverUrlVideoPlayerAndImg;
         String aphoneH5Version4t;
         String aphoneH5Zip4t;
+    }
+
+    /**
+     * An update: its version file (path) answers versionCode and versionName, its file (path) is the
+     * zip of folder (the new apk, or the new local pages).
+     */
+    static class Update {
+        String versionFile;
+        String file;
+        int versionCode;
+        String versionName;
+        String folder;
     }
 
     /** A school (organisation) of a platform. */

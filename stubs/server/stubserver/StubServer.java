@@ -67,6 +67,7 @@ public class StubServer {
     private StubServer(State state) {
         this.state = state;
         // each area's routes over the same state, one line an area:
+        areas.add(new UpdateRoutes(state));
     }
 
     public static StubServer start() throws IOException {

@@ -35,6 +35,8 @@ public class AppDriver {
     private String lastToast;
     /** Simple names of the activities started so far, in order. */
     public final List<String> started = new ArrayList<>();
+    /** Intents the app sent to other apps (no component of its own), in order. */
+    public final List<Intent> sent = new ArrayList<>();
 
     /** Starts the LAUNCHER activity, as the launcher icon does. */
     public AppDriver launch() {
@@ -88,7 +90,11 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
-            start(next);
+            if (next.getComponent() == null) {
+                sent.add(next);
+            } else {
+                start(next);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }

@@ -91,6 +91,11 @@ public class DownloadUtil {
                             thread.start();
                             threads.add(thread);
                         }
+                    } else {
+                        // 长度未知（如分块传输）时，由一个线程读到流尾
+                        DownThread thread = new DownThread(0, 0, Integer.MAX_VALUE, file, url, callback);
+                        threads.add(thread);
+                        thread.start();
                     }
                 } catch (Exception e) {
                     callback.onFail();
