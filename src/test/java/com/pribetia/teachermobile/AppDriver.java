@@ -192,6 +192,10 @@ public class AppDriver {
         if (lastToast != null) {
             out.append("--- last toast: ").append(lastToast).append('\n');
         }
+        for (Intent intent : sent) {
+            out.append("--- sent to another app: ").append(intent.getAction()).append(' ').append(intent.getData())
+                    .append(' ').append(intent.getType()).append('\n');
+        }
         return out.toString();
     }
 
