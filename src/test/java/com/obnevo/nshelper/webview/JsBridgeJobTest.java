@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -87,6 +88,8 @@ public class JsBridgeJobTest {
 
         invoke("deleteMaterialDataById", String.valueOf(first.getInt("id")));
         assertEquals(1, materials("teacher01").length());
+        invoke("debugFindAll");
+        assertTrue(ShadowLog.getLogsForTag("NS_Helper").stream().anyMatch(log -> log.msg.contains("ownerUserCode=teacher01")));
         assertFalse(bzt(first.getString("thumbPath")).exists());
         assertFalse(bzt(first.getString("canvasPath")).exists());
 
