@@ -8,7 +8,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -20,9 +24,11 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stands in for the attribution server of the bundled OpenInstall library (https://openlink.cc,
- * pointed at 127.0.0.1:443 by stubs/hosts), an outside service. It serves HTTPS with a certificate
- * for openlink.cc made when it starts, which this JVM trusts until stop(). It answers from what it
+ * Stands in for the attribution server of the bundled OpenInstall library (https://openlink.cc), an
+ * outside service. It serves HTTPS on 127.0.0.1:9443 with a certificate for openlink.cc made when it
+ * starts, which this JVM trusts until stop(); until then this JVM's HTTPS goes through its tunnel on
+ * 127.0.0.1:9444 (https.proxyHost/Port), which hands every CONNECT, whatever host and port it names,
+ * to that server, so no privileged port is needed. It answers from what it
  * is given: the links of each app key, the visits of a link's page (GET /h/id, as a phone's browser
  * opens it before the app is installed), and the stats it receives.
  */
@@ -47,30 +53,81 @@ public class OpenLinkServer {
     private final List<String[]> visits = new ArrayList<>();
     /** The stats received: kind (install, wakeup) and the form's fields. */
     public final List<Map<String, String>> stats = new ArrayList<>();
-    private final HttpsServer server;
-    private final File keyStore;
-    private final String[] trustBefore = {System.getProperty("javax.net.ssl.trustStore"),
-            System.getProperty("javax.net.ssl.trustStorePassword"), System.getProperty("javax.net.ssl.trustStoreType")};
+    private static final int PORT = 9443;
+    private static final int TUNNEL_PORT = 9444;
+    private static final String[] PROPERTIES = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword",
+            "javax.net.ssl.trustStoreType", "https.proxyHost", "https.proxyPort"};
 
-    private OpenLinkServer(File keyStore, SSLContext ssl) throws IOException {
-        this.keyStore = keyStore;
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+    private final HttpsServer server;
+    private final ServerSocket tunnel;
+    /** Made once a JVM: its default SSL context keeps the trust it first read. */
+    private static File keyStore;
+    private final String[] before = new String[PROPERTIES.length];
+
+    private OpenLinkServer(SSLContext ssl) throws IOException {
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
+        tunnel = new ServerSocket(TUNNEL_PORT, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::acceptTunnels, "openlink-tunnel");
+        accept.setDaemon(true);
+        accept.start();
     }
 
-    /** Makes a key and certificate for openlink.cc, trusts it in this JVM and listens on 127.0.0.1:443. */
+    /** Each CONNECT: answers 200 and then passes the bytes both ways between the caller and the server. */
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                final Socket caller = tunnel.accept();
+                InputStream in = caller.getInputStream();
+                // the CONNECT request's head ends with an empty line
+                int state = 0;
+                while (state < 4) {
+                    int b = in.read();
+                    if (b < 0) {
+                        break;
+                    }
+                    state = (b == '\r' && state % 2 == 0) || (b == '\n' && state % 2 == 1) ? state + 1 : 0;
+                }
+                caller.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                final Socket target = new Socket("127.0.0.1", PORT);
+                pipe(in, target.getOutputStream(), caller, target);
+                pipe(target.getInputStream(), caller.getOutputStream(), caller, target);
+            } catch (IOException e) {
+                // closed by stop(), or a caller that went away
+            }
+        }
+    }
+
+    private static void pipe(final InputStream from, final OutputStream to, final Socket a, final Socket b) {
+        Thread thread = new Thread(() -> {
+            byte[] buffer = new byte[8192];
+            try {
+                int n;
+                while ((n = from.read(buffer)) > 0) {
+                    to.write(buffer, 0, n);
+                    to.flush();
+                }
+            } catch (IOException e) {
+                // one side closed
+            } finally {
+                try {
+                    a.close();
+                    b.close();
+                } catch (IOException e) {
+                    // already closed
+                }
+            }
+        }, "openlink-pipe");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Makes a key and certificate for openlink.cc, trusts it in this JVM and listens on loopback. */
     public static OpenLinkServer start() throws Exception {
-        File keyStore = File.createTempFile("openlink", ".p12");
-        keyStore.delete();
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-alias", "openlink",
-                "-keyalg", "EC", "-dname", "CN=openlink.cc", "-ext", "SAN=dns:openlink.cc", "-validity", "2")
-                .redirectErrorStream(true).start();
-        StubServer.readAll(keytool.getInputStream());
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool could not make the certificate");
+        if (keyStore == null) {
+            makeKeyStore();
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
@@ -80,25 +137,44 @@ public class OpenLinkServer {
         keys.init(store, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        OpenLinkServer openLink = new OpenLinkServer(keyStore, ssl);
-        System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        OpenLinkServer openLink = new OpenLinkServer(ssl);
+        String[] values = {keyStore.getPath(), PASSWORD, "PKCS12", "127.0.0.1", String.valueOf(TUNNEL_PORT)};
+        for (int i = 0; i < PROPERTIES.length; i++) {
+            openLink.before[i] = System.getProperty(PROPERTIES[i]);
+            System.setProperty(PROPERTIES[i], values[i]);
+        }
         return openLink;
     }
 
-    /** Stops listening and takes the certificate out of this JVM's trust. */
+    /** Stops listening and takes the certificate and the tunnel out of this JVM's settings. */
     public void stop() {
         server.stop(0);
-        String[] keys = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
-        for (int i = 0; i < keys.length; i++) {
-            if (trustBefore[i] == null) {
-                System.clearProperty(keys[i]);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
+        for (int i = 0; i < PROPERTIES.length; i++) {
+            if (before[i] == null) {
+                System.clearProperty(PROPERTIES[i]);
             } else {
-                System.setProperty(keys[i], trustBefore[i]);
+                System.setProperty(PROPERTIES[i], before[i]);
             }
         }
+    }
+
+    private static void makeKeyStore() throws Exception {
+        keyStore = File.createTempFile("openlink", ".p12");
         keyStore.delete();
+        keyStore.deleteOnExit();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-alias", "openlink",
+                "-keyalg", "EC", "-dname", "CN=openlink.cc", "-ext", "SAN=dns:openlink.cc", "-validity", "2")
+                .redirectErrorStream(true).start();
+        StubServer.readAll(keytool.getInputStream());
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool could not make the certificate");
+        }
     }
 
     /** Gives the server a link of the app with this key: https://openlink.cc/h/id carries channel and data. */

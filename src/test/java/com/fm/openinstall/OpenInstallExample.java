@@ -29,7 +29,7 @@ import stubserver.OpenLinkServer;
 /**
  * README example, not a test: how an app uses the bundled OpenInstall library, run under
  * Robolectric against the attribution server's stand-in (stubserver.OpenLinkServer, HTTPS on
- * 127.0.0.1:443): mvn test -Dtest=OpenInstallExample
+ * loopback): mvn test -Dtest=OpenInstallExample
  * The app gives the library its key when it starts; its launch screen asks once for the install
  * data (the share link whose page was opened before the install) and for the link that opened it.
  */
