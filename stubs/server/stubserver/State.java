@@ -2,7 +2,9 @@ package stubserver;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The stand-in's in-memory state: the object graph Gson reads from data.json. Field names are the
@@ -13,6 +15,14 @@ class State {
     List<Account> accounts = new ArrayList<>();
     /** The update files that the platforms name (apps' version JSON and apk, pages' version JSON and zip). */
     List<Update> updates = new ArrayList<>();
+    /** Codes sent by SMS or mail and not yet used, by what they were sent for (see UserRoutes). */
+    Map<String, String> captchas = new HashMap<>();
+    /** Users' feedback, newest last. */
+    List<Feedback> feedbacks = new ArrayList<>();
+    /** The last message sent to each phone number or mail address (devices: the log shows them too). */
+    Map<String, String> inbox = new HashMap<>();
+    /** Uploaded files by their stored path (served under the config's serverUrlUploaded). */
+    transient Map<String, byte[]> uploads = new HashMap<>();
 
     /** A platform of the platform list, with the config its serviceFileUrl serves and its schools. */
     static class Platform {
@@ -76,6 +86,31 @@ class State {
         List<Lesson> lessons = new ArrayList<>();
         List<Exercise> exercises = new ArrayList<>();
         List<Question> questions = new ArrayList<>();
+        String userCode;
+        String mobilePhone;
+        /** 1 when mobilePhone is bound (confirmed by a code). */
+        int flagPhoneValidate;
+        String mail;
+        /** 1 when mail is bound (confirmed by the link mailed to it). */
+        int flagMailValidate;
+        List<TeachingClass> teachingClasses = new ArrayList<>();
+    }
+
+    /** A class a teacher teaches, with the subject taught there. */
+    static class TeachingClass {
+        String teachingClassCode;
+        String teachingClassName;
+        String subjectName;
+    }
+
+    /** One feedback a user sent from the app. */
+    static class Feedback {
+        String loginAccount;
+        String deviceType;
+        String moduleName;
+        String moduleDesc;
+        /** HTML: the text and the uploaded pictures. */
+        String content;
     }
 
     /** A lesson (course) of a teacher; publishStatus 0 = not published, 10 = published. */

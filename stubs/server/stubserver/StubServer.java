@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ public class StubServer {
         this.state = state;
         // each area's routes over the same state, one line an area:
         areas.add(new UpdateRoutes(state));
+        areas.add(new UserRoutes(state));
     }
 
     public static StubServer start() throws IOException {
@@ -98,6 +100,13 @@ public class StubServer {
         executor.shutdownNow();
     }
 
+    /** The state as JSON (the uploaded files left out): what the jobs changed, and the messages sent. */
+    public String stateJson() {
+        synchronized (state) {
+            return GSON.toJson(state);
+        }
+    }
+
     /** Starts the stand-in (optional argument: the data file); its threads keep it running. */
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? args[0] : DEFAULT_DATA_FILE);
@@ -123,7 +132,11 @@ public class StubServer {
                 exchange.sendResponseHeaders(204, -1);
                 return;
             }
-            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+            // "//" in a path reads as "/", as on a web server (the app joins "/path" to a base that ends
+            // in "/"); URI would take the part after a leading "//" for a host, so the target is read as sent
+            String path = URI.create(exchange.getRequestURI().toString().replaceFirst("[?#].*", "")
+                    .replaceAll("/{2,}", "/")).getPath();
+            Request request = new Request(exchange.getRequestMethod(), path,
                     exchange.getRequestHeaders().getFirst("Content-Type"),
                     exchange.getRequestURI().getRawQuery(), readAll(exchange.getRequestBody()));
             Object answer;

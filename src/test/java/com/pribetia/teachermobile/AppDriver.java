@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,9 +19,13 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +38,9 @@ import java.util.concurrent.Callable;
  */
 public class AppDriver {
     private final Context context = RuntimeEnvironment.getApplication();
-    private ActivityController<? extends Activity> controller;
+    /** The app's activities, the one on top last, and the request code each was started for. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
     private String lastToast;
     /** Simple names of the activities started so far, in order. */
     public final List<String> started = new ArrayList<>();
@@ -41,24 +50,39 @@ public class AppDriver {
     /** Starts the LAUNCHER activity, as the launcher icon does. */
     public AppDriver launch() {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        start(intent);
+        start(intent, -1);
+        // a launch from the launcher starts a new task
+        stack.subList(0, stack.size() - 1).clear();
+        requestCodes.subList(0, requestCodes.size() - 1).clear();
         settle(500);
         return this;
     }
 
     public Activity current() {
-        return controller.get();
+        return stack.get(stack.size() - 1).get();
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) {
+    private void start(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            sent.add(intent);
+            return;
+        }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (controller != null && !controller.get().isFinishing()) {
-                controller.pause().stop();
+            if (!stack.isEmpty() && !current().isFinishing()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == cls) {
+                    // that activity and those above it close
+                    stack.subList(i, stack.size()).clear();
+                    requestCodes.subList(i, requestCodes.size()).clear();
+                }
             }
             started.add(cls.getSimpleName());
-            controller = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            requestCodes.add(requestCode);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -88,15 +112,24 @@ public class AppDriver {
     private void step() {
         // The app's clock moves on with the real one, so delayed posts run as on a device.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
         while (next != null) {
-            if (next.getComponent() == null) {
-                sent.add(next);
-            } else {
-                start(next);
-            }
+            start(next.intent, next.requestCode);
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next = shadowOf(current()).getNextStartedActivityForResult();
+        }
+        // a finished activity gives way to the one below it, handing it the result it asked for
+        while (stack.size() > 1 && current().isFinishing()) {
+            Activity done = current();
+            int requestCode = requestCodes.remove(stack.size() - 1);
+            stack.remove(stack.size() - 1);
+            if (!current().isFinishing()) {
+                stack.get(stack.size() - 1).restart();
+                if (requestCode >= 0) {
+                    shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.get(stack.size() - 1).resume();
+            }
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
@@ -109,6 +142,32 @@ public class AppDriver {
         }
     }
 
+    /** Hands a picture file back to the app as the result of the gallery that it opened. */
+    public AppDriver picture(File file) {
+        shadowOf(current()).receiveResult(sent.get(sent.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return settle(300);
+    }
+
+    /** Makes a picture file of one colour, as a gallery holds. */
+    public static File makePicture(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Answers the app's last permission request as a user who allows it. */
+    public AppDriver grant() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        return settle(300);
+    }
+
     public String lastToast() {
         return lastToast;
     }
@@ -119,6 +178,13 @@ public class AppDriver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (view == null && dialog != null && dialog.isShowing()) {
             view = dialog.findViewById(id);
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            // a popup window's views
+            if (view == null && windows.getRootView(name) != null) {
+                view = windows.getRootView(name).findViewById(id);
+            }
         }
         if (view == null) {
             throw new AssertionError("no view " + idName + " on " + current().getClass().getSimpleName());
@@ -155,6 +221,9 @@ public class AppDriver {
         View button = dialog == null ? null : findText(dialog.getWindow().getDecorView(), text);
         if (button == null) {
             throw new AssertionError("no dialog button " + text);
+        }
+        while (!button.isClickable() && button.getParent() instanceof View) {
+            button = (View) button.getParent(); // a list item's row
         }
         button.performClick();
         return settle(300);

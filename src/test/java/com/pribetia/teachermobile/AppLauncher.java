@@ -19,7 +19,8 @@ import stubserver.StubServer;
  * Application) with the server stand-in on loopback, runs the steps given on the command line,
  * prints each screen it reaches and writes a screenshot of the last one. See the README.
  * Steps (-Dsteps, separated by ';'): type:ID=TEXT, click:ID, item:ID=POSITION, dialog:BUTTON TEXT,
- * back, wait:MS, relaunch (start the launcher again, keeping the app's saved state).
+ * back, wait:MS, relaunch (start the launcher again, keeping the app's saved state), grant (allow the
+ * permissions the app asked for), picture (a picture file made here, handed back as the gallery's result).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,8 @@ public class AppLauncher {
                     case "back": app.current().onBackPressed(); break;
                     case "wait": app.settle(Long.parseLong(arg)); break;
                     case "relaunch": app.launch(); break;
+                    case "grant": app.grant(); break;
+                    case "picture": app.picture(AppDriver.makePicture("picture.jpg", 0xFF2E7D32)); break;
                     default: throw new IllegalArgumentException("unknown step " + step);
                 }
                 app.settle(1500);

@@ -19,6 +19,7 @@ import stubserver.StubServer;
  */
 public final class StandInServer {
     public static final String SERVER_URL_BASE = "http://service.example:9999/";
+    public static final String SERVER_URL_UPLOADED = "http://service.example:9999/uploaded";
 
     private StandInServer() {
     }
@@ -30,6 +31,7 @@ public final class StandInServer {
     public static Context platformChosen() {
         Context ctx = RuntimeEnvironment.getApplication();
         PreferencesUtils.setServerUrlBase(ctx, SERVER_URL_BASE);
+        PreferencesUtils.setServerUrlUploaded(ctx, SERVER_URL_UPLOADED);
         return ctx;
     }
 

@@ -42,6 +42,7 @@ import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.common.RotatePicUtils;
 import com.pribetia.teachermobile.common.ToastUtil;
 import com.pribetia.teachermobile.common.UploadPhotoUtils;
+import com.pribetia.teachermobile.presenter.UserMsgPresenter;
 import com.pribetia.teachermobile.view.interface4view.IUserMsgView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -156,6 +157,7 @@ public class UserMsgActivity extends BaseActivity implements IUserMsgView, Uploa
         ButterKnife.bind(this);
         initEvent();
         initUserMsg();
+        new UserMsgPresenter(this).getUserInfo(this);
     }
 
 
