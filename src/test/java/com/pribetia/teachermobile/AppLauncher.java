@@ -65,6 +65,8 @@ public class AppLauncher {
             View root = app.current().getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
+            app.settle(500); // a cross-fade starts at its first drawing
+            root.draw(new Canvas(bitmap));
             String file = System.getProperty("screenshot", "target/screen.png");
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

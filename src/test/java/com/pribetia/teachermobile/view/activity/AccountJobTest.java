@@ -81,6 +81,25 @@ public class AccountJobTest {
     }
 
     @Test
+    public void passwordAndMailFormsStopBadInputBeforeTheServer() throws Exception {
+        final AppDriver app = accountSafe("teacher01", "123456");
+        app.click("rl_login_psw").type("et_OriginalPsw", "12345").type("et_NewPsw", "newpass1")
+                .type("et_makeSureNewPsw", "newpass1").click("tv_changePsw_save");
+        assertEquals("密码只能为6-16位的字母、数字或符号！", app.lastToast());
+        app.type("et_OriginalPsw", "123456").type("et_NewPsw", "new pass").type("et_makeSureNewPsw", "new pass").click("tv_changePsw_save");
+        assertEquals("禁止输入空格", app.lastToast());
+        app.type("et_NewPsw", "newpass1").type("et_makeSureNewPsw", "newpass2").click("tv_changePsw_save");
+        assertEquals("两次密码不一致", app.lastToast());
+        app.type("et_NewPsw", "123456").type("et_makeSureNewPsw", "123456").click("tv_changePsw_save");
+        assertEquals("新密码不能与旧密码相同", app.lastToast());
+
+        app.click("rl_changePsw_back").click("rl_mail_binding").type("et_phoneNum", "wangli.xhq.example").click("btn_complete");
+        assertEquals("请正确填写邮箱", app.lastToast());
+        assertTrue(server.stateJson().contains("\"password\":\"123456\""));
+        assertTrue(!server.stateJson().contains("wangli"));
+    }
+
+    @Test
     public void phoneIsBoundWithTheTextedCodeAndMailByTheMailedLink() throws Exception {
         final AppDriver app = accountSafe("teacher02", "abc123");
         assertEquals("绑定", app.text("tv_change"));
