@@ -2,8 +2,10 @@ package stubserver;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,6 +29,8 @@ class Request {
     final String path;
     final Map<String, String> params = new LinkedHashMap<>();
     final Map<String, Upload> files = new LinkedHashMap<>();
+    /** Every file part of a multipart body in order (several may share one field name). */
+    final List<Upload> fileParts = new ArrayList<>();
     final byte[] body;
 
     Request(String method, String path, String contentType, String rawQuery, byte[] body) {
@@ -75,6 +79,7 @@ class Request {
             if (name != null) {
                 if (fileName != null) {
                     files.put(name, new Upload(fileName, content));
+                    fileParts.add(files.get(name));
                 } else if (!params.containsKey(name)) {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
                 }

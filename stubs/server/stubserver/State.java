@@ -86,6 +86,8 @@ class State {
         List<Lesson> lessons = new ArrayList<>();
         List<Exercise> exercises = new ArrayList<>();
         List<Question> questions = new ArrayList<>();
+        /** The codes that the teacher sent to the classroom screen (qr2url), in order. */
+        List<String> screenPlays = new ArrayList<>();
         String userCode;
         String mobilePhone;
         /** 1 when mobilePhone is bound (confirmed by a code). */

@@ -70,6 +70,7 @@ public class StubServer {
         // each area's routes over the same state, one line an area:
         areas.add(new UpdateRoutes(state));
         areas.add(new UserRoutes(state));
+        areas.add(new ClassroomRoutes(state));
     }
 
     public static StubServer start() throws IOException {
