@@ -2,6 +2,8 @@ package com.vincent.filepicker;
 
 import android.content.Context;
 
+import com.pribetia.teachermobile.common.PreferencesUtils;
+
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
