@@ -1,7 +1,10 @@
 package com.pribetia.teachermobile.view.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -18,15 +21,21 @@ import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.common.QRScanUtils;
 import com.pribetia.teachermobile.presenter.LanclassPresenter;
 import com.pribetia.teachermobile.view.interface4view.ILanclassView;
+import com.renvotro.renvotroCamera.internal.view.EditPicActivity;
+import com.vincent.filepicker.activity.FilePickActivity;
+import com.vincent.filepicker.upload.UploadActivity;
 import com.vincent.filepicker.upload.WsEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
+
 /**
  * 互动课堂入口：首页扫描课堂助手二维码并保存其地址后打开。进入时连接课堂 WebSocket、显示连接状态，
- * 可扫码让电脑播放资源、手机投屏、翻页和断开连接；关闭界面时断开 WebSocket。
+ * 可扫码让电脑播放资源、手机投屏、翻页、遥控电脑、上传图片视频文件、拍照编辑后上传和断开连接；
+ * 关闭界面时断开 WebSocket。
  */
 public class LanclassActivity extends BaseActivity implements ILanclassView {
 
@@ -34,6 +43,10 @@ public class LanclassActivity extends BaseActivity implements ILanclassView {
      * 扫码界面返回的请求码，与 QRScanUtils 启动 CaptureActivity 时一致
      */
     public static final int QRSCAN_REQUEST_CODE = 0;
+    /**
+     * 相机拍照返回的请求码
+     */
+    private static final int TAKE_PHOTO_REQUEST_CODE = 2;
     /**
      * 课堂助手按键码：上、下方向键（翻页）
      */
@@ -55,6 +68,26 @@ public class LanclassActivity extends BaseActivity implements ILanclassView {
      * 仅在 connect_open 与 connect_close 之间为 true
      */
     private boolean isConnected = false;
+    /**
+     * 相机写入照片的路径
+     */
+    private String photoPath;
+    /**
+     * 只通知电脑端、不处理结果的指令（断开连接、关闭图片窗口）
+     */
+    private final OnCommonRetrofitListener<LanclassCommonEntity> ignoreResult = new OnCommonRetrofitListener<LanclassCommonEntity>() {
+        @Override
+        public void onSuccess(LanclassCommonEntity entity) {
+        }
+
+        @Override
+        public void onFail() {
+        }
+
+        @Override
+        public void onFail(String msg) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,6 +170,40 @@ public class LanclassActivity extends BaseActivity implements ILanclassView {
                 disconnect();
             }
         });
+        findViewById(R.id.ll_remote_control).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LanclassActivity.this, TestWebSocketActivity.class));
+            }
+        });
+        View.OnClickListener upload = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String type = v.getId() == R.id.ll_upload_image ? UploadActivity.IMAGE
+                        : v.getId() == R.id.ll_upload_video ? UploadActivity.VIDEO : UploadActivity.FILE;
+                startActivity(FilePickActivity.newIntent(LanclassActivity.this, type));
+            }
+        };
+        findViewById(R.id.ll_upload_image).setOnClickListener(upload);
+        findViewById(R.id.ll_upload_video).setOnClickListener(upload);
+        findViewById(R.id.ll_upload_file).setOnClickListener(upload);
+        findViewById(R.id.ll_take_photo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takePhoto();
+            }
+        });
+    }
+
+    /**
+     * 拍照上传：相机把照片写到 photoPath，回来后编辑（旋转、裁剪）再上传
+     */
+    private void takePhoto() {
+        photoPath = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "IMG_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
+        startActivityForResult(intent, TAKE_PHOTO_REQUEST_CODE);
     }
 
     @Override
@@ -152,6 +219,9 @@ public class LanclassActivity extends BaseActivity implements ILanclassView {
                 shortToast("正在电脑上打开…");
                 presenter.playQRByPC(this, scanResult);
             }
+        }
+        if (requestCode == TAKE_PHOTO_REQUEST_CODE && resultCode == RESULT_OK) {
+            startActivity(EditPicActivity.newIntent(this, photoPath));
         }
     }
 
@@ -171,19 +241,7 @@ public class LanclassActivity extends BaseActivity implements ILanclassView {
      */
     private void disconnect() {
         // 只是通知电脑端，界面随即关闭，结果不再处理
-        realtimeVideoBiz.sendMobileAction("disconnectLink", new OnCommonRetrofitListener<LanclassCommonEntity>() {
-            @Override
-            public void onSuccess(LanclassCommonEntity entity) {
-            }
-
-            @Override
-            public void onFail() {
-            }
-
-            @Override
-            public void onFail(String msg) {
-            }
-        });
+        realtimeVideoBiz.sendMobileAction("disconnectLink", ignoreResult);
         finish();
     }
 
@@ -220,6 +278,9 @@ public class LanclassActivity extends BaseActivity implements ILanclassView {
             // 电脑端断开了本机
             shortToast("课堂助手已断开连接");
             finish();
+        } else if ("close_image_window".equals(event.getMsg())) {
+            // 上传页面返回：电脑端关闭显示上传图片的窗口
+            realtimeVideoBiz.sendMobileAction("closeImageWindow", ignoreResult);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.pribetia.teachermobile.view.activity;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,6 +23,7 @@ import com.pribetia.teachermobile.bean.retrofit.LanclassCommonEntity;
 import com.pribetia.teachermobile.biz.retrofit.bizImpl.RealtimeVideoBiz;
 import com.pribetia.teachermobile.biz.retrofit.listener.OnCommonRetrofitListener;
 import com.pribetia.teachermobile.common.CommonUtils;
+import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.websocket.MobileWebSocketClient;
 
 import de.tavendo.autobahn.WebSocket;
@@ -171,11 +173,13 @@ public class TestWebSocketActivity extends BaseActivity implements View.OnClickL
 
         appendMsg("TestWebSocketActivity onCreate");
 
-        biz = new RealtimeVideoBiz("http://192.168.1.141:3000");
+        // 课堂助手地址：首页扫码保存的地址（LanclassActivity 也用它）
+        String pcUrl = PreferencesUtils.getUploadUrl(this, "http://192.168.1.141:3000");
+        biz = new RealtimeVideoBiz(pcUrl);
 
         isWsConnected = false;
 
-        wsClient = new MobileWebSocketClient(this, "192.168.1.141", new TestWsClientCallback());
+        wsClient = new MobileWebSocketClient(this, Uri.parse(pcUrl).getHost(), new TestWsClientCallback());
     }
 
     @Override

@@ -71,6 +71,12 @@ public class EditPicActivity extends AppCompatActivity {
         ivCutPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The crop screen reads the file, so a rotation is written to it first; otherwise
+                // confirm would save the uncropped rotated picture over the crop.
+                if (rotateCount != 0 && newImg != null) {
+                    ImageUtils.saveBitmap(newImg, path);
+                    rotateCount = 0;
+                }
                 EditPicActivity.this.startActivityForResult(ImageCutActivity.newIntent(EditPicActivity.this, path), ImageCutActivity.REQUEST_CODE_CUT_IMAGE);
             }
         });
