@@ -4,31 +4,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 /**
@@ -49,6 +68,9 @@ public class AppDriver {
 
     /** Starts the LAUNCHER activity, as the launcher icon does. */
     public AppDriver launch() {
+        // the device: its shared storage is mounted and its media scanner answers
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         start(intent, -1);
         // a launch from the launcher starts a new task
@@ -58,34 +80,42 @@ public class AppDriver {
         return this;
     }
 
+    /** Destroys the activities left on the back stack, so that none stays on the event bus for the next test. */
+    public void close() {
+        stack.get(stack.size() - 1).pause().stop();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).destroy();
+        }
+        stack.clear();
+    }
+
     public Activity current() {
         return stack.get(stack.size() - 1).get();
     }
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
-        if (intent.getComponent() == null) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (NullPointerException | ClassNotFoundException e) {
+            // no component, or another app's (a system screen)
             sent.add(intent);
             return;
         }
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty() && !current().isFinishing()) {
-                stack.get(stack.size() - 1).pause().stop();
-            }
-            for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < stack.size(); i++) {
-                if (stack.get(i).get().getClass() == cls) {
-                    // that activity and those above it close
-                    stack.subList(i, stack.size()).clear();
-                    requestCodes.subList(i, requestCodes.size()).clear();
-                }
-            }
-            started.add(cls.getSimpleName());
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
-            requestCodes.add(requestCode);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        if (!stack.isEmpty() && !current().isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
         }
+        for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < stack.size(); i++) {
+            if (stack.get(i).get().getClass() == cls) {
+                // that activity and those above it close
+                stack.subList(i, stack.size()).clear();
+                requestCodes.subList(i, requestCodes.size()).clear();
+            }
+        }
+        started.add(cls.getSimpleName());
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        requestCodes.add(requestCode);
     }
 
     /** Runs the main looper for at least ms, starting each activity the app asks for. */
@@ -122,7 +152,7 @@ public class AppDriver {
         while (stack.size() > 1 && current().isFinishing()) {
             Activity done = current();
             int requestCode = requestCodes.remove(stack.size() - 1);
-            stack.remove(stack.size() - 1);
+            stack.remove(stack.size() - 1).pause().stop().destroy();
             if (!current().isFinishing()) {
                 stack.get(stack.size() - 1).restart();
                 if (requestCode >= 0) {
@@ -159,12 +189,75 @@ public class AppDriver {
         return file;
     }
 
+    /**
+     * The other app that the app opened last answers with resultCode; with RESULT_OK a camera first
+     * writes its photo where the app asked (EXTRA_OUTPUT).
+     */
+    public AppDriver answer(int resultCode) throws Exception {
+        await(() -> !sent.isEmpty());
+        Intent request = sent.get(sent.size() - 1);
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (resultCode == Activity.RESULT_OK && output != null) {
+            writePicture(new File(output.getPath()), 1600, 1200);
+        }
+        shadowOf(current()).receiveResult(request, resultCode, new Intent());
+        return settle(300);
+    }
+
+    /** Puts the QR code of text where the scanner stand-in reads it (qr.png in the app's external files). */
+    public AppDriver qr(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        save(bitmap, new File(context.getExternalFilesDir(null), "qr.png"));
+        return this;
+    }
+
+    /** Puts a file on the device's shared storage: a photo for an image name, else a few bytes of text. */
+    public File putFile(String path) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        if (path.matches(".*\\.(png|jpg)")) {
+            writePicture(file, 64, 48);
+        } else {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), ("file " + path).getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    /** A photo of noise (it compresses badly, as a photo does), saved as JPEG or PNG by its name. */
+    public static void writePicture(File file, int width, int height) throws Exception {
+        Random random = new Random(width);
+        int[] pixels = new int[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
+        }
+        save(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888), file);
+    }
+
+    private static void save(Bitmap bitmap, File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+        }
+    }
+
     /** Answers the app's last permission request as a user who allows it. */
     public AppDriver grant() {
         ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
+        return settle(300);
+    }
+
+    public AppDriver back() {
+        current().onBackPressed();
         return settle(300);
     }
 
@@ -213,6 +306,24 @@ public class AppDriver {
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         return settle(300);
+    }
+
+    /** Taps the check box in the row at position of a RecyclerView (a file to choose). */
+    public AppDriver check(String idName, int position) {
+        View row = ((RecyclerView) view(idName)).findViewHolderForAdapterPosition(position).itemView;
+        findCheckBox(row).performClick();
+        return settle(300);
+    }
+
+    private static View findCheckBox(View view) {
+        if (view instanceof CompoundButton) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = findCheckBox(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     /** Taps the button with this text in the dialog on top. */
@@ -289,6 +400,49 @@ public class AppDriver {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
             return Integer.toHexString(view.getId());
+        }
+    }
+
+    /**
+     * The device's media scanner, as far as a camera intent needs it: Android hands a file given
+     * to the camera (EXTRA_OUTPUT) to MediaStore.scanFile, which answers here with the same file.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pribetia.teachermobile;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,9 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import stubserver.ClassroomPc;
 import stubserver.StubServer;
 
 /**
@@ -20,7 +23,10 @@ import stubserver.StubServer;
  * prints each screen it reaches and writes a screenshot of the last one. See the README.
  * Steps (-Dsteps, separated by ';'): type:ID=TEXT, click:ID, item:ID=POSITION, dialog:BUTTON TEXT,
  * back, wait:MS, relaunch (start the launcher again, keeping the app's saved state), grant (allow the
- * permissions the app asked for), picture (a picture file made here, handed back as the gallery's result).
+ * permissions the app asked for), picture (a picture file made here, handed back as the gallery's result),
+ * qr:TEXT (the QR code the scanner sees), file:PATH (a file on the device's storage),
+ * check:ID=POSITION (a row's check box), answer:OK|CANCEL (the other app opened last answers; a
+ * camera writes its photo), push:ACTION (the classroom PC stand-in sends an action).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +39,12 @@ public class AppLauncher {
             server = StubServer.start();
         } catch (java.net.BindException e) {
             System.out.println("server stand-in already running on loopback: using it");
+        }
+        ClassroomPc pc = null;
+        try {
+            pc = ClassroomPc.start(ClassroomPc.PORT, new File("target/classroom-pc"));
+        } catch (java.net.BindException e) {
+            System.out.println("classroom PC stand-in already running on loopback: using it");
         }
         try {
             AppDriver app = new AppDriver().launch().settle(1500);
@@ -56,6 +68,11 @@ public class AppLauncher {
                     case "relaunch": app.launch(); break;
                     case "grant": app.grant(); break;
                     case "picture": app.picture(AppDriver.makePicture("picture.jpg", 0xFF2E7D32)); break;
+                    case "qr": app.qr(arg); break;
+                    case "file": app.putFile(arg); break;
+                    case "check": app.check(key, Integer.parseInt(value)); break;
+                    case "answer": app.answer("OK".equals(arg) ? Activity.RESULT_OK : Activity.RESULT_CANCELED); break;
+                    case "push": pc.push(arg); break;
                     default: throw new IllegalArgumentException("unknown step " + step);
                 }
                 app.settle(1500);
@@ -72,9 +89,15 @@ public class AppLauncher {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + file + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+            if (pc != null) {
+                System.out.println("classroom PC received: " + pc.commands);
+            }
         } finally {
             if (server != null) {
                 server.stop();
+            }
+            if (pc != null) {
+                pc.stop();
             }
         }
     }
