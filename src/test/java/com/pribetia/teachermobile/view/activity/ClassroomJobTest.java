@@ -232,10 +232,16 @@ public class ClassroomJobTest {
         app.answer(Activity.RESULT_OK);
         assertTrue(app.current() instanceof EditPicActivity);
         File photo = new File(app.current().getIntent().getStringExtra("path"));
-        // Luban compresses a photo over 1 MiB in place
-        app.await(() -> photo.length() < 1024 * 1024);
+        // Luban compresses the photo (over 1 MiB) and the result is copied over it
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        app.await(() -> {
+            File[] compressed = cache.listFiles((dir, name) -> name.startsWith("luban_"));
+            return compressed.length == 1 && compressed[0].length() == photo.length();
+        });
 
-        app.click("iv_rotate_pic").settle(1000).click("iv_cut_pic");
+        app.click("iv_rotate_pic");
+        app.await(() -> app.view("rl_progress").getVisibility() == View.GONE);
+        app.click("iv_cut_pic");
         assertTrue(app.current() instanceof ImageCutActivity);
         CropImageView crop = (CropImageView) app.view("iv_content");
         app.await(() -> crop.getCroppedImage() != null);
