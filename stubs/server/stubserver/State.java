@@ -23,6 +23,10 @@ class State {
     Map<String, String> inbox = new HashMap<>();
     /** Uploaded files by their stored path (served under the config's serverUrlUploaded). */
     transient Map<String, byte[]> uploads = new HashMap<>();
+    /** The catalogue that lessons and the teaching filter name: grades, subjects, textbooks. */
+    List<Grade> grades = new ArrayList<>();
+    List<Subject> subjects = new ArrayList<>();
+    List<Textbook> textbooks = new ArrayList<>();
 
     /** A platform of the platform list, with the config its serviceFileUrl serves and its schools. */
     static class Platform {
@@ -98,11 +102,15 @@ class State {
         List<TeachingClass> teachingClasses = new ArrayList<>();
     }
 
-    /** A class a teacher teaches, with the subject taught there. */
+    /** A class a teacher teaches, with the subject taught there (lessons are published to it). */
     static class TeachingClass {
         String teachingClassCode;
         String teachingClassName;
         String subjectName;
+        /** The study year, grade and subject the class has this subject in (a lesson of them can go to it). */
+        String studyYearCode;
+        String gradeCode;
+        String subjectCode;
     }
 
     /** One feedback a user sent from the app. */
@@ -115,11 +123,90 @@ class State {
         String content;
     }
 
-    /** A lesson (course) of a teacher; publishStatus 0 = not published, 10 = published. */
+    /** A grade of a section, e.g. 302 初二 of section 3 (junior middle school). */
+    static class Grade {
+        String gradeCode;
+        String gradeName;
+        String sectionCode;
+    }
+
+    /** A subject of a section, e.g. 314 数学. */
+    static class Subject {
+        String subjectCode;
+        String subjectName;
+        String sectionCode;
+    }
+
+    /** A textbook version for one grade and subject, with its chapters. */
+    static class Textbook {
+        String textbookVerCode;
+        String textbookVerName;
+        String gradeCode;
+        String subjectCode;
+        /** Chapters and their sections: a section's code starts with its chapter's code. */
+        List<Chapter> chapters = new ArrayList<>();
+    }
+
+    static class Chapter {
+        String chapterCode;
+        String chapterName;
+    }
+
+    /**
+     * A lesson (course) of a teacher; publishStatus 0 = not published, 10 = published. Its term,
+     * section, grade, subject, textbook and chapters are codes of the catalogue; times are
+     * "yyyy-MM-dd HH:mm:ss".
+     */
     static class Lesson {
         int id;
         String lessonName;
         int publishStatus;
+        /** 10 = flipped classroom. */
+        int lessonMode;
+        String createTime;
+        String publishTime;
+        String studyYearCode;
+        String termCode;
+        String sectionCode;
+        String gradeCode;
+        String subjectCode;
+        String textbookVerCode;
+        List<String> chapterCodes = new ArrayList<>();
+        /** The lesson's own materials (video, ppt, document). */
+        List<LessonResource> resources = new ArrayList<>();
+        /** The lesson's tests: testIds of the teacher's exercises, published with the lesson. */
+        List<Integer> exerciseIds = new ArrayList<>();
+        /** The classes the lesson is published to. */
+        List<PublishedClass> publishedClasses = new ArrayList<>();
+        /** The discussion board's posts, each in one class. */
+        List<Post> posts = new ArrayList<>();
+    }
+
+    /** A material of a lesson; type as the course page hands it on: 1 video, 2 ppt, 3 document. */
+    static class LessonResource {
+        int type;
+        String resName;
+        String content;
+    }
+
+    /** A lesson's publication to one class: optional start and end, and the interactive class time. */
+    static class PublishedClass {
+        /** Id of this lesson-in-class (a message about the class's discussion names it). */
+        int classLessonId;
+        String teachingClassCode;
+        String startTime;
+        String endTime;
+        String interactionTime;
+    }
+
+    /** A discussion post in one class of a lesson, with its replies (replies have no replies). */
+    static class Post {
+        int id;
+        String teachingClassCode;
+        String userName;
+        String content;
+        String createTime;
+        List<Post> replies = new ArrayList<>();
     }
 
     /** An exercise (homework) of a teacher; status 0 = draft, 10 = published. */
@@ -130,6 +217,21 @@ class State {
         int status;
         /** Submitted copies not yet marked. */
         int unmarkedCopies;
+        /** Questions set so far; 0 = not finished, so it can't be published. */
+        int questionCount;
+        /** Its publications, one a class. */
+        List<ExercisePublish> publishes = new ArrayList<>();
+    }
+
+    /** An exercise published to one class: from startTime to deadline ("" = none). */
+    static class ExercisePublish {
+        int publishId;
+        String publishedObjectCode;
+        String publishedObjectDesc;
+        String startTime;
+        String deadline;
+        /** 10 = published. */
+        int status;
     }
 
     /** A student's question to a teacher. */
