@@ -10,9 +10,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +65,7 @@ public class StubServer {
     private final State state;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final List<HttpServer> servers = new ArrayList<>();
+    private final List<ServerSocket> relays = new ArrayList<>();
     /** The service's routes of each area (one class an area), asked in turn after the core ones. */
     private final List<Route> areas = new ArrayList<>();
 
@@ -99,6 +103,14 @@ public class StubServer {
             server.stop(0);
         }
         servers.clear();
+        for (ServerSocket relay : relays) {
+            try {
+                relay.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+        relays.clear();
         executor.shutdownNow();
     }
 
@@ -117,11 +129,86 @@ public class StubServer {
     }
 
     private void listen(int port, final Route route) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> handle(exchange, route));
         server.setExecutor(executor);
         server.start();
         servers.add(server);
+        relay(port, server.getAddress().getPort());
+    }
+
+    /**
+     * Takes the connections on port and hands each request to the HTTP server on inner, one
+     * request a connection. The app's HTTP client (OkHttp 3.8) leaves characters such as { } | in
+     * a query as they are, which the JDK's server refuses (400 Bad Request) while the platform's
+     * server takes them: the relay percent-encodes them in the request line.
+     */
+    private void relay(int port, int inner) throws IOException {
+        final ServerSocket socket = new ServerSocket();
+        socket.bind(new InetSocketAddress("127.0.0.1", port));
+        relays.add(socket);
+        executor.execute(() -> {
+            while (true) {
+                try {
+                    Socket client = socket.accept();
+                    executor.execute(() -> forward(client, inner));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+    }
+
+    private void forward(Socket client, int inner) {
+        try (Socket app = client; Socket server = new Socket("127.0.0.1", inner)) {
+            InputStream in = app.getInputStream();
+            String head = readHead(in);
+            int eol = head.indexOf("\r\n");
+            StringBuilder line = new StringBuilder();
+            for (char c : head.substring(0, Math.max(eol, 0)).toCharArray()) {
+                line.append("{}|\\^`\"<>".indexOf(c) < 0 ? String.valueOf(c) : String.format("%%%02X", (int) c));
+            }
+            OutputStream out = server.getOutputStream();
+            out.write(closing(line + head.substring(Math.max(eol, 0))));
+            executor.execute(() -> copy(in, out));
+            app.getOutputStream().write(closing(readHead(server.getInputStream())));
+            copy(server.getInputStream(), app.getOutputStream());
+        } catch (IOException e) {
+            // the app or the server closed the connection
+        }
+    }
+
+    /** The start line and headers of a request or answer, up to the blank line, as ISO-8859-1 text. */
+    private static String readHead(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
+            int b = in.read();
+            if (b < 0) {
+                throw new IOException("closed");
+            }
+            head.append((char) b);
+        }
+        return head.toString();
+    }
+
+    /** The head with "Connection: close" in place of any Connection header. */
+    private static byte[] closing(String head) {
+        int eol = head.indexOf("\r\n");
+        return (head.substring(0, eol) + "\r\nConnection: close"
+                + head.substring(eol).replaceAll("(?i)\r\nConnection:[^\r]*", "")).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        byte[] buffer = new byte[8192];
+        int n;
+        try {
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // closed
+        }
     }
 
     private void handle(HttpExchange exchange, Route route) throws IOException {

@@ -21,7 +21,7 @@ import com.pribetia.teachermobile.bean.TeachFilterEventClass;
 import com.pribetia.teachermobile.common.ToastUtil;
 import com.pribetia.teachermobile.presenter.PublishedCoursePresenter;
 import com.pribetia.teachermobile.view.activity.MainActivity;
-import com.pribetia.teachermobile.view.activity.UnPublishedCourseDetailActivity;
+import com.pribetia.teachermobile.view.activity.PublishedCourseDetailActivity;
 import com.pribetia.teachermobile.view.interface4view.IPublishedCourseView;
 import com.pribetia.teachermobile.widget.LVCircularJump;
 import com.pribetia.teachermobile.widget.LoadMoreListView;
@@ -208,7 +208,7 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
 
     @Override
     public void toCourseDetailPage(CourseEntity courseEntity) {
-        Intent intent = new Intent(getActivity(), UnPublishedCourseDetailActivity.class);
+        Intent intent = new Intent(getActivity(), PublishedCourseDetailActivity.class);
         intent.putExtra(COURSE, courseEntity);
         startActivityForResult(intent,RESULT_CODE);
     }

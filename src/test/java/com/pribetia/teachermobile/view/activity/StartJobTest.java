@@ -57,8 +57,8 @@ public class StartJobTest {
 
         logIn(app, "teacher01", "123456");
         app.await(() -> app.current() instanceof MainActivity);
-        app.await(() -> "2".equals(app.text("tv_index_courseNum")));
-        assertEquals("3", app.text("tv_index_taskNum"));
+        app.await(() -> "3".equals(app.text("tv_index_courseNum")));
+        assertEquals("5", app.text("tv_index_taskNum"));
         assertEquals("2", app.text("tv_index_answerQueNum"));
         assertEquals("王丽", app.text("tv_name"));
         assertEquals(1, PreferencesUtils.getLoginFlag(ctx));
