@@ -90,8 +90,14 @@ public class CourseDiscussActivity extends BaseActivity {
                 entity = (CourseEntity) bundle.getSerializable("discuss_entity");
                 url = bundle.getString("url");
                 lessonId = entity.getLessonId();
-                teachingClassCode = entity.getPublishedClassObject().get(0).getClassCode();
-                tvClass.setText(entity.getPublishedClassObject().get(0).getClassName());
+                // a course from the unpublished list has no classes
+                if (entity.getPublishedClassObject() == null) {
+                    entity.setPublishedClassObject(new ArrayList<CourseEntity.PublishedClassObjectBean>());
+                }
+                if (!entity.getPublishedClassObject().isEmpty()) {
+                    teachingClassCode = entity.getPublishedClassObject().get(0).getClassCode();
+                    tvClass.setText(entity.getPublishedClassObject().get(0).getClassName());
+                }
                 for (int i = 0; i < entity.getPublishedClassObject().size(); i++) {
                     HomeworkInsideListEntity homeworkInsideListEntity = new HomeworkInsideListEntity();
                     homeworkInsideListEntity.setPublishedObjectCode(entity.getPublishedClassObject().get(i).getClassCode());

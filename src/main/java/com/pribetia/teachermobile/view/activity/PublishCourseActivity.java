@@ -130,7 +130,8 @@ public class PublishCourseActivity extends BaseFragmentActivity implements IPubl
             for (int i = 0; i < listTime.size(); i++) {
                 adapter.updateView(map.getMap().get("showStartTime"), map.getMap().get("showEndTime"), true, i);
                 adapter.updateInteractionTime(map.getMap().get("showInteractionTime"), i);
-                listTime.set(i, map.getMap().get("origStartTime") + "," + map.getMap().get("origEndTime"));
+                // start and end are optional here: one not picked is sent empty
+                listTime.set(i, (map.getMap().get("origStartTime") + "," + map.getMap().get("origEndTime")).replace("null", ""));
                 origInteractionTimeList.set(i, map.getMap().get("origInteractionTime"));
             }
             origStartTime = map.getMap().get("origStartTime");

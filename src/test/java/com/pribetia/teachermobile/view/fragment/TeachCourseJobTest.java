@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.pribetia.teachermobile.AppDriver;
 import com.pribetia.teachermobile.StandInServer;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
+import com.pribetia.teachermobile.bean.AllMsgInfoEntity;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.view.activity.CourseDiscussActivity;
 import com.pribetia.teachermobile.view.activity.CourseResDetailActivity;
@@ -204,5 +206,65 @@ public class TeachCourseJobTest {
         teachTab(3, 2);
         assertEquals("一次函数的性质", rowText("lv_course_published", 0, "tv_course_title"));
         assertEquals("初二(1)班 ", rowText("lv_course_published", 0, "tv_course_classname"));
+    }
+
+    @Test
+    public void batchTimesApplyToEveryClassAndPublish() throws Exception {
+        teachTab(2, 3);
+        app.item("lv_course_unpublished", 2).click("rl_publish");
+        app.await(() -> app.current() instanceof PublishCourseActivity);
+        app.await(() -> ((android.view.ViewGroup) app.view("ll_homework_publish_Class")).getChildCount() == 2);
+        app.click("cb_class").click("rl_homework_publish_batch");
+        app.click("ll_interactionTime_batch").dialogButton("确认").click("rl_sure");
+        assertTrue(app.current() instanceof PublishCourseActivity);
+        app.click("rl_homework_publish");
+        app.await(() -> app.current() instanceof UnPublishedCourseDetailActivity);
+        assertEquals("发布成功", app.lastToast());
+    }
+
+    @Test
+    public void discussionWithoutAPublishedClassAndFromAMessage() throws Exception {
+        teachTab(2, 3);
+        app.item("lv_course_unpublished", 2);
+        page("wv_publish", "goForward", 5, "bbsDetail.html?lessonId=102", "课程讨论");
+        assertTrue(app.current() instanceof CourseDiscussActivity);
+        assertEquals("", app.text("tv_class"));
+
+        AllMsgInfoEntity message = new AllMsgInfoEntity();
+        message.setTeachingClassCode("C30201");
+        message.setClassName("初二(1)班");
+        message.setId(1);
+        message.setLessonId(101);
+        Intent intent = new Intent(app.current(), CourseDiscussActivity.class).putExtra("discuss", 2)
+                .putExtra("discuss_entity", message);
+        app.current().startActivity(intent);
+        app.settle(300);
+        assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + PAGES + "bbsDetail.html?teachingClassCode=C30201"
+                + "&postId=1&lessonId=101&_sessionid4pad_=teacher01", url("wv_course_discuss"));
+        assertEquals("初二(1)班", app.text("tv_class"));
+        assertEquals(View.GONE, app.view("iv_xiala").getVisibility());
+    }
+
+    @Test
+    public void publishIsRefusedForUnfinishedTestsMissingClassesAndAnIncompleteChoice() throws Exception {
+        teachTab(2, 3);
+        app.item("lv_course_unpublished", 1).click("rl_publish");
+        app.await(() -> app.screen().contains("课程中还有题目没出完"));
+        app.dialogButton("确认").click("rl_back");
+
+        app.item("lv_course_unpublished", 0).click("rl_publish");
+        app.await(() -> app.current() instanceof PublishCourseActivity
+                && app.screen().contains("这节课在当前选择的学期、学段、学科、年级下没有对应的班级，无法发布"));
+        app.dialogButton("确认");
+        assertTrue(app.current() instanceof UnPublishedCourseDetailActivity);
+        app.click("rl_back");
+
+        app.item("lv_course_unpublished", 2).click("rl_publish");
+        app.await(() -> app.current() instanceof PublishCourseActivity
+                && ((android.view.ViewGroup) app.view("ll_homework_publish_Class")).getChildCount() == 2);
+        app.click("rl_homework_publish");
+        assertEquals("请至少勾选一个班级！", app.lastToast());
+        app.click("cb_class").click("rl_homework_publish");
+        assertEquals("请设置互动课堂时间", app.lastToast());
     }
 }
