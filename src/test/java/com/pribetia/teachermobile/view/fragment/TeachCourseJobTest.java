@@ -60,6 +60,7 @@ public class TeachCourseJobTest {
 
     @After
     public void stopServer() {
+        app.close();
         server.stop();
     }
 
@@ -231,7 +232,7 @@ public class TeachCourseJobTest {
         assertEquals("", app.text("tv_class"));
 
         AllMsgInfoEntity message = new AllMsgInfoEntity();
-        message.setTeachingClassCode("C30201");
+        message.setTeachingClassCode("C0201");
         message.setClassName("初二(1)班");
         message.setId(1);
         message.setLessonId(101);
@@ -239,7 +240,7 @@ public class TeachCourseJobTest {
                 .putExtra("discuss_entity", message);
         app.current().startActivity(intent);
         app.settle(300);
-        assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + PAGES + "bbsDetail.html?teachingClassCode=C30201"
+        assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + PAGES + "bbsDetail.html?teachingClassCode=C0201"
                 + "&postId=1&lessonId=101&_sessionid4pad_=teacher01", url("wv_course_discuss"));
         assertEquals("初二(1)班", app.text("tv_class"));
         assertEquals(View.GONE, app.view("iv_xiala").getVisibility());
