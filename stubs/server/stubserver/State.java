@@ -23,6 +23,8 @@ class State {
     Map<String, String> inbox = new HashMap<>();
     /** Uploaded files by their stored path (served under the config's serverUrlUploaded). */
     transient Map<String, byte[]> uploads = new HashMap<>();
+    /** The resource library (resources area): see {@link Library}. */
+    Library library = new Library();
 
     /** A platform of the platform list, with the config its serviceFileUrl serves and its schools. */
     static class Platform {
@@ -136,8 +138,171 @@ class State {
     static class Question {
         int id;
         String studentName;
-        String content;
         boolean answered;
+    }
+
+    /**
+     * The resource library: the filter pages' dictionaries (sections with their grades and
+     * subjects, textbook versions with chapters, special-topic types with their children), the
+     * second-level types of each first-level type, the question types of each subject, and every
+     * resource. Media paths (highPath, lowPath) are relative to stubs/server/media/,
+     * served under the config's serverUrlVideoPlayerAndImg.
+     */
+    static class Library {
+        List<Section> sections = new ArrayList<>();
+        List<Textbook> textbooks = new ArrayList<>();
+        List<Named> specialTypes = new ArrayList<>();
+        List<TypeL2> typesL2 = new ArrayList<>();
+        List<QuestionType> questionTypes = new ArrayList<>();
+        List<Resource> resources = new ArrayList<>();
+        /** Each teacher's favourites, references, collected answers and classes. */
+        List<Teacher> teachers = new ArrayList<>();
+
+        Resource resource(String resCode) {
+            for (Resource resource : resources) {
+                if (resource.resCode.equals(resCode)) {
+                    return resource;
+                }
+            }
+            return null;
+        }
+
+        /** The record of this login account (an empty one when it has none). */
+        Teacher teacher(String loginAccount) {
+            for (Teacher teacher : teachers) {
+                if (teacher.loginAccount.equals(loginAccount)) {
+                    return teacher;
+                }
+            }
+            return new Teacher();
+        }
+    }
+
+    /** A teacher's own side of the library, by login account. */
+    static class Teacher {
+        String loginAccount;
+        /** Resource codes the teacher collected (time: collectTime). */
+        List<Mark> favorites = new ArrayList<>();
+        /** Resource codes the teacher quoted in lessons and exercises (time: referTime). */
+        List<Mark> references = new ArrayList<>();
+        /** Students' answers the teacher collected (my collection page). */
+        List<CollectedAnswer> collectedAnswers = new ArrayList<>();
+        /** The classes the teacher teaches, by study year and term. */
+        List<TeachingClass> teachingClasses = new ArrayList<>();
+    }
+
+    /** A code and its name, with child entries where it has them (special-topic types). */
+    static class Named {
+        String code;
+        String name;
+        List<Named> children = new ArrayList<>();
+    }
+
+    /** A section (学段) with its grades and subjects. */
+    static class Section {
+        String code;
+        String name;
+        List<Named> grades = new ArrayList<>();
+        List<Named> subjects = new ArrayList<>();
+    }
+
+    /** A textbook version (tbvCode) of a subject and grade, with its chapters (tbcCode). */
+    static class Textbook {
+        String code;
+        String name;
+        String subjectCode;
+        String gradeCode;
+        List<Named> chapters = new ArrayList<>();
+    }
+
+    /** A second-level type (resTypeL2) under a first-level type codeL1 (10, 20, 30). */
+    static class TypeL2 {
+        int codeL1;
+        String code;
+        String name;
+    }
+
+    /** A question type of a subject (questionTypeSubject). */
+    static class QuestionType {
+        String subjectCode;
+        String code;
+        String name;
+    }
+
+    /**
+     * A resource. resTypeL1: 10 video, 11 special-topic media, 20 document, 30 test, 50 question.
+     * shareLevel: 10 private, 20 school, 30 area; resStatus 20 = published (others: in review).
+     * Videos and media have highPath and lowPath; documents a suffix (".docx", ".pptx", ...) and
+     * their pages' text; tests the codes of their questions; a question's text is its resName,
+     * with its type, options and answer. makerCode is the maker's login account.
+     */
+    static class Resource {
+        String resCode;
+        int resTypeL1;
+        String resTypeL2;
+        String resName;
+        String suffix;
+        String highPath;
+        String lowPath;
+        String resSpecialTypeL1;
+        String resSpecialTypeL2;
+        String sectionCode;
+        String gradeCode;
+        String subjectCode;
+        String tbvCode;
+        String tbcCode;
+        String makerCode;
+        String makerName;
+        String makerOrgName;
+        String makeTime;
+        int shareLevel;
+        int resStatus;
+        int browseCount;
+        int referCount;
+        int goodCount;
+        String resDesc;
+        List<String> pages = new ArrayList<>();
+        List<String> questions = new ArrayList<>();
+        String questionTypeSubject;
+        List<String> options = new ArrayList<>();
+        String answer;
+        List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A comment on a resource. */
+    static class Comment {
+        String userName;
+        String content;
+        String commentTime;
+    }
+
+    /** A resource code with the time the teacher marked it (collected or quoted). */
+    static class Mark {
+        String code;
+        String time;
+    }
+
+    /** A student's answer that the teacher collected, with the image of the answer. */
+    static class CollectedAnswer {
+        String studentName;
+        String teachingClassCode;
+        String subjectCode;
+        String testName;
+        String questionContent;
+        String answerImage;
+        String collectTime;
+    }
+
+    /** A class the teacher teaches: grade and subject in a study year and term. */
+    static class TeachingClass {
+        String teachingClassCode;
+        String teachingClassName;
+        String gradeCode;
+        String gradeName;
+        String subjectCode;
+        String subjectName;
+        String studyYearCode;
+        String termCode;
     }
 
     /** The account with this login name, or null. */

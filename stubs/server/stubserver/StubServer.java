@@ -71,6 +71,7 @@ public class StubServer {
         areas.add(new UpdateRoutes(state));
         areas.add(new UserRoutes(state));
         areas.add(new ClassroomRoutes(state));
+        areas.add(new ResourceRoutes(state));
     }
 
     public static StubServer start() throws IOException {

@@ -45,3 +45,8 @@ function esc(text) {
     div.textContent = text === undefined || text === null ? '' : String(text);
     return div.innerHTML;
 }
+
+/** The absolute URL of a local page beside this one (path relative to it) with its parameters. */
+function pageUrl(path, params) {
+    return new URL(path + '?' + new URLSearchParams(params), location.href).href;
+}
