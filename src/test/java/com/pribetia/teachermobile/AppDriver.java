@@ -15,11 +15,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -256,8 +261,26 @@ public class AppDriver {
         return settle(300);
     }
 
+    /** Presses and releases the device's back key (a screen's onKeyDown sees it first). */
     public AppDriver back() {
-        current().onBackPressed();
+        current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return settle(300);
+    }
+
+    /** Scrolls a list or a page to its end, as a fling does that stops there. */
+    public AppDriver scrollToEnd(String idName) {
+        View view = view(idName);
+        if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            list.setSelection(list.getCount() - 1);
+            settle(100);
+            if (list instanceof AbsListView.OnScrollListener) {
+                ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            }
+        } else {
+            view.scrollBy(0, 100000);
+        }
         return settle(300);
     }
 
@@ -300,8 +323,21 @@ public class AppDriver {
         return settle(100);
     }
 
-    /** Taps the item at position in an AdapterView (a list). */
+    /**
+     * Taps the item at position in an AdapterView (a list), or the child at position of another
+     * layout (tags, a recycler view).
+     */
     public AppDriver item(String idName, int position) {
+        if (!(view(idName) instanceof AdapterView)) {
+            ViewGroup tags = (ViewGroup) view(idName);
+            View tag = tags.getChildAt(position);
+            float x = tag.getLeft() + tag.getWidth() / 2f;
+            float y = tag.getTop() + tag.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            tags.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            tags.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+            return settle(300);
+        }
         AdapterView<?> list = (AdapterView<?>) view(idName);
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
@@ -360,7 +396,7 @@ public class AppDriver {
         return ((TextView) view(idName)).getText().toString();
     }
 
-    /** The screen as a view tree: class, id and text of each visible view. */
+    /** The screen as a view tree: class, id and text (a web view's last URL) of each visible view. */
     public String screen() {
         StringBuilder out = new StringBuilder("=== " + current().getClass().getSimpleName() + "\n");
         dump(current().findViewById(android.R.id.content), "", out);
@@ -386,6 +422,9 @@ public class AppDriver {
         String id = view.getId() == View.NO_ID || view.getId() < 0x01000000 ? ""
                 : " #" + safeName(view);
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof WebView) {
+            text = " " + shadowOf((WebView) view).getLastLoadedUrl();
+        }
         out.append(indent).append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
         if (view instanceof ViewGroup && !(view instanceof AdapterView && ((AdapterView<?>) view).getCount() == 0)) {
             ViewGroup group = (ViewGroup) view;

@@ -26,7 +26,8 @@ import stubserver.StubServer;
  * permissions the app asked for), picture (a picture file made here, handed back as the gallery's result),
  * qr:TEXT (the QR code the scanner sees), file:PATH (a file on the device's storage),
  * check:ID=POSITION (a row's check box), answer:OK|CANCEL (the other app opened last answers; a
- * camera writes its photo), push:ACTION (the classroom PC stand-in sends an action).
+ * camera writes its photo), push:ACTION (the classroom PC stand-in sends an action), scroll:ID (a
+ * list or page to its end).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,12 +64,13 @@ public class AppLauncher {
                     case "click": app.click(key); break;
                     case "item": app.item(key, Integer.parseInt(value)); break;
                     case "dialog": app.dialogButton(arg); break;
-                    case "back": app.current().onBackPressed(); break;
+                    case "back": app.back(); break;
                     case "wait": app.settle(Long.parseLong(arg)); break;
                     case "relaunch": app.launch(); break;
                     case "grant": app.grant(); break;
                     case "picture": app.picture(AppDriver.makePicture("picture.jpg", 0xFF2E7D32)); break;
                     case "qr": app.qr(arg); break;
+                    case "scroll": app.scrollToEnd(arg); break;
                     case "file": app.putFile(arg); break;
                     case "check": app.check(key, Integer.parseInt(value)); break;
                     case "answer": app.answer("OK".equals(arg) ? Activity.RESULT_OK : Activity.RESULT_CANCELED); break;
