@@ -32,6 +32,7 @@ public final class StandInServer {
         Context ctx = RuntimeEnvironment.getApplication();
         PreferencesUtils.setServerUrlBase(ctx, SERVER_URL_BASE);
         PreferencesUtils.setServerUrlUploaded(ctx, SERVER_URL_UPLOADED);
+        PreferencesUtils.setResShareLevel(ctx, 20); // the platform's deployLevel
         return ctx;
     }
 

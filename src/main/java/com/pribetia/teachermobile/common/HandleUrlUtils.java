@@ -5,7 +5,7 @@ public class HandleUrlUtils {
     //处理查询平台的Url
     public static String getUrlMsg(String urlMsg,int typeCode){
         String retusMsg = null;
-        if (urlMsg != null && urlMsg.indexOf("resCode") == -1){
+        if (urlMsg != null && (urlMsg.indexOf("resCode") == -1 || urlMsg.indexOf("?") == -1)){
             retusMsg = "error";
         }else {
             String resCode = null;

@@ -443,6 +443,7 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
                 mResFilterConfig.setResTypeL1(50);
                 mResFilterConfig.setResTypeL2(null);
                 mResFilterConfig.setQuestionTypeSubjectOrg(null);
+                mResFilterConfig.setQuestionTypeSubject(null);
 
                 loadQuestionLib();
             }

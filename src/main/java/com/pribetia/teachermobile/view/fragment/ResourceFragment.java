@@ -828,6 +828,7 @@ public class ResourceFragment extends BaseFragment implements IResourceView {
 
                 mResFilterConfig.setResTypeL2(null);
                 mResFilterConfig.setQuestionTypeSubjectOrg(null);
+                mResFilterConfig.setQuestionTypeSubject(null);
                 mResFilterConfig.setKnowAndTextType(3);
 
                 loadQuestionLib();
