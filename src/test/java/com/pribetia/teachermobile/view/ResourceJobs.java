@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.pribetia.teachermobile.AppDriver;
 import com.pribetia.teachermobile.StandInServer;
 import com.pribetia.teachermobile.bean.ResourceEntity;
@@ -16,7 +18,11 @@ import com.pribetia.teachermobile.view.activity.MainActivity;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +81,14 @@ abstract class ResourceJobs {
     static void answer(AppDriver app, String webViewId, String json) {
         shadowOf((WebView) app.view(webViewId)).getLastEvaluatedJavascriptCallback().onReceiveValue(json);
         app.settle(300);
+    }
+
+    /** What a page fetches from the stand-in as teacher01 (path and query): the answer's data. */
+    static JsonElement fetch(String pathAndQuery) throws Exception {
+        URL url = new URL(StandInServer.SERVER_URL_BASE + pathAndQuery + "&_sessionid4pad_=teacher01");
+        try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().get("data");
+        }
     }
 
     /** The last URL the web view loaded (a page, or a script the app ran in it). */

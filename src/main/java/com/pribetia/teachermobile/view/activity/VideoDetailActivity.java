@@ -98,7 +98,8 @@ public class VideoDetailActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode is not checked, so both branches run on any return from the started screen.
+        // resultCode is not checked; a return without data (the comment screen left by the back
+        // key) brings no comment count.
         super.onActivityResult(requestCode, resultCode, data);
         //处理返回信息
         if (requestCode == OFFLINE_VIDEO) {
@@ -112,7 +113,7 @@ public class VideoDetailActivity extends BaseActivity {
                     setCurrentTime();
                 }
             }
-        } else {
+        } else if (data != null) {
             //返回评论数目
             int count = data.getExtras().getInt("res_comment");
             mVideoWebView.loadUrl("javascript:updateComment('" + count + "')");
