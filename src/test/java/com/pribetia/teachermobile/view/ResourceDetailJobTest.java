@@ -88,7 +88,7 @@ public class ResourceDetailJobTest extends ResourceJobs {
     }
 
     @Test
-    public void showsAPresentationWithItsInfoAndFullScreenAndItsRelatedDocuments() throws Exception {
+    public void showsAPresentationWithItsInfoCommentsAndFullScreenAndItsRelatedDocuments() throws Exception {
         final AppDriver app = open("ll_res_left_nav_wendang", "勾股定理课件");
         assertTrue(url(app, "wv_ppt_detail").endsWith("/resource/docDetail.html?_sessionid4pad_=teacher01&resTypeL1=20&resCode=D02"));
         assertEquals("勾股定理课件", app.text("tv_ppt_detail_title"));
@@ -98,6 +98,11 @@ public class ResourceDetailJobTest extends ResourceJobs {
         assertTrue(app.current() instanceof ResourceInfoActivity);
         assertEquals(info, url(app, "wv_res_info"));
         app.back();
+        ((WebView) app.view("wv_ppt_detail")).loadUrl("javascript:void(0)"); // a script ran since the page loaded
+        page(app, "wv_ppt_detail", "goForward", 1, PAGES + "comment.html?resCode=D02");
+        app.click("rl_res_comment_back");
+        answer(app, "wv_res_comment", "1");
+        assertTrue(url(app, "wv_ppt_detail").endsWith("/resource/docDetail.html?_sessionid4pad_=teacher01&resTypeL1=20&resCode=D02"));
         page(app, "wv_ppt_detail", "fullScreen", true);
         assertEquals(View.GONE, app.view("ll_ppt_top").getVisibility());
 
