@@ -98,12 +98,12 @@ class ResourceRoutes implements StubServer.Route {
             case "/resorg/comment/add":
                 return addComment(account, p);
             case "/resorg/myfavorite/answer/list":
-                return collectedAnswers(teacher, p);
+                return collectedAnswers(account, teacher, p);
             case "/teacher/home/like":
                 return recommended(account);
             case "/test/teacher/getClassList":
                 List<State.TeachingClass> classes = new ArrayList<>();
-                for (State.TeachingClass c : teacher.teachingClasses) {
+                for (State.TeachingClass c : account.teachingClasses) {
                     if (eq(p, "studyYearCode", c.studyYearCode) && eq(p, "termCode", c.termCode)
                             && eq(p, "gradeCode", c.gradeCode) && eq(p, "subjectCode", c.subjectCode)) {
                         classes.add(c);
@@ -112,7 +112,7 @@ class ResourceRoutes implements StubServer.Route {
                 return StubServer.ok(classes);
             case "/lesson/share/teacher/getGradeAndSubject":
                 Map<String, Map<String, String>> pairs = new LinkedHashMap<>();
-                for (State.TeachingClass c : teacher.teachingClasses) {
+                for (State.TeachingClass c : account.teachingClasses) {
                     if (eq(p, "studyYearCode", c.studyYearCode) && eq(p, "termCode", c.termCode)) {
                         Map<String, String> pair = new LinkedHashMap<>();
                         pair.put("gradeCode", c.gradeCode);
@@ -267,7 +267,7 @@ class ResourceRoutes implements StubServer.Route {
     }
 
     /** Collected answers, newest first, by subject, class and days startTime..endTime (yyyy-MM-dd). */
-    private Object collectedAnswers(State.Teacher teacher, Map<String, String> p) {
+    private Object collectedAnswers(State.Account account, State.Teacher teacher, Map<String, String> p) {
         String start = p.containsKey("startTime") ? p.get("startTime") : "";
         String end = p.containsKey("endTime") && !p.get("endTime").isEmpty() ? p.get("endTime") : "9999";
         List<Object> found = new ArrayList<>();
@@ -276,7 +276,7 @@ class ResourceRoutes implements StubServer.Route {
             if (eq(p, "subjectCode", answer.subjectCode) && eq(p, "teachingClassCode", answer.teachingClassCode)
                     && day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
                 JsonObject item = GSON.toJsonTree(answer).getAsJsonObject();
-                for (State.TeachingClass c : teacher.teachingClasses) {
+                for (State.TeachingClass c : account.teachingClasses) {
                     if (c.teachingClassCode.equals(answer.teachingClassCode)) {
                         item.addProperty("teachingClassName", c.teachingClassName);
                     }

@@ -100,11 +100,16 @@ class State {
         List<TeachingClass> teachingClasses = new ArrayList<>();
     }
 
-    /** A class a teacher teaches, with the subject taught there. */
+    /** A class a teacher teaches, with the subject taught there, its grade, study year and term. */
     static class TeachingClass {
         String teachingClassCode;
         String teachingClassName;
         String subjectName;
+        String subjectCode;
+        String gradeCode;
+        String gradeName;
+        String studyYearCode;
+        String termCode;
     }
 
     /** One feedback a user sent from the app. */
@@ -155,7 +160,7 @@ class State {
         List<TypeL2> typesL2 = new ArrayList<>();
         List<QuestionType> questionTypes = new ArrayList<>();
         List<Resource> resources = new ArrayList<>();
-        /** Each teacher's favourites, references, collected answers and classes. */
+        /** Each teacher's favourites, references and collected answers. */
         List<Teacher> teachers = new ArrayList<>();
 
         Resource resource(String resCode) {
@@ -187,8 +192,6 @@ class State {
         List<Mark> references = new ArrayList<>();
         /** Students' answers the teacher collected (my collection page). */
         List<CollectedAnswer> collectedAnswers = new ArrayList<>();
-        /** The classes the teacher teaches, by study year and term. */
-        List<TeachingClass> teachingClasses = new ArrayList<>();
     }
 
     /** A code and its name, with child entries where it has them (special-topic types). */
@@ -293,17 +296,6 @@ class State {
         String collectTime;
     }
 
-    /** A class the teacher teaches: grade and subject in a study year and term. */
-    static class TeachingClass {
-        String teachingClassCode;
-        String teachingClassName;
-        String gradeCode;
-        String gradeName;
-        String subjectCode;
-        String subjectName;
-        String studyYearCode;
-        String termCode;
-    }
 
     /** The account with this login name, or null. */
     Account account(String loginAccount) {

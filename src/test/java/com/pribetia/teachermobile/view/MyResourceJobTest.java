@@ -81,11 +81,11 @@ public class MyResourceJobTest extends ResourceJobs {
         assertTrue(range, range.startsWith("javascript:changeDateForNative(\"{\\\"startTime\\\":\\\"") && range.endsWith("\\\"timeDescribe\\\":\\\"三天内\\\"}\")"));
 
         app.click("tv_filter");
-        app.await(() -> ((ViewGroup) app.view("fl_subject")).getChildCount() == 3);
-        app.settle(300).item("fl_subject", 2);
+        app.await(() -> ((ViewGroup) app.view("fl_subject")).getChildCount() == 2);
+        app.settle(300).item("fl_subject", 1);
         app.await(() -> ((ViewGroup) app.view("fl_class")).getChildCount() == 3);
         app.settle(300).item("fl_class", 1).click("tv_ok");
-        assertEquals("javascript:changeFilterForNative(\"{\\\"subjectCode\\\":\\\"314\\\",\\\"teachingClassCode\\\":\\\"C30201\\\"}\")",
+        assertEquals("javascript:changeFilterForNative(\"{\\\"subjectCode\\\":\\\"314\\\",\\\"teachingClassCode\\\":\\\"C0201\\\"}\")",
                 url(app, "webView"));
 
         page(app, "webView", "goForward", "{\"images\":[{\"src\":\"http://service.example:9999/media/answer/answer1.png\"}]}");
