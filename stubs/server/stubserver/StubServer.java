@@ -76,6 +76,7 @@ public class StubServer {
         areas.add(new UserRoutes(state));
         areas.add(new ClassroomRoutes(state));
         areas.add(new CourseRoutes(state));
+        areas.add(new ResourceRoutes(state));
     }
 
     public static StubServer start() throws IOException {
