@@ -89,8 +89,8 @@ class ResourceRoutes implements StubServer.Route {
                 return StubServer.ok(state.library.questionTypes);
             case "/resorg/common/dictionary":
                 Map<String, Object> dictionary = new LinkedHashMap<>();
-                dictionary.put("sections", state.library.sections);
-                dictionary.put("textbooks", state.library.textbooks);
+                dictionary.put("sections", sections());
+                dictionary.put("textbooks", textbooks());
                 dictionary.put("specialTypes", state.library.specialTypes);
                 return StubServer.ok(dictionary);
             case "/resorg/comment/list":
@@ -202,11 +202,19 @@ class ResourceRoutes implements StubServer.Route {
         }
         JsonObject data = item(r);
         data.addProperty("resDesc", r.resDesc);
-        for (State.Section section : state.library.sections) {
-            if (section.code.equals(r.sectionCode)) {
-                data.addProperty("sectionName", section.name);
-                data.addProperty("gradeName", name(section.grades, r.gradeCode));
-                data.addProperty("subjectName", name(section.subjects, r.subjectCode));
+        for (State.Section section : state.sections) {
+            if (section.sectionCode.equals(r.sectionCode)) {
+                data.addProperty("sectionName", section.sectionName);
+            }
+        }
+        for (State.Grade grade : state.grades) {
+            if (grade.gradeCode.equals(r.gradeCode)) {
+                data.addProperty("gradeName", grade.gradeName);
+            }
+        }
+        for (State.Subject subject : state.subjects) {
+            if (subject.subjectCode.equals(r.subjectCode)) {
+                data.addProperty("subjectName", subject.subjectName);
             }
         }
         data.add("pages", GSON.toJsonTree(r.pages));
@@ -367,13 +375,52 @@ class ResourceRoutes implements StubServer.Route {
         return null;
     }
 
-    private static String name(List<State.Named> entries, String code) {
-        for (State.Named entry : entries) {
-            if (entry.code.equals(code)) {
-                return entry.name;
+    /** The filter pages' sections of the catalogue: code, name, and their grades and subjects (code, name). */
+    private List<Map<String, Object>> sections() {
+        List<Map<String, Object>> sections = new ArrayList<>();
+        for (State.Section section : state.sections) {
+            List<Map<String, Object>> grades = new ArrayList<>();
+            for (State.Grade grade : state.grades) {
+                if (grade.sectionCode.equals(section.sectionCode)) {
+                    grades.add(entry(grade.gradeCode, grade.gradeName));
+                }
             }
+            List<Map<String, Object>> subjects = new ArrayList<>();
+            for (State.Subject subject : state.subjects) {
+                if (subject.sectionCode.equals(section.sectionCode)) {
+                    subjects.add(entry(subject.subjectCode, subject.subjectName));
+                }
+            }
+            Map<String, Object> item = entry(section.sectionCode, section.sectionName);
+            item.put("grades", grades);
+            item.put("subjects", subjects);
+            sections.add(item);
         }
-        return null;
+        return sections;
+    }
+
+    /** The filter pages' textbook versions of the catalogue: code, name, grade, subject, chapters (code, name). */
+    private List<Map<String, Object>> textbooks() {
+        List<Map<String, Object>> textbooks = new ArrayList<>();
+        for (State.Textbook textbook : state.textbooks) {
+            List<Map<String, Object>> chapters = new ArrayList<>();
+            for (State.Chapter chapter : textbook.chapters) {
+                chapters.add(entry(chapter.chapterCode, chapter.chapterName));
+            }
+            Map<String, Object> item = entry(textbook.textbookVerCode, textbook.textbookVerName);
+            item.put("gradeCode", textbook.gradeCode);
+            item.put("subjectCode", textbook.subjectCode);
+            item.put("chapters", chapters);
+            textbooks.add(item);
+        }
+        return textbooks;
+    }
+
+    private static Map<String, Object> entry(String code, String name) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("code", code);
+        entry.put("name", name);
+        return entry;
     }
 
     private static int number(String value, int otherwise) {

@@ -23,7 +23,8 @@ class State {
     Map<String, String> inbox = new HashMap<>();
     /** Uploaded files by their stored path (served under the config's serverUrlUploaded). */
     transient Map<String, byte[]> uploads = new HashMap<>();
-    /** The catalogue that lessons and the teaching filter name: grades, subjects, textbooks. */
+    /** The catalogue that lessons, resources and the filters name: sections, grades, subjects, textbooks. */
+    List<Section> sections = new ArrayList<>();
     List<Grade> grades = new ArrayList<>();
     List<Subject> subjects = new ArrayList<>();
     List<Textbook> textbooks = new ArrayList<>();
@@ -125,6 +126,12 @@ class State {
         String moduleDesc;
         /** HTML: the text and the uploaded pictures. */
         String content;
+    }
+
+    /** A section (学段), e.g. 3 初中 (junior middle school). */
+    static class Section {
+        String sectionCode;
+        String sectionName;
     }
 
     /** A grade of a section, e.g. 302 初二 of section 3 (junior middle school). */
@@ -246,15 +253,13 @@ class State {
     }
 
     /**
-     * The resource library: the filter pages' dictionaries (sections with their grades and
-     * subjects, textbook versions with chapters, special-topic types with their children), the
+     * The resource library (its filters name the top-level catalogue): special-topic types with
+     * their children, the
      * second-level types of each first-level type, the question types of each subject, and every
      * resource. Media paths (highPath, lowPath) are relative to stubs/server/media/,
      * served under the config's serverUrlVideoPlayerAndImg.
      */
     static class Library {
-        List<Section> sections = new ArrayList<>();
-        List<LibraryTextbook> textbooks = new ArrayList<>();
         List<Named> specialTypes = new ArrayList<>();
         List<TypeL2> typesL2 = new ArrayList<>();
         List<QuestionType> questionTypes = new ArrayList<>();
@@ -298,23 +303,6 @@ class State {
         String code;
         String name;
         List<Named> children = new ArrayList<>();
-    }
-
-    /** A section (学段) with its grades and subjects. */
-    static class Section {
-        String code;
-        String name;
-        List<Named> grades = new ArrayList<>();
-        List<Named> subjects = new ArrayList<>();
-    }
-
-    /** A textbook version (tbvCode) of a subject and grade, with its chapters (tbcCode). */
-    static class LibraryTextbook {
-        String code;
-        String name;
-        String subjectCode;
-        String gradeCode;
-        List<Named> chapters = new ArrayList<>();
     }
 
     /** A second-level type (resTypeL2) under a first-level type codeL1 (10, 20, 30). */
