@@ -30,6 +30,12 @@ class State {
     List<Textbook> textbooks = new ArrayList<>();
     /** The resource library (resources area): see {@link Library}. */
     Library library = new Library();
+    /** What earns points (the sign-on's actionCode is "signon"). */
+    List<PointRule> pointRules = new ArrayList<>();
+    /** Point ranks by the points earned in all, lowest first. */
+    List<PointRank> pointRanks = new ArrayList<>();
+    /** The points mall's gifts. */
+    List<Gift> gifts = new ArrayList<>();
 
     /** A platform of the platform list, with the config its serviceFileUrl serves and its schools. */
     static class Platform {
@@ -103,6 +109,14 @@ class State {
         /** 1 when mail is bound (confirmed by the link mailed to it). */
         int flagMailValidate;
         List<TeachingClass> teachingClasses = new ArrayList<>();
+        /** Points earned (direction 1) and spent (-1), oldest first: the balance is their sum. */
+        List<PointChange> pointChanges = new ArrayList<>();
+        /** The day (yyyy-MM-dd) of the last sign-on for points. */
+        String signOnDate;
+        /** Gifts exchanged for points, oldest first. */
+        List<Exchange> exchanges = new ArrayList<>();
+        /** The teacher's cloud files and folders. */
+        List<CloudFile> cloudFiles = new ArrayList<>();
     }
 
     /** A class a teacher teaches, with the subject taught there, its grade, study year and term (lessons are published to it). */
@@ -245,11 +259,72 @@ class State {
         int status;
     }
 
-    /** A student's question to a teacher. */
+    /** A student's question to a teacher, asked in a lesson in one class; times are yyyy-MM-dd HH:mm:ss. */
     static class Question {
         int id;
         String studentName;
         boolean answered;
+        int lessonId;
+        String teachingClassCode;
+        String submitTime;
+        String studentAvatarsImg;
+        /** Raised by each change: a reply names the version it answers. */
+        int sysVer;
+        String answerContent;
+        String answerTime;
+    }
+
+    /** A way to earn points. */
+    static class PointRule {
+        String actionCode;
+        String actionName;
+        int points;
+        String description;
+    }
+
+    static class PointRank {
+        String rankName;
+        int minPoints;
+    }
+
+    /** Points earned or spent once. */
+    static class PointChange {
+        String actionTime;
+        String actionName;
+        int actionPoints;
+        /** 1 earned, -1 spent. */
+        int direction;
+    }
+
+    /** A gift of the points mall; its picture is goodsThumbnailJson under serverUrlUploaded. */
+    static class Gift {
+        String goodsCode;
+        String goodsName;
+        int points;
+        int stock;
+        String goodsThumbnailJson;
+    }
+
+    /** A gift exchange: convertAmount gifts for actionPoints points. */
+    static class Exchange {
+        String actionTime;
+        String goodsCode;
+        String goodsName;
+        String goodsThumbnailJson;
+        int convertAmount;
+        int actionPoints;
+    }
+
+    /** A file or folder of a teacher's cloud; parentId 0 is the top folder. */
+    static class CloudFile {
+        int id;
+        int parentId;
+        String name;
+        /** folder, or the file's kind (doc, ...) */
+        String type;
+        String updateTime;
+        /** A file's text. */
+        String content;
     }
 
     /**

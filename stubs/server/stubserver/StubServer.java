@@ -77,6 +77,7 @@ public class StubServer {
         areas.add(new ClassroomRoutes(state));
         areas.add(new CourseRoutes(state));
         areas.add(new ResourceRoutes(state));
+        areas.add(new HomeRoutes(state));
     }
 
     public static StubServer start() throws IOException {

@@ -137,7 +137,7 @@ public class MyMsgActivity extends BaseActivity implements IAllMsgView{
                 }
                 // Walks backwards so each removal does not shift the indices still to be visited.
                 for (int i = list.size() - 1; i >= 0; i--) {
-                    if (list.get(i).isChoosed()) {
+                    if (adapter.stateMap.containsKey(i)) {
                         list.remove(i);
                     }
                 }
@@ -186,7 +186,7 @@ public class MyMsgActivity extends BaseActivity implements IAllMsgView{
      */
     @Override
     public void showList(ArrayList<AllMsgInfoEntity> myMsgList) {
-        adapter.onDataChanged(myMsgList);
+        adapter.onDataChanged(list = myMsgList);
     }
 
     @Override

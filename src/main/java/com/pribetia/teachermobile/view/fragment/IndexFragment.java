@@ -130,7 +130,6 @@ public class IndexFragment extends BaseFragment implements IIndexView {
 
     /**
      * Request codes: 1 for answering questions, 11 for the points screen, 0 for QR scanning.
-     * onActivityResult checks only 0 and 1.
      */
     public static final int ANSWER_QUESTION = 1;
     public static final int POINT = 11;
@@ -305,6 +304,10 @@ public class IndexFragment extends BaseFragment implements IIndexView {
         // Coming back with OK from the answer-question screen reloads the pending counts.
         if (requestCode == ANSWER_QUESTION && resultCode == Activity.RESULT_OK) {
             indexPresenter.loadWaitingToDoNum(getActivity());
+        }
+        // The points screen stores the points it reloaded (an exchange spends them).
+        if (requestCode == POINT && resultCode == Activity.RESULT_OK) {
+            tvPoints.setText(PreferencesUtils.getPoint(getActivity()));
         }
     }
 

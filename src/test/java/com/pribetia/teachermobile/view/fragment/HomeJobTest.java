@@ -1,0 +1,246 @@
+package com.pribetia.teachermobile.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pribetia.teachermobile.AppDriver;
+import com.pribetia.teachermobile.StandInServer;
+import com.pribetia.teachermobile.application.LoginUserMsgApplication;
+import com.pribetia.teachermobile.bean.AllMsgInfoEntity;
+import com.pribetia.teachermobile.bean.PointRecordEntity;
+import com.pribetia.teachermobile.common.PreferencesUtils;
+import com.pribetia.teachermobile.view.activity.AnswerTroubleActivity;
+import com.pribetia.teachermobile.view.activity.CloudDetailActivity;
+import com.pribetia.teachermobile.view.activity.MainActivity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+/** The home tab's jobs through the real screens, from the launcher, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the app with teacher01's saved login: the home tab, its points signed on. */
+    static AppDriver home() throws Exception {
+        Context ctx = StandInServer.platformChosen();
+        PreferencesUtils.setAccount(ctx, "teacher01");
+        PreferencesUtils.setPassword(ctx, "123456");
+        PreferencesUtils.setLoginFlag(ctx, 1);
+        final AppDriver app = new AppDriver().launch();
+        app.await(() -> app.current() instanceof MainActivity && "49".equals(app.text("tv_points")));
+        return app;
+    }
+
+    /** A request to the stand-in as another device or a page sends it; the answer's text. */
+    static String call(String method, String pathAndQuery) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StandInServer.SERVER_URL_BASE + pathAndQuery).openConnection();
+        connection.setRequestMethod(method);
+        try (InputStream in = connection.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** What a page's window._nativeJS.invoke(name, JSON.stringify(args)) does on this WebView. */
+    static void invoke(WebView web, String name, Object... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("_nativeJS");
+        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, name, new JSONArray(Arrays.asList(args)).toString());
+    }
+
+    private JsonObject teacher01() {
+        return new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray("accounts").get(0).getAsJsonObject();
+    }
+
+    private static ListView list(AppDriver app, String idName) {
+        return (ListView) app.view(idName);
+    }
+
+    /** Scrolls a list to its end, as a fling that stops there does. */
+    private static void scrollToEnd(AppDriver app, String idName) {
+        ListView list = list(app, idName);
+        list.setSelection(list.getCount() - 1);
+        app.settle(100);
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        app.settle(300);
+    }
+
+    @Test
+    public void homeSignsOnOnceADayAndShowsTheServersCounts() throws Exception {
+        final AppDriver app = home();
+        assertEquals("骨干教师", app.text("tv_index_level"));
+        assertEquals("2", app.text("tv_index_courseNum"));
+        assertEquals("3", app.text("tv_index_taskNum"));
+        assertEquals("2", app.text("tv_index_answerQueNum"));
+        Context ctx = app.current();
+        assertEquals("3", PreferencesUtils.getSectionCode(ctx));
+        assertEquals("2024", PreferencesUtils.getCurrentStudyYearCode(ctx));
+        assertEquals("1", PreferencesUtils.getCurrentTermCode(ctx));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, teacher01().get("signOnDate").getAsString());
+
+        // another device deletes a question; pull-to-refresh shows it
+        call("POST", "lesson/lessonStatistics/deleteQA?qAId=301&_sessionid4pad_=teacher01");
+        PtrFrameLayout pull = (PtrFrameLayout) app.view("ptr_index");
+        // the handler the screen gave the layout, as a pull hands over (its scroller needs a moving clock)
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(pull)).onRefreshBegin(pull);
+        app.await(() -> "1".equals(app.text("tv_index_answerQueNum")));
+
+        // the next start of the day signs on no more
+        app.launch().await(() -> app.current() instanceof MainActivity).settle(1000);
+        assertEquals("49", app.text("tv_points"));
+        assertEquals(13, teacher01().getAsJsonArray("pointChanges").size());
+    }
+
+    @Test
+    public void aQuestionIsAnsweredAndAnotherDeleted() throws Exception {
+        final AppDriver app = home();
+        app.click("rl_index_answerQuetion");
+        app.await(() -> list(app, "lv_answerQuestion").getCount() == 2);
+        assertEquals("李华", ((AllMsgInfoEntity) list(app, "lv_answerQuestion").getItemAtPosition(0)).getUserName());
+
+        app.item("lv_answerQuestion", 1);
+        assertTrue(app.current() instanceof AnswerTroubleActivity);
+        assertEquals("张明的提问", app.text("tv_answer_title"));
+        app.click("btn_answer_send");
+        assertEquals("请输入回复内容", app.lastToast());
+        app.type("et_answer_content", "k<0 时从左上到右下。").click("btn_answer_send");
+        app.await(() -> "回复成功".equals(app.lastToast()));
+        assertEquals(2, list(app, "lv_answer_chat").getCount());
+        assertEquals(View.GONE, app.view("ll_answer_bottom").getVisibility());
+
+        app.click("tv_answer_back").await(() -> list(app, "lv_answerQuestion").getCount() == 1);
+        ListView questions = list(app, "lv_answerQuestion");
+        questions.getOnItemLongClickListener().onItemLongClick(questions, null, 0, 0);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        app.await(() -> list(app, "lv_answerQuestion").getCount() == 0);
+
+        app.click("rl_back").await(() -> app.view("tv_index_answerQueNum").getVisibility() == View.GONE);
+        JsonObject answered = teacher01().getAsJsonArray("questions").get(1).getAsJsonObject();
+        assertEquals(301, answered.get("id").getAsInt());
+        assertEquals("k<0 时从左上到右下。", answered.get("answerContent").getAsString());
+        assertEquals(2, teacher01().getAsJsonArray("questions").size());
+    }
+
+    @Test
+    public void aReplyToAQuestionAnsweredMeanwhileShowsTheServersReason() throws Exception {
+        final AppDriver app = home();
+        app.click("rl_index_answerQuetion").await(() -> list(app, "lv_answerQuestion").getCount() == 2);
+        app.item("lv_answerQuestion", 0).settle(500);
+        call("POST", "lesson/lessonStatistics/replyQA?qAId=302&answerContent=ok&type=1&sysVer=1&_sessionid4pad_=teacher01");
+        app.type("et_answer_content", "先验证三边关系。").click("btn_answer_send");
+        app.await(() -> "该提问已回复".equals(app.lastToast()));
+        assertTrue(app.view("btn_answer_send").isEnabled());
+    }
+
+    @Test
+    public void aGiftIsExchangedForPointsAndShowsInTheRecords() throws Exception {
+        final AppDriver app = home();
+        app.click("rl_index_pointMall");
+        WebView page = (WebView) app.view("myPoint_index_web");
+        assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/spacehome/point.html?_sessionid4pad_=teacher01", shadowOf(page).getLastLoadedUrl());
+        invoke(page, "layerConvert", "G1");
+        app.settle(300).dialogButton("确认");
+        assertEquals("javascript:convertGoods(\"G1\")", shadowOf(page).getLastLoadedUrl());
+
+        // the page exchanges, then has the app reload the points
+        call("POST", "apps/point/convert?goodsCode=G1&convertAmount=1&_sessionid4pad_=teacher01");
+        invoke(page, "searchPoint");
+        app.await(() -> "29".equals(app.text("tv_myPoint_pointNum")));
+
+        app.click("ll_myPoint_exchangeRecord").await(() -> list(app, "lv_exchangeRecord").getCount() == 2);
+        PointRecordEntity record = (PointRecordEntity) list(app, "lv_exchangeRecord").getItemAtPosition(0);
+        assertEquals("笔记本", record.getGiftName());
+        assertEquals(20, record.getConsumePoints());
+        assertEquals(StandInServer.SERVER_URL_UPLOADED + "/gifts/G1.png", record.getImage());
+        try (InputStream in = new URL(record.getImage()).openStream()) {
+            assertEquals(0x89, in.read());
+        }
+        app.click("rl_myPoint_exchange_back").click("rl_myPoint_index_back");
+        assertEquals("29", app.text("tv_points"));
+    }
+
+    @Test
+    public void pointHistoryPagesThroughEarnedAndSpentAndTheRulesShow() throws Exception {
+        final AppDriver app = home();
+        app.click("ll_points").click("ll_myPoint_pointRecord");
+        app.await(() -> list(app, "lv_myPoint_getRecord").getCount() == 10);
+        assertEquals("每日签到", ((PointRecordEntity) list(app, "lv_myPoint_getRecord").getItemAtPosition(0)).getActionName());
+        scrollToEnd(app, "lv_myPoint_getRecord");
+        app.await(() -> list(app, "lv_myPoint_getRecord").getCount() == 12);
+        scrollToEnd(app, "lv_myPoint_getRecord");
+        app.await(() -> "没有更多了".equals(app.lastToast()));
+        PointRecordEntity spent = (PointRecordEntity) list(app, "lv_myPoint_useRecord").getItemAtPosition(0);
+        assertEquals("兑换中性笔套装", spent.getActionName());
+        assertEquals(-1, spent.getType());
+
+        app.click("tv_point_record_back").click("ll_myPoint_pointRule");
+        app.await(() -> app.text("tv_point_rule").startsWith("每日签到  +5  每天第一次打开应用\n发布课程  +10"));
+    }
+
+    @Test
+    public void cloudPageOpensAFileAndItsBridgeDrivesTheTitleBar() throws Exception {
+        final AppDriver app = home();
+        app.click("rl_index_cloud");
+        WebView page = (WebView) app.view("wv_cloud");
+        assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/cloud/index.html?_sessionid4pad_=teacher01", shadowOf(page).getLastLoadedUrl());
+        invoke(page, "cloudBackLayer", false);
+        app.click("rl_back");
+        assertEquals("javascript:cloudGoBack()", shadowOf(page).getLastLoadedUrl());
+        invoke(page, "cloudBackLayer", true);
+        app.click("tv_multiSelect");
+        assertEquals("javascript:muchCheck()", shadowOf(page).getLastLoadedUrl());
+        invoke(page, "checkBox", false);
+        app.settle(300);
+        assertEquals("多选", app.text("tv_multiSelect"));
+
+        String file = StandInServer.SERVER_URL_BASE + "cloud/file/4?_sessionid4pad_=teacher01";
+        invoke(page, "goForward", "doc", file);
+        app.await(() -> app.current() instanceof CloudDetailActivity);
+        assertEquals(file, shadowOf((WebView) app.view("wv_cloud_detail")).getLastLoadedUrl());
+        assertEquals("教学目标：会用两点法画一次函数的图像。", call("GET", "cloud/file/4?_sessionid4pad_=teacher01"));
+    }
+}
