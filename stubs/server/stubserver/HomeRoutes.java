@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
@@ -21,10 +23,13 @@ import java.util.Map;
  * sign-on, the history of points earned and spent, the rules), the points mall (its gifts, their
  * pictures under the config's serverUrlUploaded, exchanging points for a gift and the exchange
  * records), the students' questions (the to-do list, a lesson's questions in a class, reply,
- * delete) and the teacher's cloud files (a folder's list, a file's text, deleting).
+ * delete), the messages of the teacher's students (their questions and discussion posts, with the
+ * check that a message's lesson is still published to its class), the learning statistics page's
+ * data and the teacher's cloud files (a folder's list, a file's text, deleting).
  */
 class HomeRoutes implements StubServer.Route {
     static final String GIFTS_DIR = "stubs/server/gifts/";
+    private static final Gson GSON = new Gson();
 
     private final State state;
 
@@ -52,6 +57,9 @@ class HomeRoutes implements StubServer.Route {
             case "GET /lesson/lessonStatistics/getQA":
             case "POST /lesson/lessonStatistics/replyQA":
             case "POST /lesson/lessonStatistics/deleteQA":
+            case "POST /message/STUDENT/list":
+            case "GET /lesson/teacher/checkClassLesson":
+            case "GET /lesson/share/teacher/learningStatistics":
             case "GET /cloud/file/list":
             case "POST /cloud/file/delete":
                 break;
@@ -83,6 +91,12 @@ class HomeRoutes implements StubServer.Route {
                 return reply(account, p);
             case "/lesson/lessonStatistics/deleteQA":
                 return deleteQuestion(account, p.get("qAId"));
+            case "/message/STUDENT/list":
+                return messages(account, p);
+            case "/lesson/teacher/checkClassLesson":
+                return classLesson(account, p.get("classLessonId")) == null ? StubServer.fail("该课程已不在班级中") : StubServer.ok(null);
+            case "/lesson/share/teacher/learningStatistics":
+                return statistics(account, p.get("gradeCode"), p.get("subjectCode"));
             case "/cloud/file/list":
                 return cloudFiles(account, p.get("parentId"));
             default:
@@ -319,6 +333,123 @@ class HomeRoutes implements StubServer.Route {
             }
         }
         return "";
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    /**
+     * AllMsgEntity: one page of the students' messages, newest first: each question (qa) and each
+     * post or reply of a student on a lesson's discussion (bbs); msgPropertiesJson names the class,
+     * the lesson, the lesson in that class and the question or the post (a reply names its post).
+     */
+    private Object messages(State.Account account, Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.Question question : account.questions) {
+            rows.add(message(account, "qa", question.id, question.lessonId, question.teachingClassCode,
+                    question.studentName, question.content, question.submitTime));
+        }
+        for (State.Lesson lesson : account.lessons) {
+            for (State.Post post : lesson.posts) {
+                List<State.Post> posts = new ArrayList<>(post.replies);
+                posts.add(0, post);
+                for (State.Post each : posts) {
+                    if (!each.userName.equals(account.userName)) {
+                        rows.add(message(account, "bbs", post.id, lesson.id, post.teachingClassCode,
+                                each.userName, each.content, each.createTime));
+                    }
+                }
+            }
+        }
+        rows.sort((a, b) -> ((String) a.get("sendTime")).compareTo((String) b.get("sendTime")));
+        return StubServer.ok(page(rows, p));
+    }
+
+    private Map<String, Object> message(State.Account account, String type, int tapId, int lessonId,
+                                        String teachingClassCode, String userName, String content, String time) {
+        State.PublishedClass published = null;
+        for (State.Lesson lesson : account.lessons) {
+            for (State.PublishedClass each : lesson.publishedClasses) {
+                published = lesson.id == lessonId && each.teachingClassCode.equals(teachingClassCode) ? each : published;
+            }
+        }
+        Map<String, Object> properties = new LinkedHashMap<>();
+        properties.put("type", type);
+        properties.put("teachingClassCode", teachingClassCode);
+        properties.put("lessonId", lessonId);
+        properties.put("classLessonId", published == null ? 0 : published.classLessonId);
+        properties.put("tapId", tapId);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("messageId", type + tapId + "-" + time);
+        row.put("msgContent", content);
+        row.put("sendTime", time);
+        row.put("userName", userName);
+        row.put("teachingClassName", className(account, teachingClassCode));
+        row.put("avatarsImg", "");
+        row.put("receiveAvatarsImg", account.avatarsImg);
+        row.put("msgPropertiesJson", GSON.toJson(properties));
+        return row;
+    }
+
+    /** The lesson published to a class under this id, or null. */
+    private static State.Lesson classLesson(State.Account account, String classLessonId) {
+        for (State.Lesson lesson : account.lessons) {
+            for (State.PublishedClass published : lesson.publishedClasses) {
+                if (String.valueOf(published.classLessonId).equals(classLessonId)) {
+                    return lesson;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- learning statistics
+
+    /**
+     * The statistics page's data: for each of the teacher's classes of this grade and subject in the
+     * current term, the lessons published to it, the homework published to it, its students'
+     * questions (and how many are answered) and its discussion posts.
+     */
+    private Object statistics(State.Account account, String gradeCode, String subjectCode) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (State.TeachingClass c : account.teachingClasses) {
+            if (!c.gradeCode.equals(gradeCode) || !c.subjectCode.equals(subjectCode)
+                    || !c.studyYearCode.equals(account.currentStudyYearCode) || !c.termCode.equals(account.currentTermCode)) {
+                continue;
+            }
+            int lessons = 0;
+            int posts = 0;
+            for (State.Lesson lesson : account.lessons) {
+                for (State.PublishedClass published : lesson.publishedClasses) {
+                    lessons += published.teachingClassCode.equals(c.teachingClassCode) ? 1 : 0;
+                }
+                for (State.Post post : lesson.posts) {
+                    posts += post.teachingClassCode.equals(c.teachingClassCode) ? 1 + post.replies.size() : 0;
+                }
+            }
+            int exercises = 0;
+            for (State.Exercise exercise : account.exercises) {
+                for (State.ExercisePublish publish : exercise.publishes) {
+                    exercises += publish.publishedObjectCode.equals(c.teachingClassCode) && publish.status == 10 ? 1 : 0;
+                }
+            }
+            int questions = 0;
+            int answered = 0;
+            for (State.Question question : account.questions) {
+                if (question.teachingClassCode.equals(c.teachingClassCode)) {
+                    questions++;
+                    answered += question.answered ? 1 : 0;
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("teachingClassName", c.teachingClassName);
+            row.put("lessonCount", lessons);
+            row.put("exerciseCount", exercises);
+            row.put("questionCount", questions);
+            row.put("answeredCount", answered);
+            row.put("postCount", posts);
+            rows.add(row);
+        }
+        return StubServer.ok(rows);
     }
 
     // ---------------------------------------------------------------- cloud

@@ -263,6 +263,7 @@ class State {
     static class Question {
         int id;
         String studentName;
+        String content;
         boolean answered;
         int lessonId;
         String teachingClassCode;

@@ -344,9 +344,19 @@ public class AppDriver {
         return settle(300);
     }
 
-    /** Taps the check box in the row at position of a RecyclerView (a file to choose). */
+    /** Presses and holds the item at position in a list. */
+    public AppDriver longItem(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        View row = list.getAdapter().getView(position, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getAdapter().getItemId(position));
+        return settle(300);
+    }
+
+    /** Taps the check box in the row at position of a RecyclerView or a list (a file or a message to choose). */
     public AppDriver check(String idName, int position) {
-        View row = ((RecyclerView) view(idName)).findViewHolderForAdapterPosition(position).itemView;
+        View list = view(idName);
+        View row = list instanceof AdapterView ? ((AdapterView<?>) list).getChildAt(position - ((AdapterView<?>) list).getFirstVisiblePosition())
+                : ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
         findCheckBox(row).performClick();
         return settle(300);
     }
@@ -370,6 +380,12 @@ public class AppDriver {
             throw new AssertionError("no dialog button " + text);
         }
         while (!button.isClickable() && button.getParent() instanceof View) {
+            if (button.getParent() instanceof AdapterView) { // a row of the dialog's list
+                AdapterView<?> list = (AdapterView<?>) button.getParent();
+                int position = list.getPositionForView(button);
+                list.performItemClick(button, position, list.getItemIdAtPosition(position));
+                return settle(300);
+            }
             button = (View) button.getParent(); // a list item's row
         }
         button.performClick();

@@ -25,7 +25,7 @@ import stubserver.StubServer;
  * back, wait:MS, relaunch (start the launcher again, keeping the app's saved state), grant (allow the
  * permissions the app asked for), picture (a picture file made here, handed back as the gallery's result),
  * qr:TEXT (the QR code the scanner sees), file:PATH (a file on the device's storage),
- * check:ID=POSITION (a row's check box), answer:OK|CANCEL (the other app opened last answers; a
+ * check:ID=POSITION (a row's check box), long:ID=POSITION (a list row pressed and held), answer:OK|CANCEL (the other app opened last answers; a
  * camera writes its photo), push:ACTION (the classroom PC stand-in sends an action), scroll:ID (a
  * list or page to its end).
  */
@@ -73,6 +73,7 @@ public class AppLauncher {
                     case "scroll": app.scrollToEnd(arg); break;
                     case "file": app.putFile(arg); break;
                     case "check": app.check(key, Integer.parseInt(value)); break;
+                    case "long": app.longItem(key, Integer.parseInt(value)); break;
                     case "answer": app.answer("OK".equals(arg) ? Activity.RESULT_OK : Activity.RESULT_CANCELED); break;
                     case "push": pc.push(arg); break;
                     default: throw new IllegalArgumentException("unknown step " + step);

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -21,7 +19,12 @@ import com.pribetia.teachermobile.bean.PointRecordEntity;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.view.activity.AnswerTroubleActivity;
 import com.pribetia.teachermobile.view.activity.CloudDetailActivity;
+import com.pribetia.teachermobile.view.activity.CourseDiscussActivity;
 import com.pribetia.teachermobile.view.activity.MainActivity;
+import com.pribetia.teachermobile.view.activity.PPTDetailActivity;
+import com.pribetia.teachermobile.view.activity.RequirePermissionActivity;
+import com.pribetia.teachermobile.view.activity.TestDetailActivity;
+import com.pribetia.teachermobile.view.activity.VideoDetailActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -32,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -50,26 +52,26 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
     private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private AppDriver app;
 
     /** Starts the app with teacher01's saved login: the home tab, its points signed on. */
-    static AppDriver home() throws Exception {
+    @Before
+    public void startOnTheHomeTab() throws Exception {
+        server = StandInServer.start();
         Context ctx = StandInServer.platformChosen();
         PreferencesUtils.setAccount(ctx, "teacher01");
         PreferencesUtils.setPassword(ctx, "123456");
         PreferencesUtils.setLoginFlag(ctx, 1);
-        final AppDriver app = new AppDriver().launch();
+        app = new AppDriver().launch();
         app.await(() -> app.current() instanceof MainActivity && "49".equals(app.text("tv_points")));
-        return app;
+    }
+
+    @After
+    public void stopServer() {
+        if (!(app.current() instanceof VideoDetailActivity)) { // leaving it ends the process
+            app.close();
+        }
+        server.stop();
     }
 
     /** A request to the stand-in as another device or a page sends it; the answer's text. */
@@ -93,25 +95,19 @@ public class HomeJobTest {
         return new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray("accounts").get(0).getAsJsonObject();
     }
 
-    private static ListView list(AppDriver app, String idName) {
+    private ListView list(String idName) {
         return (ListView) app.view(idName);
     }
 
-    /** Scrolls a list to its end, as a fling that stops there does. */
-    private static void scrollToEnd(AppDriver app, String idName) {
-        ListView list = list(app, idName);
-        list.setSelection(list.getCount() - 1);
-        app.settle(100);
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        app.settle(300);
+    private String url(String webView) {
+        return shadowOf((WebView) app.view(webView)).getLastLoadedUrl();
     }
 
     @Test
     public void homeSignsOnOnceADayAndShowsTheServersCounts() throws Exception {
-        final AppDriver app = home();
         assertEquals("骨干教师", app.text("tv_index_level"));
-        assertEquals("2", app.text("tv_index_courseNum"));
-        assertEquals("3", app.text("tv_index_taskNum"));
+        assertEquals("3", app.text("tv_index_courseNum"));
+        assertEquals("5", app.text("tv_index_taskNum"));
         assertEquals("2", app.text("tv_index_answerQueNum"));
         Context ctx = app.current();
         assertEquals("3", PreferencesUtils.getSectionCode(ctx));
@@ -137,26 +133,25 @@ public class HomeJobTest {
 
     @Test
     public void aQuestionIsAnsweredAndAnotherDeleted() throws Exception {
-        final AppDriver app = home();
         app.click("rl_index_answerQuetion");
-        app.await(() -> list(app, "lv_answerQuestion").getCount() == 2);
-        assertEquals("李华", ((AllMsgInfoEntity) list(app, "lv_answerQuestion").getItemAtPosition(0)).getUserName());
+        app.await(() -> list("lv_answerQuestion").getCount() == 2);
+        assertEquals("李华", ((AllMsgInfoEntity) list("lv_answerQuestion").getItemAtPosition(0)).getUserName());
 
         app.item("lv_answerQuestion", 1);
         assertTrue(app.current() instanceof AnswerTroubleActivity);
         assertEquals("张明的提问", app.text("tv_answer_title"));
+        app.await(() -> "一次函数的图像".equals(app.text("tv_answer_course_name")));
+        assertEquals("数学  初二  初二(1)班", app.text("tv_answer_course_info"));
         app.click("btn_answer_send");
         assertEquals("请输入回复内容", app.lastToast());
         app.type("et_answer_content", "k<0 时从左上到右下。").click("btn_answer_send");
         app.await(() -> "回复成功".equals(app.lastToast()));
-        assertEquals(2, list(app, "lv_answer_chat").getCount());
+        assertEquals(2, list("lv_answer_chat").getCount());
         assertEquals(View.GONE, app.view("ll_answer_bottom").getVisibility());
 
-        app.click("tv_answer_back").await(() -> list(app, "lv_answerQuestion").getCount() == 1);
-        ListView questions = list(app, "lv_answerQuestion");
-        questions.getOnItemLongClickListener().onItemLongClick(questions, null, 0, 0);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-        app.await(() -> list(app, "lv_answerQuestion").getCount() == 0);
+        app.click("tv_answer_back").await(() -> list("lv_answerQuestion").getCount() == 1);
+        app.longItem("lv_answerQuestion", 0).dialogButton("删除");
+        app.await(() -> list("lv_answerQuestion").getCount() == 0);
 
         app.click("rl_back").await(() -> app.view("tv_index_answerQueNum").getVisibility() == View.GONE);
         JsonObject answered = teacher01().getAsJsonArray("questions").get(1).getAsJsonObject();
@@ -167,8 +162,7 @@ public class HomeJobTest {
 
     @Test
     public void aReplyToAQuestionAnsweredMeanwhileShowsTheServersReason() throws Exception {
-        final AppDriver app = home();
-        app.click("rl_index_answerQuetion").await(() -> list(app, "lv_answerQuestion").getCount() == 2);
+        app.click("rl_index_answerQuetion").await(() -> list("lv_answerQuestion").getCount() == 2);
         app.item("lv_answerQuestion", 0).settle(500);
         call("POST", "lesson/lessonStatistics/replyQA?qAId=302&answerContent=ok&type=1&sysVer=1&_sessionid4pad_=teacher01");
         app.type("et_answer_content", "先验证三边关系。").click("btn_answer_send");
@@ -178,7 +172,6 @@ public class HomeJobTest {
 
     @Test
     public void aGiftIsExchangedForPointsAndShowsInTheRecords() throws Exception {
-        final AppDriver app = home();
         app.click("rl_index_pointMall");
         WebView page = (WebView) app.view("myPoint_index_web");
         assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/spacehome/point.html?_sessionid4pad_=teacher01", shadowOf(page).getLastLoadedUrl());
@@ -191,8 +184,8 @@ public class HomeJobTest {
         invoke(page, "searchPoint");
         app.await(() -> "29".equals(app.text("tv_myPoint_pointNum")));
 
-        app.click("ll_myPoint_exchangeRecord").await(() -> list(app, "lv_exchangeRecord").getCount() == 2);
-        PointRecordEntity record = (PointRecordEntity) list(app, "lv_exchangeRecord").getItemAtPosition(0);
+        app.click("ll_myPoint_exchangeRecord").await(() -> list("lv_exchangeRecord").getCount() == 2);
+        PointRecordEntity record = (PointRecordEntity) list("lv_exchangeRecord").getItemAtPosition(0);
         assertEquals("笔记本", record.getGiftName());
         assertEquals(20, record.getConsumePoints());
         assertEquals(StandInServer.SERVER_URL_UPLOADED + "/gifts/G1.png", record.getImage());
@@ -205,15 +198,14 @@ public class HomeJobTest {
 
     @Test
     public void pointHistoryPagesThroughEarnedAndSpentAndTheRulesShow() throws Exception {
-        final AppDriver app = home();
         app.click("ll_points").click("ll_myPoint_pointRecord");
-        app.await(() -> list(app, "lv_myPoint_getRecord").getCount() == 10);
-        assertEquals("每日签到", ((PointRecordEntity) list(app, "lv_myPoint_getRecord").getItemAtPosition(0)).getActionName());
-        scrollToEnd(app, "lv_myPoint_getRecord");
-        app.await(() -> list(app, "lv_myPoint_getRecord").getCount() == 12);
-        scrollToEnd(app, "lv_myPoint_getRecord");
+        app.await(() -> list("lv_myPoint_getRecord").getCount() == 10);
+        assertEquals("每日签到", ((PointRecordEntity) list("lv_myPoint_getRecord").getItemAtPosition(0)).getActionName());
+        app.scrollToEnd("lv_myPoint_getRecord");
+        app.await(() -> list("lv_myPoint_getRecord").getCount() == 12);
+        app.scrollToEnd("lv_myPoint_getRecord");
         app.await(() -> "没有更多了".equals(app.lastToast()));
-        PointRecordEntity spent = (PointRecordEntity) list(app, "lv_myPoint_useRecord").getItemAtPosition(0);
+        PointRecordEntity spent = (PointRecordEntity) list("lv_myPoint_useRecord").getItemAtPosition(0);
         assertEquals("兑换中性笔套装", spent.getActionName());
         assertEquals(-1, spent.getType());
 
@@ -223,7 +215,6 @@ public class HomeJobTest {
 
     @Test
     public void cloudPageOpensAFileAndItsBridgeDrivesTheTitleBar() throws Exception {
-        final AppDriver app = home();
         app.click("rl_index_cloud");
         WebView page = (WebView) app.view("wv_cloud");
         assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/cloud/index.html?_sessionid4pad_=teacher01", shadowOf(page).getLastLoadedUrl());
@@ -240,7 +231,50 @@ public class HomeJobTest {
         String file = StandInServer.SERVER_URL_BASE + "cloud/file/4?_sessionid4pad_=teacher01";
         invoke(page, "goForward", "doc", file);
         app.await(() -> app.current() instanceof CloudDetailActivity);
-        assertEquals(file, shadowOf((WebView) app.view("wv_cloud_detail")).getLastLoadedUrl());
+        assertEquals(file, url("wv_cloud_detail"));
         assertEquals("教学目标：会用两点法画一次函数的图像。", call("GET", "cloud/file/4?_sessionid4pad_=teacher01"));
+    }
+
+    @Test
+    public void statisticsLoadThePageOfTheChosenGradeAndSubject() throws Exception {
+        app.click("rl_index_studySituation").await(() -> "初二数学".equals(app.text("tv_course")));
+        String page = LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX
+                + "/spacehome/statistics.html?_sessionid4pad_=teacher01&subjectCode=314&gradeCode=302";
+        assertEquals(page, url("wv_statistics"));
+        ((WebView) app.view("wv_statistics")).loadUrl("about:blank");
+        app.click("ll_select").click("ll_grade_pop");
+        assertEquals(page, url("wv_statistics"));
+    }
+
+    @Test
+    public void scannedResourceCodesOpenTheirScreens() throws Exception {
+        app.qr("http://service.example:9999/share?resCode=D06&resTypeL1=20").click("iv_index_qrscan");
+        assertTrue(app.current() instanceof RequirePermissionActivity);
+        app.grant().await(() -> app.current() instanceof PPTDetailActivity);
+        assertEquals("英语时态课件", app.text("tv_ppt_detail_title"));
+        app.back().qr("http://service.example:9999/share?resCode=T01&resTypeL1=30").click("iv_index_qrscan");
+        app.await(() -> app.current() instanceof TestDetailActivity);
+        assertEquals("一次函数单元测试", app.text("tv_test_detail_title"));
+        app.back().qr("http://service.example:9999/share?resCode=V03&resTypeL1=10").click("iv_index_qrscan");
+        assertTrue(app.current() instanceof VideoDetailActivity);
+        assertTrue(url("wv_video_detail").endsWith("resTypeL1=10&resCode=V03"));
+    }
+
+    @Test
+    public void messagesOpenTheirQuestionOrDiscussionAndTheChosenAreDeleted() throws Exception {
+        app.click("rl_index_message").await(() -> list("lv_myMSg_troubleshooting").getCount() == 6);
+        app.item("lv_myMSg_troubleshooting", 0).await(() -> app.current() instanceof AnswerTroubleActivity);
+        assertEquals("李华的提问", app.text("tv_answer_title"));
+        app.click("tv_answer_back").item("lv_myMSg_troubleshooting", 3);
+        app.await(() -> app.current() instanceof CourseDiscussActivity);
+        assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/course/bbsDetail.html?teachingClassCode=C0202"
+                + "&postId=4&lessonId=101&_sessionid4pad_=teacher01", url("wv_course_discuss"));
+
+        app.back().click("tv_myMSG_edit").check("lv_myMSg_troubleshooting", 1).check("lv_myMSg_troubleshooting", 2);
+        app.click("rl_myMsg_delete");
+        assertEquals(4, list("lv_myMSg_troubleshooting").getCount());
+        AllMsgInfoEntity second = (AllMsgInfoEntity) list("lv_myMSg_troubleshooting").getItemAtPosition(1);
+        assertEquals("赵强", second.getUserName());
+        assertEquals(2, second.getType());
     }
 }
