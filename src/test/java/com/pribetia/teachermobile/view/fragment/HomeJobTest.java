@@ -8,10 +8,12 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pribetia.teachermobile.AppDriver;
+import com.pribetia.teachermobile.R;
 import com.pribetia.teachermobile.StandInServer;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
 import com.pribetia.teachermobile.bean.AllMsgInfoEntity;
@@ -75,7 +77,7 @@ public class HomeJobTest {
     }
 
     /** A request to the stand-in as another device or a page sends it; the answer's text. */
-    static String call(String method, String pathAndQuery) throws Exception {
+    private static String call(String method, String pathAndQuery) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(StandInServer.SERVER_URL_BASE + pathAndQuery).openConnection();
         connection.setRequestMethod(method);
         try (InputStream in = connection.getInputStream()) {
@@ -84,7 +86,7 @@ public class HomeJobTest {
     }
 
     /** What a page's window._nativeJS.invoke(name, JSON.stringify(args)) does on this WebView. */
-    static void invoke(WebView web, String name, Object... args) throws Exception {
+    private static void invoke(WebView web, String name, Object... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("_nativeJS");
         Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class);
         invoke.setAccessible(true);
@@ -129,6 +131,10 @@ public class HomeJobTest {
         app.launch().await(() -> app.current() instanceof MainActivity).settle(1000);
         assertEquals("49", app.text("tv_points"));
         assertEquals(13, teacher01().getAsJsonArray("pointChanges").size());
+        // the user tab shows them too
+        View userTab = app.click("ll_user").view("fl_user");
+        assertEquals("49", ((TextView) userTab.findViewById(R.id.tv_points)).getText().toString());
+        assertEquals("骨干教师", ((TextView) userTab.findViewById(R.id.tv_index_level)).getText().toString());
     }
 
     @Test
