@@ -60,6 +60,11 @@ public class StubServer {
             this.contentType = contentType;
             this.bytes = bytes;
         }
+
+        /** Sends the bytes (an answer that streams them, a download, overrides this). */
+        void write(OutputStream out) throws IOException {
+            out.write(bytes);
+        }
     }
 
     private final State state;
@@ -78,6 +83,7 @@ public class StubServer {
         areas.add(new CourseRoutes(state));
         areas.add(new ResourceRoutes(state));
         areas.add(new HomeRoutes(state));
+        areas.add(new VideoDownloadRoutes(state));
     }
 
     public static StubServer start() throws IOException {
@@ -247,7 +253,11 @@ public class StubServer {
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             }
             exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
-            exchange.getResponseBody().write(body);
+            if (answer instanceof Raw) {
+                ((Raw) answer).write(exchange.getResponseBody());
+            } else {
+                exchange.getResponseBody().write(body);
+            }
         } catch (RuntimeException e) {
             e.printStackTrace();
             exchange.sendResponseHeaders(500, -1);

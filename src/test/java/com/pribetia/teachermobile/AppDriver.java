@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,11 +43,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -73,8 +78,9 @@ public class AppDriver {
 
     /** Starts the LAUNCHER activity, as the launcher icon does. */
     public AppDriver launch() {
-        // the device: its shared storage is mounted and its media scanner answers
+        // the device: its shared storage is mounted (16 GB, 6 GB free) and its media scanner answers
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 << 20, 3 << 19, 3 << 19);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         start(intent, -1);
@@ -261,6 +267,29 @@ public class AppDriver {
         return settle(300);
     }
 
+    /** The device's network becomes WIFI, MOBILE (data) or NONE, and the system announces the change. */
+    public AppDriver network(String type) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
+                "WIFI".equals(type) ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true,
+                "MOBILE".equals(type) ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(manager).setActiveNetworkInfo("WIFI".equals(type) ? wifi : "MOBILE".equals(type) ? mobile : null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return settle(300);
+    }
+
+    /** What the page in a web view does to call the app: _nativeJS.invoke(name, its arguments as a JSON array). */
+    public AppDriver invoke(String webViewId, String name, String jsonArgs) throws Exception {
+        Object bridge = shadowOf((WebView) view(webViewId)).getJavascriptInterface("_nativeJS");
+        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, name, jsonArgs);
+        return settle(300);
+    }
+
     /** Presses and releases the device's back key (a screen's onKeyDown sees it first). */
     public AppDriver back() {
         current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -372,10 +401,15 @@ public class AppDriver {
         return found;
     }
 
-    /** Taps the button with this text in the dialog on top. */
+    /** Taps the button with this text in the newest dialog showing that has one. */
     public AppDriver dialogButton(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = dialog == null ? null : findText(dialog.getWindow().getDecorView(), text);
+        View button = null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; button == null && i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                button = findText(dialogs.get(i).getWindow().getDecorView(), text);
+            }
+        }
         if (button == null) {
             throw new AssertionError("no dialog button " + text);
         }

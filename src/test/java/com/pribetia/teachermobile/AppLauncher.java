@@ -27,7 +27,8 @@ import stubserver.StubServer;
  * qr:TEXT (the QR code the scanner sees), file:PATH (a file on the device's storage),
  * check:ID=POSITION (a row's check box), long:ID=POSITION (a list row pressed and held), answer:OK|CANCEL (the other app opened last answers; a
  * camera writes its photo), push:ACTION (the classroom PC stand-in sends an action), scroll:ID (a
- * list or page to its end).
+ * list or page to its end), network:WIFI|MOBILE|NONE (the device's network changes),
+ * invoke:ID=NAME ARGS (the page in web view ID calls the app's bridge method NAME, ARGS a JSON array).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +77,8 @@ public class AppLauncher {
                     case "long": app.longItem(key, Integer.parseInt(value)); break;
                     case "answer": app.answer("OK".equals(arg) ? Activity.RESULT_OK : Activity.RESULT_CANCELED); break;
                     case "push": pc.push(arg); break;
+                    case "network": app.network(arg); break;
+                    case "invoke": app.invoke(key, value.substring(0, value.indexOf(' ')), value.substring(value.indexOf(' ') + 1)); break;
                     default: throw new IllegalArgumentException("unknown step " + step);
                 }
                 app.settle(1500);

@@ -20,7 +20,6 @@ import org.junit.BeforeClass;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -70,11 +69,7 @@ abstract class ResourceJobs {
 
     /** What a page does to call the app: _nativeJS.invoke(name, JSON of args). */
     static void page(AppDriver app, String webViewId, String name, Object... args) throws Exception {
-        Object bridge = shadowOf((WebView) app.view(webViewId)).getJavascriptInterface("_nativeJS");
-        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(bridge, name, new Gson().toJson(args));
-        app.settle(300);
+        app.invoke(webViewId, name, new Gson().toJson(args));
     }
 
     /** The page's answer (JSON) to the script the app last evaluated in it. */

@@ -115,7 +115,10 @@ public class DownloadThread {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 Log.e("", "下载取消");
-                downType = 5;
+                // A row put back to waiting (0) when the network went away stays waiting, so that
+                // Wi-Fi resumes it; any other cancel pauses it.
+                OfflineVideoDaoEntity stored = OfflineVideoDownloadUtils.getOfflineVideoDaoEntity(entity.getId());
+                downType = stored != null && stored.getDownType() == 0 ? 0 : 5;
                 entity.setDownType(downType);
                 OfflineVideoDownloadUtils.updateDb(entity);
             }
