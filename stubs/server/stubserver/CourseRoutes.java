@@ -261,7 +261,7 @@ class CourseRoutes implements StubServer.Route {
     }
 
     /** A time as the publish lists send it: "" (none) or "yyyy-MM-dd HH:mm:ss"; null if neither. */
-    private static String time(String text) {
+    static String time(String text) {
         if (text.isEmpty()) {
             return text;
         }
@@ -275,7 +275,7 @@ class CourseRoutes implements StubServer.Route {
         }
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat(TIME).format(new Date());
     }
 
@@ -304,29 +304,13 @@ class CourseRoutes implements StubServer.Route {
             }
             exercises.add(exercise);
         }
-        int publishId = 0;
-        for (State.Account other : state.accounts) {
-            for (State.Exercise exercise : other.exercises) {
-                for (State.ExercisePublish publish : exercise.publishes) {
-                    publishId = Math.max(publishId, publish.publishId);
-                }
-            }
-        }
         Map<String, String> publishIds = new LinkedHashMap<>();
         for (State.Exercise exercise : exercises) {
             List<String> ids = new ArrayList<>();
             for (String[] fields : entries) {
-                State.ExercisePublish publish = new State.ExercisePublish();
-                publish.publishId = ++publishId;
-                publish.publishedObjectCode = fields[0];
-                publish.publishedObjectDesc = className(account, fields[0]);
-                publish.startTime = fields[2].isEmpty() ? now() : fields[2];
-                publish.deadline = fields[3];
-                publish.status = 10;
-                exercise.publishes.add(publish);
-                ids.add(String.valueOf(publish.publishId));
+                ids.add(String.valueOf(HomeworkRoutes.publishTo(state, account, exercise, fields[0],
+                        fields[2].isEmpty() ? now() : fields[2], fields[3]).publishId));
             }
-            exercise.status = 10;
             publishIds.put(exercise.testCode, String.join(",", ids));
         }
         return StubServer.ok(publishIds);
@@ -504,7 +488,7 @@ class CourseRoutes implements StubServer.Route {
         return StubServer.ok(post);
     }
 
-    private static Map<String, Object> map(Object... keysAndValues) {
+    static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);

@@ -429,7 +429,7 @@ class HomeRoutes implements StubServer.Route {
             int exercises = 0;
             for (State.Exercise exercise : account.exercises) {
                 for (State.ExercisePublish publish : exercise.publishes) {
-                    exercises += publish.publishedObjectCode.equals(c.teachingClassCode) && publish.status == 10 ? 1 : 0;
+                    exercises += publish.publishedObjectCode.equals(c.teachingClassCode) && publish.status == HomeworkRoutes.PUBLISHED ? 1 : 0;
                 }
             }
             int questions = 0;

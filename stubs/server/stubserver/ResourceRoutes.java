@@ -197,6 +197,7 @@ class ResourceRoutes implements StubServer.Route {
     /** One resource with its names, a document's pages, a test's questions. */
     private Object info(String code, int typeL1) {
         State.Resource r = state.library.resource(code);
+        r = r == null && typeL1 == 30 ? HomeworkRoutes.asTest(state, code) : r;
         if (r == null || r.resTypeL1 / 10 != typeL1 / 10) {
             return StubServer.fail("资源不存在");
         }
@@ -282,7 +283,7 @@ class ResourceRoutes implements StubServer.Route {
         for (State.CollectedAnswer answer : teacher.collectedAnswers) {
             String day = answer.collectTime.substring(0, 10);
             if (eq(p, "subjectCode", answer.subjectCode) && eq(p, "teachingClassCode", answer.teachingClassCode)
-                    && day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
+                    && eq(p, "publishId", String.valueOf(answer.publishId)) && day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
                 JsonObject item = GSON.toJsonTree(answer).getAsJsonObject();
                 for (State.TeachingClass c : account.teachingClasses) {
                     if (c.teachingClassCode.equals(answer.teachingClassCode)) {

@@ -117,6 +117,8 @@ class State {
         List<Exchange> exchanges = new ArrayList<>();
         /** The teacher's cloud files and folders. */
         List<CloudFile> cloudFiles = new ArrayList<>();
+        /** The teacher's tag bank. */
+        List<Tag> tags = new ArrayList<>();
     }
 
     /** A class a teacher teaches, with the subject taught there, its grade, study year and term (lessons are published to it). */
@@ -130,6 +132,7 @@ class State {
         String subjectCode;
         String gradeName;
         String termCode;
+        List<Student> students = new ArrayList<>();
     }
 
     /** One feedback a user sent from the app. */
@@ -234,29 +237,93 @@ class State {
         List<Post> replies = new ArrayList<>();
     }
 
-    /** An exercise (homework) of a teacher; status 0 = draft, 10 = published. */
+    /**
+     * An exercise (homework) of a teacher; status 0 = draft, 10 = published. Its term, section,
+     * grade and subject are codes of the catalogue.
+     */
     static class Exercise {
         int testId;
         String testCode;
         String testName;
         int status;
-        /** Submitted copies not yet marked. */
+        /** Submitted copies not yet marked in the classes it is published to (kept by HomeworkRoutes.recount). */
         int unmarkedCopies;
         /** Questions set so far; 0 = not finished, so it can't be published. */
         int questionCount;
         /** Its publications, one a class. */
         List<ExercisePublish> publishes = new ArrayList<>();
+        String makeTime;
+        /** 10 private, 20 school, 30 area (a shared one can't be deleted). */
+        int shareLevel;
+        String studyYearCode;
+        String termCode;
+        String sectionCode;
+        String gradeCode;
+        String subjectCode;
+        /** 1 when the teacher marks its answers by hand (its statistics screen differs), else 0. */
+        int flagZhuG;
+        /** Its questions: codes of questions (resTypeL1 50) of the library. */
+        List<String> questions = new ArrayList<>();
     }
 
-    /** An exercise published to one class: from startTime to deadline ("" = none). */
+    /**
+     * An exercise's publication to one class: from startTime to deadline ("" = none), with the
+     * choices made on publishing and one copy a student of the class.
+     */
     static class ExercisePublish {
         int publishId;
         String publishedObjectCode;
         String publishedObjectDesc;
         String startTime;
         String deadline;
-        /** 10 = published. */
+        /** 20 = published, 10 = not (its publication was cancelled). */
         int status;
+        /** When students see answers and analysis: 0 at once, 1 after the deadline, 2 after marking. */
+        String seeAnswersAnalysisTime;
+        /** 1 = answers are taken after the deadline. */
+        int allowAnswerAfterDeadline;
+        /** 1 = at seeAnswersAnalysisTime, 2 = at allowLookAnswerTime. */
+        int allowLookAnswerType;
+        String allowLookAnswerTime;
+        /** Questions shown in another order to each student. */
+        boolean disorder;
+        List<Copy> copies = new ArrayList<>();
+    }
+
+    /** A student's copy of a published exercise: submitted at submitTime ("" = not yet), its answers and tags. */
+    static class Copy {
+        int studentTestId;
+        String studentCode;
+        String studentName;
+        String submitTime;
+        List<Answer> answers = new ArrayList<>();
+        List<AnswerTag> tags = new ArrayList<>();
+    }
+
+    /** A student's answer to one question; right is null until the teacher marks it. */
+    static class Answer {
+        String questionCode;
+        String content;
+        Boolean right;
+    }
+
+    /** A tag of the teacher's bank put on a copy's answer to one question. */
+    static class AnswerTag {
+        int id;
+        String questionCode;
+        int tagId;
+    }
+
+    /** A tag of a teacher's bank (a short comment put on answers). */
+    static class Tag {
+        int id;
+        String content;
+    }
+
+    /** A student of a class. */
+    static class Student {
+        String studentCode;
+        String studentName;
     }
 
     /** A student's question to a teacher, asked in a lesson in one class; times are yyyy-MM-dd HH:mm:ss. */
@@ -457,6 +524,8 @@ class State {
         String questionContent;
         String answerImage;
         String collectTime;
+        /** The publication (class) of the exercise it was answered in. */
+        int publishId;
     }
 
 

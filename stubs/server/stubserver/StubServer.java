@@ -84,6 +84,7 @@ public class StubServer {
         areas.add(new ResourceRoutes(state));
         areas.add(new HomeRoutes(state));
         areas.add(new VideoDownloadRoutes(state));
+        areas.add(new HomeworkRoutes(state));
     }
 
     public static StubServer start() throws IOException {

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -125,8 +126,21 @@ public class AppDriver {
             }
         }
         started.add(cls.getSimpleName());
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        stack.add(Robolectric.buildActivity(cls, delivered(intent)).setup());
         requestCodes.add(requestCode);
+    }
+
+    /** The intent as the system hands it to another activity: marshalled, so its extras are copies. */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** Runs the main looper for at least ms, starting each activity the app asks for. */
@@ -167,7 +181,8 @@ public class AppDriver {
             if (!current().isFinishing()) {
                 stack.get(stack.size() - 1).restart();
                 if (requestCode >= 0) {
-                    shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                            delivered(shadowOf(done).getResultIntent()));
                 }
                 stack.get(stack.size() - 1).resume();
             }

@@ -225,6 +225,8 @@ public class HomeworkPublishActivity extends BaseFragmentActivity implements IHo
                     if (classSelectedCount == 0) {
                         ToastUtil.shortToast(HomeworkPublishActivity.this,"请至少勾选一个班级！");
                     } else {
+                        seeAnswersAnalysisTime = String.valueOf(chooseViewTimeNum);
+                        allowAnswerAfterDeadline = sbUnableAnswer.isChecked() ? 0 : 1;
                         // View-time mode is 2 for custom and 1 for the preset choice. The custom
                         // time is sent only in mode 2.
                         homeworkPublishPresenter.publish(HomeworkPublishActivity.this,homeworkId,sb.toString(),seeAnswersAnalysisTime,allowAnswerAfterDeadline,useCustomTime ? 2 : 1,useCustomTime ? customViewTime : "");

@@ -87,14 +87,12 @@ public class HomeworkStaActivity extends BaseActivity implements IHomeworkPerson
                 homeworkInsideListEntity.setHomeworkId(entity.getHomeworkId());
                 homeworkInsideListEntity.setPublishedObjectCode(entity.getClassInfos().get(i).getPublishedObjectCode());
                 homeworkInsideListEntity.setPublishId(entity.getClassInfos().get(i).getPublishId());
-                // This is overwritten for every kept class, so after the loop it holds the
-                // publishId of the last kept class.
-                publishId = homeworkInsideListEntity.getPublishId();
                 list.add(homeworkInsideListEntity);
             }
         }
         // This assumes at least one class was kept; with an empty list get(0) throws.
         className = list.get(0).getTeachingClass();
+        publishId = list.get(0).getPublishId();
         tvClass.setText(list.get(0).getTeachingClass());
         adapter.onDataChanged(list);
         // Rows are added only while the container is empty, so running this again does not
