@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -148,6 +149,15 @@ public class TeachHomeworkJobTest {
         app.click(rowPart).dialogButton("确认");
     }
 
+    /** Picks the time a year after the one the picker offers. */
+    private void pickYearLater(String rowPart) {
+        app.click(rowPart);
+        View wheels = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) wheels).getChildAt(1)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        app.dialogButton("确认");
+    }
+
     @Test
     public void homeTileOpensTheThreeListsWhichFollowTheFilterAndStopAtTheEnd() throws Exception {
         assertEquals(View.VISIBLE, app.view("ll_teach_homework").getVisibility());
@@ -182,6 +192,11 @@ public class TeachHomeworkJobTest {
         app.await(() -> rows(ALL) == 5);
         assertEquals("删除成功", app.lastToast());
         assertEquals(null, exercise(204));
+
+        app.await(() -> rows("lv_homework_unPublish") == 3);
+        app.longItem("lv_homework_unPublish", 1).dialogButton("删除").dialogButton("确认");
+        app.await(() -> rows("lv_homework_unPublish") == 1);
+        assertEquals(null, exercise(205));
     }
 
     @Test
@@ -217,9 +232,11 @@ public class TeachHomeworkJobTest {
                 && ((ViewGroup) app.view("ll_homework_publish_Class")).getChildCount() == 2);
         app.click("rl_homework_publish");
         assertEquals("请设置正确时间", app.lastToast());
-        app.click("ll_setting_time_hint");
-        pickTime("ll_drawer_startTime");
-        pickTime("ll_drawer_endTime");
+        app.click("rl_homework_publish_batch");
+        pickTime("ll_startTime_batch");
+        pickYearLater("ll_endTime_batch");
+        app.click("rl_sure");
+        assertEquals("设置完成", app.text("tv_setting_time_hint_text"));
         app.click("rl_homework_publish");
         assertEquals("请至少勾选一个班级！", app.lastToast());
         assertEquals(0, exercise(205).get("status").getAsInt());
@@ -277,7 +294,10 @@ public class TeachHomeworkJobTest {
 
     @Test
     public void correctingLoadsEachClassAndAMarkLowersTheCountToCorrect() throws Exception {
-        app.item(ALL, 4);
+        ((ViewPager) app.view("vp_homework")).setCurrentItem(2);
+        app.await(() -> rows("lv_homework_needread") == 2);
+        assertTrue(row("lv_homework_needread", 1).endsWith(" 3 总人数"));
+        app.item("lv_homework_needread", 1);
         assertTrue(app.current() instanceof ReadHomeworkActivity);
         assertEquals("初二(1)班", app.text("tv_title"));
         assertEquals(local() + "homework/correct.html?testId=201&publishId=401&correctType=0&teachingClassCode=C0201"
@@ -307,7 +327,7 @@ public class TeachHomeworkJobTest {
         // the page marks 李华's last answer
         pagePost("exercise/correct/mark", "_sessionid4pad_=teacher01&studentTestId=5004&questionCode=Q03&right=1");
         app.click("rl_back");
-        app.await(() -> app.current() instanceof MainActivity && row(ALL, 4).endsWith(" 2 总人数"));
+        app.await(() -> app.current() instanceof MainActivity && row("lv_homework_needread", 1).endsWith(" 2 总人数"));
         assertEquals(2, exercise(201).get("unmarkedCopies").getAsInt());
     }
 
