@@ -531,8 +531,7 @@ class HomeworkRoutes implements StubServer.Route {
             question.put("answers", answers);
             questions.add(question);
         }
-        return StubServer.ok(map("testName", e.testName, "className", publish.publishedObjectDesc,
-                "publishId", publish.publishId, "questions", questions));
+        return StubServer.ok(map("testName", e.testName, "className", publish.publishedObjectDesc, "questions", questions));
     }
 
     /**
@@ -577,7 +576,7 @@ class HomeworkRoutes implements StubServer.Route {
             questions.add(question);
         }
         return StubServer.ok(map("testName", e.testName, "className", publish.publishedObjectDesc,
-                "publishId", publish.publishId, "deadline", publish.deadline, "questions", questions, "students", students));
+                "publishId", publish.publishId, "questions", questions, "students", students));
     }
 
     /** The exercise testCode of any teacher as a test of the library (the test page shows it), or null. */
