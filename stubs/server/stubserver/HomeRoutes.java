@@ -416,40 +416,45 @@ class HomeRoutes implements StubServer.Route {
                     || !c.studyYearCode.equals(account.currentStudyYearCode) || !c.termCode.equals(account.currentTermCode)) {
                 continue;
             }
-            int lessons = 0;
-            int posts = 0;
-            for (State.Lesson lesson : account.lessons) {
-                for (State.PublishedClass published : lesson.publishedClasses) {
-                    lessons += published.teachingClassCode.equals(c.teachingClassCode) ? 1 : 0;
-                }
-                for (State.Post post : lesson.posts) {
-                    posts += post.teachingClassCode.equals(c.teachingClassCode) ? 1 + post.replies.size() : 0;
-                }
-            }
-            int exercises = 0;
-            for (State.Exercise exercise : account.exercises) {
-                for (State.ExercisePublish publish : exercise.publishes) {
-                    exercises += publish.publishedObjectCode.equals(c.teachingClassCode) && publish.status == HomeworkRoutes.PUBLISHED ? 1 : 0;
-                }
-            }
-            int questions = 0;
-            int answered = 0;
-            for (State.Question question : account.questions) {
-                if (question.teachingClassCode.equals(c.teachingClassCode)) {
-                    questions++;
-                    answered += question.answered ? 1 : 0;
-                }
-            }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("teachingClassName", c.teachingClassName);
-            row.put("lessonCount", lessons);
-            row.put("exerciseCount", exercises);
-            row.put("questionCount", questions);
-            row.put("answeredCount", answered);
-            row.put("postCount", posts);
-            rows.add(row);
+            rows.add(classFigures(account, c));
         }
         return StubServer.ok(rows);
+    }
+
+    /** One class's figures: the lessons and homework published to it, its questions (answered) and posts. */
+    static Map<String, Object> classFigures(State.Account account, State.TeachingClass c) {
+        int lessons = 0;
+        int posts = 0;
+        for (State.Lesson lesson : account.lessons) {
+            for (State.PublishedClass published : lesson.publishedClasses) {
+                lessons += published.teachingClassCode.equals(c.teachingClassCode) ? 1 : 0;
+            }
+            for (State.Post post : lesson.posts) {
+                posts += post.teachingClassCode.equals(c.teachingClassCode) ? 1 + post.replies.size() : 0;
+            }
+        }
+        int exercises = 0;
+        for (State.Exercise exercise : account.exercises) {
+            for (State.ExercisePublish publish : exercise.publishes) {
+                exercises += publish.publishedObjectCode.equals(c.teachingClassCode) && publish.status == HomeworkRoutes.PUBLISHED ? 1 : 0;
+            }
+        }
+        int questions = 0;
+        int answered = 0;
+        for (State.Question question : account.questions) {
+            if (question.teachingClassCode.equals(c.teachingClassCode)) {
+                questions++;
+                answered += question.answered ? 1 : 0;
+            }
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("teachingClassName", c.teachingClassName);
+        row.put("lessonCount", lessons);
+        row.put("exerciseCount", exercises);
+        row.put("questionCount", questions);
+        row.put("answeredCount", answered);
+        row.put("postCount", posts);
+        return row;
     }
 
     // ---------------------------------------------------------------- cloud

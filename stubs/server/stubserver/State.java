@@ -72,10 +72,17 @@ class State {
         String folder;
     }
 
-    /** A school (organisation) of a platform. */
+    /** A school (organisation) of a platform, with its study terms, newest first. */
     static class School {
         String orgCode;
         String orgName;
+        List<Term> terms = new ArrayList<>();
+    }
+
+    /** A study term: yearTermCode is the study year's code followed by the term's (1 or 2), e.g. 20241. */
+    static class Term {
+        String yearTermCode;
+        String yearTermName;
     }
 
     /** A user account of a school, with the teacher's work the to-do counts come from. */

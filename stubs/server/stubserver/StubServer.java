@@ -85,6 +85,7 @@ public class StubServer {
         areas.add(new HomeRoutes(state));
         areas.add(new VideoDownloadRoutes(state));
         areas.add(new HomeworkRoutes(state));
+        areas.add(new StatisticsRoutes(state));
     }
 
     public static StubServer start() throws IOException {

@@ -98,9 +98,6 @@ public class StatisticsFragment extends BaseFragment implements IStatisticsView 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_statistics,container,false);
         ButterKnife.bind(this,rootView);
-        // Stays unclickable until setTermList has built pw2 in setupPop; an earlier tap would call
-        // showAsDropDown on a null popup.
-        tvGrade.setClickable(false);
         // Gets every touch the activity sees. A touch outside tvGrade's on-screen box closes an
         // open term popup. A touch inside is ignored here so that tvGrade's own click listener
         // alone opens or closes the popup.
@@ -132,6 +129,9 @@ public class StatisticsFragment extends BaseFragment implements IStatisticsView 
         initView();
         setAdapter();
         initEvent();
+        // Stays unclickable until setTermList has built pw2 in setupPop; an earlier tap would call
+        // showAsDropDown on a null popup. Set after initEvent: setOnClickListener makes it clickable.
+        tvGrade.setClickable(false);
         return rootView;
     }
 
