@@ -304,12 +304,12 @@ class HomeworkRoutes implements StubServer.Route {
 
     // ---------------------------------------------------------------- copies, marks and tags
 
-    private static boolean submitted(State.Copy copy) {
+    static boolean submitted(State.Copy copy) {
         return copy.submitTime != null && !copy.submitTime.isEmpty();
     }
 
     /** The submitted copies of a published class with an answer not yet marked. */
-    private static int unmarked(State.ExercisePublish publish) {
+    static int unmarked(State.ExercisePublish publish) {
         int unmarked = 0;
         for (State.Copy copy : publish.status == PUBLISHED ? publish.copies : new ArrayList<State.Copy>()) {
             boolean marked = true;

@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * Stands in for the school service's statistics endpoints (the statistics tab): the school's study
  * terms, the session teacher's classes in a term, and the data of the statistics pages, computed
- * from the teacher's lessons, exercises (homework), students' questions and discussion posts in
- * {@link State}: the teacher's figures in a term, and one class's.
+ * from the teacher's lessons, exercises (homework) with their students' copies and marks, students'
+ * questions and discussion posts in {@link State}: the teacher's figures in a term, and one class's.
  */
 class StatisticsRoutes implements StubServer.Route {
     private final State state;
@@ -60,8 +60,8 @@ class StatisticsRoutes implements StubServer.Route {
 
     /**
      * The teacher's figures in a term: the lessons of the term (and how many are published), the
-     * homework published to the term's classes (and their copies not yet marked), and each class's
-     * figures.
+     * homework published to the term's classes (their copies submitted and not yet marked), and each
+     * class's figures.
      */
     private Object teacherFigures(State.Account account, String yearTermCode) {
         int lessons = 0;
@@ -81,20 +81,24 @@ class StatisticsRoutes implements StubServer.Route {
             codes.add(c.teachingClassCode);
         }
         int exercises = 0;
+        int submitted = 0;
         int unmarked = 0;
         for (State.Exercise exercise : account.exercises) {
+            boolean given = false;
             for (State.ExercisePublish publish : exercise.publishes) {
-                if (publish.status == 10 && codes.contains(publish.publishedObjectCode)) {
-                    exercises++;
-                    unmarked += exercise.unmarkedCopies;
-                    break;
+                if (publish.status == HomeworkRoutes.PUBLISHED && codes.contains(publish.publishedObjectCode)) {
+                    given = true;
+                    submitted += (int) figures(publish).get("submittedCopies");
+                    unmarked += HomeworkRoutes.unmarked(publish);
                 }
             }
+            exercises += given ? 1 : 0;
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("lessonCount", lessons);
         data.put("publishedLessonCount", published);
         data.put("exerciseCount", exercises);
+        data.put("submittedCopies", submitted);
         data.put("unmarkedCopies", unmarked);
         data.put("classes", rows);
         return StubServer.ok(data);
@@ -122,8 +126,8 @@ class StatisticsRoutes implements StubServer.Route {
             List<Map<String, Object>> exercises = new ArrayList<>();
             for (State.Exercise exercise : account.exercises) {
                 for (State.ExercisePublish publish : exercise.publishes) {
-                    if (publish.status == 10 && publish.publishedObjectCode.equals(teachingClassCode)) {
-                        Map<String, Object> row = new LinkedHashMap<>();
+                    if (publish.status == HomeworkRoutes.PUBLISHED && publish.publishedObjectCode.equals(teachingClassCode)) {
+                        Map<String, Object> row = figures(publish);
                         row.put("testName", exercise.testName);
                         row.put("startTime", publish.startTime);
                         row.put("deadline", publish.deadline);
@@ -137,5 +141,29 @@ class StatisticsRoutes implements StubServer.Route {
             return StubServer.ok(data);
         }
         return StubServer.fail("不是您本学期任教的班级");
+    }
+
+    /**
+     * A class's homework: its students' copies, those submitted and those not yet marked, and the
+     * marked answers and how many of them are right.
+     */
+    private static Map<String, Object> figures(State.ExercisePublish publish) {
+        int submitted = 0;
+        int marked = 0;
+        int right = 0;
+        for (State.Copy copy : publish.copies) {
+            submitted += HomeworkRoutes.submitted(copy) ? 1 : 0;
+            for (State.Answer answer : copy.answers) {
+                marked += answer.right != null ? 1 : 0;
+                right += Boolean.TRUE.equals(answer.right) ? 1 : 0;
+            }
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("copies", publish.copies.size());
+        row.put("submittedCopies", submitted);
+        row.put("unmarkedCopies", HomeworkRoutes.unmarked(publish));
+        row.put("markedAnswers", marked);
+        row.put("rightAnswers", right);
+        return row;
     }
 }
