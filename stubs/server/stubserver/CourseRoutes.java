@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 
 /**
  * The stand-in's course routes (the teach tab's lessons): the lesson lists, a lesson's header
@@ -367,19 +366,13 @@ class CourseRoutes implements StubServer.Route {
         return StubServer.ok(null);
     }
 
-    /** The filter page's choices for a section: terms (the teacher's and the current one), grades, subjects, textbooks. */
+    /** The filter page's choices for a section: terms (the school's), grades, subjects, textbooks. */
     private Object filterOptions(State.Account account, String section) {
         String sectionCode = section == null || section.isEmpty() ? account.userSectionCode : section;
-        TreeSet<String> termCodes = new TreeSet<>();
-        termCodes.add(account.currentStudyYearCode + account.currentTermCode);
-        for (State.Lesson lesson : account.lessons) {
-            termCodes.add(lesson.studyYearCode + lesson.termCode);
-        }
         List<Map<String, Object>> terms = new ArrayList<>();
-        for (String code : termCodes.descendingSet()) {
-            int year = Integer.parseInt(code.substring(0, 4));
-            terms.add(map("termCode", code, "termName",
-                    year + "-" + (year + 1) + "学年" + (code.endsWith("1") ? "上学期" : "下学期")));
+        State.School school = state.school(account.orgCode);
+        for (State.Term term : school == null ? new ArrayList<State.Term>() : school.terms) {
+            terms.add(map("termCode", term.yearTermCode, "termName", term.yearTermName));
         }
         List<State.Grade> grades = new ArrayList<>();
         List<State.Textbook> textbooks = new ArrayList<>();
