@@ -73,13 +73,12 @@ class ResourceRoutes implements StubServer.Route {
             return StubServer.notLoggedIn();
         }
         Map<String, String> p = request.params;
-        State.Teacher teacher = state.library.teacher(account.loginAccount);
         Matcher m;
         if ((m = LIST.matcher(path)).matches()) {
-            return list(account, teacher, m.group(1), typeL1(m.group(2)), p);
+            return list(account, m.group(1), typeL1(m.group(2)), p);
         }
         if ((m = REFER.matcher(path)).matches()) {
-            return references(teacher, typeL1(m.group(1)), p);
+            return references(account, typeL1(m.group(1)), p);
         }
         switch (path) {
             case "/resorg/common/restypel2/list":
@@ -98,7 +97,7 @@ class ResourceRoutes implements StubServer.Route {
             case "/resorg/comment/add":
                 return addComment(account, p);
             case "/resorg/myfavorite/answer/list":
-                return collectedAnswers(account, teacher, p);
+                return collectedAnswers(account, p);
             case "/teacher/home/like":
                 return recommended(account);
             case "/test/teacher/getClassList":
@@ -143,7 +142,7 @@ class ResourceRoutes implements StubServer.Route {
     }
 
     /** A public list (scope null), the teacher's own (my) or collected (myfavorite) ones. */
-    private Object list(State.Account account, State.Teacher teacher, String scope, int typeL1, Map<String, String> p) {
+    private Object list(State.Account account, String scope, int typeL1, Map<String, String> p) {
         List<Object> found = new ArrayList<>();
         for (State.Resource r : sorted(p.get("sortType"))) {
             if (r.resTypeL1 != typeL1 || !matches(r, p)) {
@@ -158,7 +157,7 @@ class ResourceRoutes implements StubServer.Route {
                     found.add(item(r));
                 }
             } else {
-                State.Mark mark = mark(teacher.favorites, r.resCode);
+                State.Mark mark = mark(account.favorites, r.resCode);
                 if (mark != null) {
                     JsonObject item = item(r);
                     item.addProperty("collectTime", mark.time);
@@ -170,7 +169,7 @@ class ResourceRoutes implements StubServer.Route {
     }
 
     /** The resources of one type that the teacher quoted, newest first, with the quote's fields. */
-    private Object references(State.Teacher teacher, int typeL1, Map<String, String> p) {
+    private Object references(State.Account account, int typeL1, Map<String, String> p) {
         Map<String, String> filter = new HashMap<>();
         filter.put("keyword", p.get("keyWord"));
         filter.put("sectionCode", p.get("referedSectionCode"));
@@ -178,7 +177,7 @@ class ResourceRoutes implements StubServer.Route {
         filter.put("subjectCode", p.containsKey("referedSubjectCode") ? p.get("referedSubjectCode") : p.get("subjectCode"));
         filter.put("questionTypeSubject", p.get("questionTypeSubjectOrg"));
         List<Object> found = new ArrayList<>();
-        for (State.Mark mark : teacher.references) {
+        for (State.Mark mark : account.references) {
             State.Resource r = state.library.resource(mark.code);
             if (r != null && r.resTypeL1 == typeL1 && matches(r, filter)) {
                 JsonObject item = item(r);
@@ -276,11 +275,11 @@ class ResourceRoutes implements StubServer.Route {
     }
 
     /** Collected answers, newest first, by subject, class and days startTime..endTime (yyyy-MM-dd). */
-    private Object collectedAnswers(State.Account account, State.Teacher teacher, Map<String, String> p) {
+    private Object collectedAnswers(State.Account account, Map<String, String> p) {
         String start = p.containsKey("startTime") ? p.get("startTime") : "";
         String end = p.containsKey("endTime") && !p.get("endTime").isEmpty() ? p.get("endTime") : "9999";
         List<Object> found = new ArrayList<>();
-        for (State.CollectedAnswer answer : teacher.collectedAnswers) {
+        for (State.CollectedAnswer answer : account.collectedAnswers) {
             String day = answer.collectTime.substring(0, 10);
             if (eq(p, "subjectCode", answer.subjectCode) && eq(p, "teachingClassCode", answer.teachingClassCode)
                     && eq(p, "publishId", String.valueOf(answer.publishId)) && day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
@@ -327,8 +326,8 @@ class ResourceRoutes implements StubServer.Route {
         item.remove("pages");
         item.remove("questions");
         int favorites = 0;
-        for (State.Teacher teacher : state.library.teachers) {
-            favorites += mark(teacher.favorites, r.resCode) == null ? 0 : 1;
+        for (State.Account account : state.accounts) {
+            favorites += mark(account.favorites, r.resCode) == null ? 0 : 1;
         }
         item.addProperty("favoriteCount", favorites);
         item.addProperty("commentCount", r.comments.size());

@@ -126,6 +126,12 @@ class State {
         List<CloudFile> cloudFiles = new ArrayList<>();
         /** The teacher's tag bank. */
         List<Tag> tags = new ArrayList<>();
+        /** Resource codes the teacher collected (time: collectTime). */
+        List<Mark> favorites = new ArrayList<>();
+        /** Resource codes the teacher quoted in lessons and exercises (time: referTime). */
+        List<Mark> references = new ArrayList<>();
+        /** Students' answers the teacher collected (my collection page). */
+        List<CollectedAnswer> collectedAnswers = new ArrayList<>();
     }
 
     /** A class a teacher teaches, with the subject taught there, its grade, study year and term (lessons are published to it). */
@@ -414,8 +420,6 @@ class State {
         List<TypeL2> typesL2 = new ArrayList<>();
         List<QuestionType> questionTypes = new ArrayList<>();
         List<Resource> resources = new ArrayList<>();
-        /** Each teacher's favourites, references and collected answers. */
-        List<Teacher> teachers = new ArrayList<>();
 
         Resource resource(String resCode) {
             for (Resource resource : resources) {
@@ -425,27 +429,6 @@ class State {
             }
             return null;
         }
-
-        /** The record of this login account (an empty one when it has none). */
-        Teacher teacher(String loginAccount) {
-            for (Teacher teacher : teachers) {
-                if (teacher.loginAccount.equals(loginAccount)) {
-                    return teacher;
-                }
-            }
-            return new Teacher();
-        }
-    }
-
-    /** A teacher's own side of the library, by login account. */
-    static class Teacher {
-        String loginAccount;
-        /** Resource codes the teacher collected (time: collectTime). */
-        List<Mark> favorites = new ArrayList<>();
-        /** Resource codes the teacher quoted in lessons and exercises (time: referTime). */
-        List<Mark> references = new ArrayList<>();
-        /** Students' answers the teacher collected (my collection page). */
-        List<CollectedAnswer> collectedAnswers = new ArrayList<>();
     }
 
     /** A code and its name, with child entries where it has them (special-topic types). */
