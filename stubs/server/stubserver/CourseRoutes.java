@@ -127,7 +127,7 @@ class CourseRoutes implements StubServer.Route {
     }
 
     /** No filter (null or "") matches everything. */
-    private static boolean matches(String filter, String value) {
+    static boolean matches(String filter, String value) {
         return filter == null || filter.isEmpty() || filter.equals(value);
     }
 
@@ -218,7 +218,7 @@ class CourseRoutes implements StubServer.Route {
         return null;
     }
 
-    private static String className(State.Account account, String classCode) {
+    static String className(State.Account account, String classCode) {
         for (State.TeachingClass teachingClass : account.teachingClasses) {
             if (teachingClass.teachingClassCode.equals(classCode)) {
                 return teachingClass.teachingClassName;

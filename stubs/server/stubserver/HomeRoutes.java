@@ -9,14 +9,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.CourseRoutes.className;
+import static stubserver.CourseRoutes.now;
 
 /**
  * Stands in for the school service's home-tab endpoints: points (the balance and rank, the daily
@@ -326,15 +327,6 @@ class HomeRoutes implements StubServer.Route {
         return null;
     }
 
-    private static String className(State.Account account, String teachingClassCode) {
-        for (State.TeachingClass teachingClass : account.teachingClasses) {
-            if (teachingClass.teachingClassCode.equals(teachingClassCode)) {
-                return teachingClass.teachingClassName;
-            }
-        }
-        return "";
-    }
-
     // ---------------------------------------------------------------- messages
 
     /**
@@ -527,10 +519,6 @@ class HomeRoutes implements StubServer.Route {
     }
 
     private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return now().substring(0, 10);
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.CourseRoutes.map;
+import static stubserver.CourseRoutes.matches;
 
 /**
  * The stand-in's homework routes (the teach tab's exercises), over the session teacher's
@@ -125,10 +126,6 @@ class HomeworkRoutes implements StubServer.Route {
                     "status", e.status, "flagZhuG", e.flagZhuG, "exercisePublishVoList", rows));
         }
         return StubServer.ok(page);
-    }
-
-    private static boolean matches(String filter, String value) {
-        return filter == null || filter.isEmpty() || filter.equals(value);
     }
 
     /** HomeworkChangeEntity: deletes a draft of the teacher's own (not shared). */

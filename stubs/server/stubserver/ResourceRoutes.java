@@ -7,12 +7,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -269,7 +267,7 @@ class ResourceRoutes implements StubServer.Route {
         State.Comment comment = new State.Comment();
         comment.userName = account.userName;
         comment.content = content;
-        comment.commentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        comment.commentTime = CourseRoutes.now();
         r.comments.add(comment);
         return StubServer.ok(r.comments.size());
     }
