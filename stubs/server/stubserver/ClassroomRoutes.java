@@ -1,7 +1,7 @@
 package stubserver;
 
 /**
- * The classroom area's route on the school's service: qr2url ("推送到教学屏"), which IndexBiz sends
+ * Stands in for the school service's qr2url ("推送到教学屏"), which IndexBiz sends
  * to the service's root with the teacher's account and a scanned code. The service passes it on to
  * that teacher's classroom screen; here it keeps it in the account's screenPlays.
  */

@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in's course routes (the teach tab's lessons): the lesson lists, a lesson's header
- * info, its publishable classes, the publish checks, publishing a lesson and its tests to classes,
- * and the data the course pages fetch (filter options, a lesson's content, the online library,
- * the discussion board). Lessons, classes and exercises are the session teacher's, in
+ * Stands in for the platform's course service (the teach tab's lessons): the lesson lists, a
+ * lesson's header info, its publishable classes, the publish checks, publishing a lesson and its
+ * tests to classes, and the data the course pages fetch (filter options, a lesson's content, the
+ * online library, the discussion board). Lessons, classes and exercises are the session teacher's, in
  * {@link State}; times are "yyyy-MM-dd HH:mm:ss".
  */
 class CourseRoutes implements StubServer.Route {

@@ -10,8 +10,8 @@ import static stubserver.CourseRoutes.map;
 import static stubserver.CourseRoutes.matches;
 
 /**
- * The stand-in's homework routes (the teach tab's exercises), over the session teacher's
- * exercises in {@link State}: the lists (all, drafts, to be marked), deleting a draft, the
+ * Stands in for the platform's homework service (the teach tab's exercises), over the session
+ * teacher's exercises in {@link State}: the lists (all, drafts, to be marked), deleting a draft, the
  * publish check, the classes an exercise can go to, publishing it, cancelling a class's
  * publication, changing a deadline, the tags of students' answers and the tag bank, and the data
  * of the homework pages (a publication's answers and their marking, its statistics). A

@@ -15,7 +15,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The update files that a platform names: the app's update JSON (aphoneUpdateFile4t) and apk
+ * Stands in for the update files that a platform names: the app's update JSON (aphoneUpdateFile4t) and apk
  * (aphonePackage4t), and the local pages' version JSON (aphoneH5Version4t) and zip (aphoneH5Zip4t).
  * Each zip is built on request from the update's folder.
  */

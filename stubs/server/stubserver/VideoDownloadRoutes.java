@@ -7,7 +7,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 /**
- * The school service's video downloads (offline video): GET videoDownload/<path> answers the file
+ * Stands in for the school service's video downloads (offline video): GET videoDownload/<path> answers the file
  * at a video's highPath or lowPath under stubs/server/media/ (the files the video page plays), sent
  * at RATE bytes a second as over a phone's link, so that the app's download is seen loading and
  * can be paused. A path it lacks answers 404.
