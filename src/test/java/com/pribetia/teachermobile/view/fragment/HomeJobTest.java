@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -86,11 +85,8 @@ public class HomeJobTest {
     }
 
     /** What a page's window._nativeJS.invoke(name, JSON.stringify(args)) does on this WebView. */
-    private static void invoke(WebView web, String name, Object... args) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("_nativeJS");
-        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(bridge, name, new JSONArray(Arrays.asList(args)).toString());
+    private void invoke(String webView, String name, Object... args) throws Exception {
+        app.invoke(webView, name, new JSONArray(Arrays.asList(args)).toString());
     }
 
     private JsonObject teacher01() {
@@ -181,13 +177,13 @@ public class HomeJobTest {
         app.click("rl_index_pointMall");
         WebView page = (WebView) app.view("myPoint_index_web");
         assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/spacehome/point.html?_sessionid4pad_=teacher01", shadowOf(page).getLastLoadedUrl());
-        invoke(page, "layerConvert", "G1");
+        invoke("myPoint_index_web", "layerConvert", "G1");
         app.settle(300).dialogButton("确认");
         assertEquals("javascript:convertGoods(\"G1\")", shadowOf(page).getLastLoadedUrl());
 
         // the page exchanges, then has the app reload the points
         call("POST", "apps/point/convert?goodsCode=G1&convertAmount=1&_sessionid4pad_=teacher01");
-        invoke(page, "searchPoint");
+        invoke("myPoint_index_web", "searchPoint");
         app.await(() -> "29".equals(app.text("tv_myPoint_pointNum")));
 
         app.click("ll_myPoint_exchangeRecord").await(() -> list("lv_exchangeRecord").getCount() == 2);
@@ -224,18 +220,18 @@ public class HomeJobTest {
         app.click("rl_index_cloud");
         WebView page = (WebView) app.view("wv_cloud");
         assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/cloud/index.html?_sessionid4pad_=teacher01", shadowOf(page).getLastLoadedUrl());
-        invoke(page, "cloudBackLayer", false);
+        invoke("wv_cloud", "cloudBackLayer", false);
         app.click("rl_back");
         assertEquals("javascript:cloudGoBack()", shadowOf(page).getLastLoadedUrl());
-        invoke(page, "cloudBackLayer", true);
+        invoke("wv_cloud", "cloudBackLayer", true);
         app.click("tv_multiSelect");
         assertEquals("javascript:muchCheck()", shadowOf(page).getLastLoadedUrl());
-        invoke(page, "checkBox", false);
+        invoke("wv_cloud", "checkBox", false);
         app.settle(300);
         assertEquals("多选", app.text("tv_multiSelect"));
 
         String file = StandInServer.SERVER_URL_BASE + "cloud/file/4?_sessionid4pad_=teacher01";
-        invoke(page, "goForward", "doc", file);
+        invoke("wv_cloud", "goForward", "doc", file);
         app.await(() -> app.current() instanceof CloudDetailActivity);
         assertEquals(file, url("wv_cloud_detail"));
         assertEquals("教学目标：会用两点法画一次函数的图像。", call("GET", "cloud/file/4?_sessionid4pad_=teacher01"));

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 
 import stubserver.StubServer;
 
@@ -80,11 +79,7 @@ public class TeachCourseJobTest {
 
     /** Calls the screen's bridge as the page does: _nativeJS.invoke(name, JSON of the arguments). */
     private void page(String webView, String method, Object... args) throws Exception {
-        Object bridge = shadowOf((WebView) app.view(webView)).getJavascriptInterface("_nativeJS");
-        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(bridge, method, new Gson().toJson(args));
-        app.settle(300);
+        app.invoke(webView, method, new Gson().toJson(args));
     }
 
     private String rowText(String list, int position, String textView) {

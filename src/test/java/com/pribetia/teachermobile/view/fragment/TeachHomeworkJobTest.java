@@ -48,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -117,11 +116,7 @@ public class TeachHomeworkJobTest {
 
     /** Calls the screen's bridge as the page does: _nativeJS.invoke(name, JSON of the arguments). */
     private void page(String webView, String method, Object... args) throws Exception {
-        Object bridge = shadowOf((WebView) app.view(webView)).getJavascriptInterface("_nativeJS");
-        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(bridge, method, new Gson().toJson(args));
-        app.settle(300);
+        app.invoke(webView, method, new Gson().toJson(args));
     }
 
     /** Posts a form to the stand-in as a local page does. */
