@@ -36,6 +36,15 @@ public final class StandInServer {
         return ctx;
     }
 
+    /** A login saved by an earlier start on the chosen platform: the next start logs in with it. */
+    public static Context savedLogin(String account, String password) {
+        Context ctx = platformChosen();
+        PreferencesUtils.setAccount(ctx, account);
+        PreferencesUtils.setPassword(ctx, password);
+        PreferencesUtils.setLoginFlag(ctx, 1);
+        return ctx;
+    }
+
     /** Idles the main looper until the condition holds (network answers come from other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

@@ -124,10 +124,7 @@ public class LoginPresenterTest {
 
     @Test
     public void autoLoginWithAChangedPasswordShowsTheServersMessage() throws Exception {
-        Context ctx = StandInServer.platformChosen();
-        PreferencesUtils.setAccount(ctx, "teacher02");
-        PreferencesUtils.setPassword(ctx, "old-password");
-        PreferencesUtils.setLoginFlag(ctx, 1);
+        Context ctx = StandInServer.savedLogin("teacher02", "old-password");
         final String[] result = new String[1];
         StartPresenter start = new StartPresenter(new IStartView() {
             public void toMainActivity() { result[0] = "main"; }

@@ -46,10 +46,7 @@ abstract class ResourceJobs {
 
     /** The main screen of teacher01's saved login, once the teacher's section has arrived. */
     static AppDriver mainScreen() throws Exception {
-        final Context ctx = StandInServer.platformChosen();
-        PreferencesUtils.setAccount(ctx, "teacher01");
-        PreferencesUtils.setPassword(ctx, "123456");
-        PreferencesUtils.setLoginFlag(ctx, 1);
+        final Context ctx = StandInServer.savedLogin("teacher01", "123456");
         final AppDriver app = new AppDriver().launch();
         app.await(() -> app.current() instanceof MainActivity && "初中".equals(PreferencesUtils.getSectionName(ctx)));
         return app;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -87,10 +86,7 @@ public class ClassroomJobTest {
 
     /** Saved login, then the home tab scans the PC's code: LanclassActivity shows the PC connected. */
     private AppDriver connect() throws Exception {
-        Context ctx = StandInServer.platformChosen();
-        PreferencesUtils.setAccount(ctx, "teacher02");
-        PreferencesUtils.setPassword(ctx, "abc123");
-        PreferencesUtils.setLoginFlag(ctx, 1);
+        StandInServer.savedLogin("teacher02", "abc123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsChecker.PERMISSIONS);
         app = new AppDriver().launch();
         app.await(() -> app.current() instanceof MainActivity);

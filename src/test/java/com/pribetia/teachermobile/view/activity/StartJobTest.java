@@ -66,10 +66,7 @@ public class StartJobTest {
 
     @Test
     public void savedLoginGoesStraightToTheMainScreen() throws Exception {
-        Context ctx = StandInServer.platformChosen();
-        PreferencesUtils.setAccount(ctx, "teacher02");
-        PreferencesUtils.setPassword(ctx, "abc123");
-        PreferencesUtils.setLoginFlag(ctx, 1);
+        StandInServer.savedLogin("teacher02", "abc123");
 
         final AppDriver app = new AppDriver().launch();
         app.await(() -> app.current() instanceof MainActivity);

@@ -59,10 +59,7 @@ public class HomeJobTest {
     @Before
     public void startOnTheHomeTab() throws Exception {
         server = StandInServer.start();
-        Context ctx = StandInServer.platformChosen();
-        PreferencesUtils.setAccount(ctx, "teacher01");
-        PreferencesUtils.setPassword(ctx, "123456");
-        PreferencesUtils.setLoginFlag(ctx, 1);
+        StandInServer.savedLogin("teacher01", "123456");
         app = new AppDriver().launch();
         app.await(() -> app.current() instanceof MainActivity && "49".equals(app.text("tv_points")));
     }

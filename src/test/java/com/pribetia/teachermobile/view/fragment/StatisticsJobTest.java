@@ -37,10 +37,7 @@ public class StatisticsJobTest {
     @Before
     public void startOnTheMainScreen() throws Exception {
         server = StandInServer.start();
-        Context ctx = StandInServer.platformChosen();
-        PreferencesUtils.setAccount(ctx, "teacher01");
-        PreferencesUtils.setPassword(ctx, "123456");
-        PreferencesUtils.setLoginFlag(ctx, 1);
+        Context ctx = StandInServer.savedLogin("teacher01", "123456");
         app = new AppDriver().launch();
         app.await(() -> app.current() instanceof MainActivity && "2024".equals(PreferencesUtils.getCurrentStudyYearCode(ctx)));
     }

@@ -49,10 +49,7 @@ public class TeachCourseJobTest {
     @Before
     public void startLoggedIn() throws Exception {
         server = StandInServer.start();
-        Context ctx = StandInServer.platformChosen();
-        PreferencesUtils.setAccount(ctx, "teacher01");
-        PreferencesUtils.setPassword(ctx, "123456");
-        PreferencesUtils.setLoginFlag(ctx, 1);
+        StandInServer.savedLogin("teacher01", "123456");
         app = new AppDriver().launch();
         app.await(() -> app.current() instanceof MainActivity);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.google.gson.JsonParser;
 import com.pribetia.teachermobile.AppDriver;
 import com.pribetia.teachermobile.StandInServer;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
-import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.view.activity.CurrentTipActivity;
 import com.pribetia.teachermobile.view.activity.HomeworkCancelPublishActivity;
 import com.pribetia.teachermobile.view.activity.HomeworkChangeTimeActivity;
@@ -68,10 +66,7 @@ public class TeachHomeworkJobTest {
     @Before
     public void startLoggedIn() throws Exception {
         server = StandInServer.start();
-        Context ctx = StandInServer.platformChosen();
-        PreferencesUtils.setAccount(ctx, "teacher01");
-        PreferencesUtils.setPassword(ctx, "123456");
-        PreferencesUtils.setLoginFlag(ctx, 1);
+        StandInServer.savedLogin("teacher01", "123456");
         app = new AppDriver().launch();
         app.await(() -> app.current() instanceof MainActivity);
         app.click("rl_index_task");

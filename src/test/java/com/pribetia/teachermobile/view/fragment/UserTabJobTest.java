@@ -3,7 +3,6 @@ package com.pribetia.teachermobile.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -52,10 +51,7 @@ public class UserTabJobTest {
 
     /** Starts the app with a saved login and opens the user tab. */
     public static AppDriver userTab(String account, String password) throws Exception {
-        Context ctx = StandInServer.platformChosen();
-        PreferencesUtils.setAccount(ctx, account);
-        PreferencesUtils.setPassword(ctx, password);
-        PreferencesUtils.setLoginFlag(ctx, 1);
+        StandInServer.savedLogin(account, password);
         final AppDriver app = new AppDriver().launch();
         app.await(() -> app.current() instanceof MainActivity);
         return app.click("ll_user");
