@@ -268,6 +268,8 @@ public class HomeJobTest {
         app.await(() -> app.current() instanceof CourseDiscussActivity);
         assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/course/bbsDetail.html?teachingClassCode=C0202"
                 + "&postId=4&lessonId=101&_sessionid4pad_=teacher01", url("wv_course_discuss"));
+        assertEquals("初二(2)班", app.text("tv_class"));
+        assertEquals(View.GONE, app.view("iv_xiala").getVisibility());
 
         app.back().click("tv_myMSG_edit").check("lv_myMSg_troubleshooting", 1).check("lv_myMSg_troubleshooting", 2);
         app.click("rl_myMsg_delete");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,8 +14,6 @@ import com.google.gson.Gson;
 import com.pribetia.teachermobile.AppDriver;
 import com.pribetia.teachermobile.StandInServer;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
-import com.pribetia.teachermobile.bean.AllMsgInfoEntity;
-import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.view.activity.CourseDiscussActivity;
 import com.pribetia.teachermobile.view.activity.CourseResDetailActivity;
 import com.pribetia.teachermobile.view.activity.DialogActivity;
@@ -216,26 +212,12 @@ public class TeachCourseJobTest {
     }
 
     @Test
-    public void discussionWithoutAPublishedClassAndFromAMessage() throws Exception {
+    public void discussionOfACourseWithoutAPublishedClassShowsNoClass() throws Exception {
         teachTab(2, 3);
         app.item("lv_course_unpublished", 2);
         page("wv_publish", "goForward", 5, "bbsDetail.html?lessonId=102", "课程讨论");
         assertTrue(app.current() instanceof CourseDiscussActivity);
         assertEquals("", app.text("tv_class"));
-
-        AllMsgInfoEntity message = new AllMsgInfoEntity();
-        message.setTeachingClassCode("C0201");
-        message.setClassName("初二(1)班");
-        message.setId(1);
-        message.setLessonId(101);
-        Intent intent = new Intent(app.current(), CourseDiscussActivity.class).putExtra("discuss", 2)
-                .putExtra("discuss_entity", message);
-        app.current().startActivity(intent);
-        app.settle(300);
-        assertEquals(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + PAGES + "bbsDetail.html?teachingClassCode=C0201"
-                + "&postId=1&lessonId=101&_sessionid4pad_=teacher01", url("wv_course_discuss"));
-        assertEquals("初二(1)班", app.text("tv_class"));
-        assertEquals(View.GONE, app.view("iv_xiala").getVisibility());
     }
 
     @Test
