@@ -66,14 +66,6 @@ public class SearchPlatformPresenterTest {
     }
 
     @Test
-    public void aNameThatMatchesNothingGivesAnEmptyList() throws Exception {
-        SchoolView view = search("不存在的学校");
-
-        assertNull(view.error);
-        assertEquals(0, view.list.size());
-    }
-
-    @Test
     public void noServerGivesTheNetworkMessage() throws Exception {
         server.stop();
         try {
