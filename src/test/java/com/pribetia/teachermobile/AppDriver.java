@@ -64,7 +64,7 @@ import java.util.concurrent.Callable;
 /**
  * Drives the app as its host does under Robolectric: starts the manifest's LAUNCHER activity with
  * the real Application, follows every activity the app starts, and acts on views by their id name.
- * Used by AppLauncher and by the tests of the start job.
+ * Used by AppLauncher and by the job tests.
  */
 public class AppDriver {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -209,9 +209,7 @@ public class AppDriver {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        save(bitmap, file);
         return file;
     }
 
