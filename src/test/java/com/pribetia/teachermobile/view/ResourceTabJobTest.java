@@ -12,7 +12,6 @@ import com.pribetia.teachermobile.view.activity.DocDetailActivity;
 import com.pribetia.teachermobile.view.activity.MainActivity;
 import com.pribetia.teachermobile.view.activity.RequirePermissionActivity;
 import com.pribetia.teachermobile.view.activity.TestDetailActivity;
-import com.pribetia.teachermobile.view.activity.VideoDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

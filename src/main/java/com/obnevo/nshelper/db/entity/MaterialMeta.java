@@ -24,10 +24,6 @@ public class MaterialMeta {
 		return ownerUserCode;
 	}
 
-	public void setOwnerUserCode(String ownerUserCode) {
-		this.ownerUserCode = ownerUserCode;
-	}
-
 	public String getThumbPath() {
 		return thumbPath;
 	}

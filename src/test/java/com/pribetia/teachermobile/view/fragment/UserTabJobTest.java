@@ -14,7 +14,6 @@ import com.pribetia.teachermobile.R;
 import com.pribetia.teachermobile.StandInServer;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.view.activity.AboutUsActivity;
-import com.pribetia.teachermobile.view.activity.FeedBackActivity;
 import com.pribetia.teachermobile.view.activity.HelpActivity;
 import com.pribetia.teachermobile.view.activity.LoginActivity;
 import com.pribetia.teachermobile.view.activity.MainActivity;
