@@ -20,7 +20,7 @@ import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
- * Settings screen: cache size and clearing, the version name, an about page and the mobile-data
+ * Settings screen: cache size and clearing, the version name, an about page, the change-password screen and the mobile-data
  * download switch.
  */
 public class UserSettingActivity extends BaseActivity {
@@ -108,6 +108,13 @@ public class UserSettingActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(UserSettingActivity.this, AboutUsActivity.class);
                 UserSettingActivity.this.startActivity(intent);
+            }
+        });
+
+        rlChangePsw.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(UserSettingActivity.this, ChangePswActivity.class));
             }
         });
 

@@ -14,6 +14,7 @@ import com.pribetia.teachermobile.R;
 import com.pribetia.teachermobile.StandInServer;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.view.activity.AboutUsActivity;
+import com.pribetia.teachermobile.view.activity.ChangePswActivity;
 import com.pribetia.teachermobile.view.activity.HelpActivity;
 import com.pribetia.teachermobile.view.activity.LoginActivity;
 import com.pribetia.teachermobile.view.activity.MainActivity;
@@ -112,7 +113,7 @@ public class UserTabJobTest {
     }
 
     @Test
-    public void settingsShowAndClearTheCacheAndOpenAboutAndHelp() throws Exception {
+    public void settingsShowAndClearTheCacheAndOpenAboutChangePasswordAndHelp() throws Exception {
         final AppDriver app = userTab("teacher01", "123456");
         try (FileOutputStream out = new FileOutputStream(new File(app.current().getCacheDir(), "page.tmp"))) {
             out.write(new byte[2048]);
@@ -125,10 +126,12 @@ public class UserTabJobTest {
         app.click("rl_aboutUs");
         assertTrue(app.current() instanceof AboutUsActivity);
 
-        app.click("tv_about_back").click("rl_back").click("rl_user_help");
+        app.click("tv_about_back").click("rl_changePsw");
+        assertTrue(app.current() instanceof ChangePswActivity);
+        app.click("rl_changePsw_back").click("rl_back").click("rl_user_help");
         assertTrue(app.current() instanceof HelpActivity);
-        assertEquals(Arrays.asList("UserSettingActivity", "AboutUsActivity", "HelpActivity"),
-                app.started.subList(2, 5));
+        assertEquals(Arrays.asList("UserSettingActivity", "AboutUsActivity", "ChangePswActivity", "HelpActivity"),
+                app.started.subList(2, 6));
     }
 
     @Test
