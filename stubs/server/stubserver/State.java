@@ -412,7 +412,7 @@ class State {
      * The resource library (its filters name the top-level catalogue): special-topic types with
      * their children, the
      * second-level types of each first-level type, the question types of each subject, and every
-     * resource. Media paths (highPath, lowPath) are relative to stubs/server/media/,
+     * resource. Media paths (highPath, lowPath, coverPath, thumbnailPath) are relative to stubs/server/media/,
      * served under the config's serverUrlVideoPlayerAndImg.
      */
     static class Library {
@@ -455,7 +455,7 @@ class State {
     /**
      * A resource. resTypeL1: 10 video, 11 special-topic media, 20 document, 30 test, 50 question.
      * shareLevel: 10 private, 20 school, 30 area; resStatus 20 = published (others: in review).
-     * Videos and media have highPath and lowPath; documents a suffix (".docx", ".pptx", ...) and
+     * Videos and media have highPath and lowPath, and a picture (coverPath, thumbnailPath); documents a suffix (".docx", ".pptx", ...) and
      * their pages' text; tests the codes of their questions; a question's text is its resName,
      * with its type, options and answer. makerCode is the maker's login account.
      */
@@ -467,6 +467,8 @@ class State {
         String suffix;
         String highPath;
         String lowPath;
+        String coverPath;
+        String thumbnailPath;
         String resSpecialTypeL1;
         String resSpecialTypeL2;
         String sectionCode;
