@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,6 +22,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -114,6 +117,12 @@ public class AppDriver {
             // no component, or another app's (a system screen)
             sent.add(intent);
             return;
+        }
+        try {
+            context.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            // as on a device: the app's own activity is started only if its manifest declares it
+            throw new ActivityNotFoundException("not declared in AndroidManifest.xml: " + cls.getName());
         }
         if (!stack.isEmpty() && !current().isFinishing()) {
             stack.get(stack.size() - 1).pause().stop();
@@ -303,6 +312,12 @@ public class AppDriver {
         return settle(300);
     }
 
+    /** The page in a web view answers the script that the app ran last in it (evaluateJavascript) with value. */
+    public AppDriver reply(String webViewId, String value) {
+        shadowOf((WebView) view(webViewId)).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
+        return settle(300);
+    }
+
     /** Presses and releases the device's back key (a screen's onKeyDown sees it first). */
     public AppDriver back() {
         current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -330,6 +345,7 @@ public class AppDriver {
         return lastToast;
     }
 
+    /** The view with this id name: an id of the app's, or android:NAME for a platform id (a dialog's input box). */
     public View view(String idName) {
         int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
         View view = current().findViewById(id);
@@ -367,9 +383,13 @@ public class AppDriver {
 
     /**
      * Taps the item at position in an AdapterView (a list), or the child at position of another
-     * layout (tags, a recycler view).
+     * layout (tags, a recycler view), or the tab at position of a TabLayout.
      */
     public AppDriver item(String idName, int position) {
+        if (view(idName) instanceof TabLayout) {
+            ((TabLayout) view(idName)).getTabAt(position).select();
+            return settle(300);
+        }
         if (!(view(idName) instanceof AdapterView)) {
             ViewGroup tags = (ViewGroup) view(idName);
             View tag = tags.getChildAt(position);
@@ -459,7 +479,7 @@ public class AppDriver {
         return ((TextView) view(idName)).getText().toString();
     }
 
-    /** The screen as a view tree: class, id and text (a web view's last URL) of each visible view. */
+    /** The screen as a view tree: class, id, text (a web view's last URL) and selection of each visible view. */
     public String screen() {
         StringBuilder out = new StringBuilder("=== " + current().getClass().getSimpleName() + "\n");
         dump(current().findViewById(android.R.id.content), "", out);
@@ -488,7 +508,8 @@ public class AppDriver {
         if (view instanceof WebView) {
             text = " " + shadowOf((WebView) view).getLastLoadedUrl();
         }
-        out.append(indent).append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
+        out.append(indent).append(view.getClass().getSimpleName()).append(id).append(text)
+                .append(view.isSelected() ? " (selected)" : "").append('\n');
         if (view instanceof ViewGroup && !(view instanceof AdapterView && ((AdapterView<?>) view).getCount() == 0)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -21,14 +21,16 @@ import stubserver.StubServer;
  * Not a test: starts the app as its host does (the manifest's LAUNCHER activity, the real
  * Application) with the server stand-in on loopback, runs the steps given on the command line,
  * prints each screen it reaches and writes a screenshot of the last one. See the README.
- * Steps (-Dsteps, separated by ';'): type:ID=TEXT, click:ID, item:ID=POSITION, dialog:BUTTON TEXT,
+ * Steps (-Dsteps, separated by ';'): type:ID=TEXT (ID android:input: a dialog's input box), click:ID,
+ * item:ID=POSITION (a list's row, a layout's child, a TabLayout's tab), dialog:BUTTON TEXT,
  * back, wait:MS, relaunch (start the launcher again, keeping the app's saved state), grant (allow the
  * permissions the app asked for), picture (a picture file made here, handed back as the gallery's result),
  * qr:TEXT (the QR code the scanner sees), file:PATH (a file on the device's storage),
  * check:ID=POSITION (a row's check box), long:ID=POSITION (a list row pressed and held), answer:OK|CANCEL (the other app opened last answers; a
  * camera writes its photo), push:ACTION (the classroom PC stand-in sends an action), scroll:ID (a
  * list or page to its end), network:WIFI|MOBILE|NONE (the device's network changes),
- * invoke:ID=NAME ARGS (the page in web view ID calls the app's bridge method NAME, ARGS a JSON array).
+ * invoke:ID=NAME ARGS (the page in web view ID calls the app's bridge method NAME, ARGS a JSON array),
+ * reply:ID=VALUE (the page in web view ID answers the script that the app ran last in it with VALUE).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +81,7 @@ public class AppLauncher {
                     case "push": pc.push(arg); break;
                     case "network": app.network(arg); break;
                     case "invoke": app.invoke(key, value.substring(0, value.indexOf(' ')), value.substring(value.indexOf(' ') + 1)); break;
+                    case "reply": app.reply(key, value); break;
                     default: throw new IllegalArgumentException("unknown step " + step);
                 }
                 app.settle(1500);

@@ -61,7 +61,7 @@ public class MyResourceJobTest extends ResourceJobs {
         assertTrue(url(app, "wv_res_filter").endsWith("/resource/myFilter.html?_sessionid4pad_=teacher01&sectionCode=3"
                 + "&share=true&gradeCode=null&subjectCode=null&shareCode=&section=3"));
         app.click("rl_res_filter_reset");
-        answer(app, "wv_res_filter", "{\"shareCode\":\"10\",\"sectionCode\":\"3\",\"sectionName\":\"初中\",\"gradeCode\":\"\","
+        app.reply("wv_res_filter", "{\"shareCode\":\"10\",\"sectionCode\":\"3\",\"sectionName\":\"初中\",\"gradeCode\":\"\","
                 + "\"gradeName\":\"\",\"subjectCode\":\"\",\"subjectName\":\"\"}");
         app.await(() -> Arrays.asList("函数图像的画法").equals(titles(app, "lv_res")));
         assertEquals("个人私有", app.text("tv_res_filter_shareLevel"));

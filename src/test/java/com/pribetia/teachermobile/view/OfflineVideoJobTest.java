@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -160,7 +159,7 @@ public class OfflineVideoJobTest extends ResourceJobs {
         assertEquals("video/*", play.getType());
 
         // edit on the unfinished tab: the chosen download stops, its row and partial file go
-        ((TabLayout) app.view("tl_offline_video")).getTabAt(1).select();
+        app.item("tl_offline_video", 1);
         app.click("tv_edit");
         unfinished(app, "btn_delete").performClick();
         assertEquals("请至少选中一个视频", app.settle(300).lastToast());

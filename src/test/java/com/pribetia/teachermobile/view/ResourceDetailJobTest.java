@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.pribetia.teachermobile.AppDriver;
 import com.pribetia.teachermobile.view.activity.DocDetailActivity;
 import com.pribetia.teachermobile.view.activity.ResCommentActivity;
@@ -20,7 +19,6 @@ import com.pribetia.teachermobile.view.activity.VideoDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -71,13 +69,13 @@ public class ResourceDetailJobTest extends ResourceJobs {
         app.click("tv_res_write_comment");
         assertEquals("javascript:comment()", url(app, "wv_res_comment"));
         page(app, "wv_res_comment", "showInput", "addComment", 200);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText().setText("讲得清楚");
+        app.type("android:input", "讲得清楚");
         app.dialogButton("确认");
         assertEquals("javascript:addComment(\"讲得清楚\")", url(app, "wv_res_comment"));
         String count = fetch("resorg/comment/add?resCode=V11&content=%E8%AE%B2%E5%BE%97%E6%B8%85%E6%A5%9A").toString();
 
         app.click("rl_res_comment_back");
-        answer(app, "wv_res_comment", count);
+        app.reply("wv_res_comment", count);
         assertTrue(app.current() instanceof VideoDetailActivity);
         assertEquals("javascript:updateComment('1')", url(app, "wv_video_detail"));
 
@@ -101,7 +99,7 @@ public class ResourceDetailJobTest extends ResourceJobs {
         ((WebView) app.view("wv_ppt_detail")).loadUrl("javascript:void(0)"); // a script ran since the page loaded
         page(app, "wv_ppt_detail", "goForward", 1, PAGES + "comment.html?resCode=D02");
         app.click("rl_res_comment_back");
-        answer(app, "wv_res_comment", "1");
+        app.reply("wv_res_comment", "1");
         assertTrue(url(app, "wv_ppt_detail").endsWith("/resource/docDetail.html?_sessionid4pad_=teacher01&resTypeL1=20&resCode=D02"));
         page(app, "wv_ppt_detail", "fullScreen", true);
         assertEquals(View.GONE, app.view("ll_ppt_top").getVisibility());
@@ -130,7 +128,7 @@ public class ResourceDetailJobTest extends ResourceJobs {
         assertEquals("javascript:getQuestionNumberJSON('" + info + "')", url(app, "wv_test_select_number"));
 
         app.click("rl_test_select_number_back");
-        answer(app, "wv_test_select_number", "3");
+        app.reply("wv_test_select_number", "3");
         assertEquals("javascript:navigateToQuestion(3)", url(app, "wv_test_detail"));
 
         app.click("iv_test_res_relevant");

@@ -69,12 +69,6 @@ abstract class ResourceJobs {
         app.invoke(webViewId, name, new Gson().toJson(args));
     }
 
-    /** The page's answer (JSON) to the script the app last evaluated in it. */
-    static void answer(AppDriver app, String webViewId, String json) {
-        shadowOf((WebView) app.view(webViewId)).getLastEvaluatedJavascriptCallback().onReceiveValue(json);
-        app.settle(300);
-    }
-
     /** What a page fetches from the stand-in as teacher01 (path and query): the answer's data. */
     static JsonElement fetch(String pathAndQuery) throws Exception {
         URL url = new URL(StandInServer.SERVER_URL_BASE + pathAndQuery + "&_sessionid4pad_=teacher01");

@@ -61,7 +61,7 @@ public class ResourceTabJobTest extends ResourceJobs {
         app.click("iv_res_filter");
         assertTrue(url(app, "wv_res_filter").endsWith("/resource/special.html?_sessionid4pad_=teacher01&resSpecialTypeL1=&resSpecialTypeL2="));
         app.click("rl_res_filter_reset");
-        answer(app, "wv_res_filter", "{\"resSpecialTypeL1\":\"ST1\",\"resSpecialTypeL1Name\":\"安全教育\","
+        app.reply("wv_res_filter", "{\"resSpecialTypeL1\":\"ST1\",\"resSpecialTypeL1Name\":\"安全教育\","
                 + "\"resSpecialTypeL2\":\"ST12\",\"resSpecialTypeL2Name\":\"消防安全\"}");
         app.await(() -> Arrays.asList("校园消防演练").equals(titles(app, "lv_res")));
         assertEquals("消防安全", app.text("tv_res_filter_special_l2"));
@@ -76,7 +76,7 @@ public class ResourceTabJobTest extends ResourceJobs {
         app.click("iv_res_filter");
         assertTrue(url(app, "wv_res_filter").endsWith("/resource/filter.html?_sessionid4pad_=teacher01&sectionCode=3&gradeCode=&subjectCode="));
         app.click("rl_res_filter_reset");
-        answer(app, "wv_res_filter", "{\"sectionCode\":\"3\",\"sectionName\":\"初中\",\"gradeCode\":\"301\",\"gradeName\":\"初一\","
+        app.reply("wv_res_filter", "{\"sectionCode\":\"3\",\"sectionName\":\"初中\",\"gradeCode\":\"301\",\"gradeName\":\"初一\","
                 + "\"subjectCode\":\"314\",\"subjectName\":\"数学\",\"tbvCode\":\"\",\"tbcCode\":\"\",\"kpCode\":\"\"}");
         app.await(() -> Arrays.asList("有理数的乘方", "实数的概念").equals(titles(app, "lv_res")));
         assertEquals("初一", app.text("tv_res_filter_grade_name"));

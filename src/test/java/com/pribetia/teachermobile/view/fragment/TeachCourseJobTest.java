@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 
 import stubserver.StubServer;
@@ -115,9 +114,8 @@ public class TeachCourseJobTest {
                 + "&hideTree=true&version=1", url("wv_res_filter"));
 
         app.click("rl_res_filter_reset");
-        WebView filter = (WebView) app.view("wv_res_filter");
-        assertEquals("getSelect()", shadowOf(filter).getLastEvaluatedJavascript());
-        shadowOf(filter).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"termCode\":\"20241\","
+        assertEquals("getSelect()", shadowOf((WebView) app.view("wv_res_filter")).getLastEvaluatedJavascript());
+        app.reply("wv_res_filter", "{\"termCode\":\"20241\","
                 + "\"sectionCode\":\"3\",\"gradeCode\":\"302\",\"subjectCode\":\"314\",\"tbvCode\":\"BS-302-314\",\"chapterList\":\"\"}");
         app.await(() -> app.current() instanceof MainActivity);
         app.await(() -> rows("lv_course_published") == 1 && rows("lv_course_unpublished") == 0);
@@ -168,7 +166,7 @@ public class TeachCourseJobTest {
         assertEquals("javascript:changeClass(\"C0202\")", url("wv_course_discuss"));
 
         page("wv_course_discuss", "showInput", "send", 200);
-        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.input)).setText("今天的作业是 y=-x+2");
+        app.type("android:input", "今天的作业是 y=-x+2");
         app.dialogButton("确认");
         assertEquals("javascript:send('今天的作业是 y=-x+2')", url("wv_course_discuss"));
     }

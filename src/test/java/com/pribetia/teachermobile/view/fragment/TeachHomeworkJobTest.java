@@ -170,7 +170,7 @@ public class TeachHomeworkJobTest {
         assertTrue(app.current() instanceof TeachFilterActivity);
         assertTrue(url("wv_res_filter").endsWith("&chapterList=null&version="));
         app.click("rl_res_filter_reset");
-        shadowOf((WebView) app.view("wv_res_filter")).getLastEvaluatedJavascriptCallback().onReceiveValue(
+        app.reply("wv_res_filter",
                 "{\"termCode\":\"20231\",\"sectionCode\":\"3\",\"gradeCode\":\"\",\"subjectCode\":\"314\"}");
         app.await(() -> app.current() instanceof MainActivity);
         app.await(() -> rows(ALL) == 0 && rows("lv_homework_unPublish") == 0 && rows("lv_homework_needread") == 0);
@@ -304,11 +304,8 @@ public class TeachHomeworkJobTest {
         app.back();
 
         app.click("rl_statistics");
-        WebView read = (WebView) app.view("wv_read");
-        assertEquals("getQuestionInfo()", shadowOf(read).getLastEvaluatedJavascript());
-        shadowOf(read).getLastEvaluatedJavascriptCallback().onReceiveValue(
-                "{\"className\":\"初二(2)班\",\"questionCount\":3,\"answerCount\":6,\"unmarkedCount\":3}");
-        app.settle(300);
+        assertEquals("getQuestionInfo()", shadowOf((WebView) app.view("wv_read")).getLastEvaluatedJavascript());
+        app.reply("wv_read", "{\"className\":\"初二(2)班\",\"questionCount\":3,\"answerCount\":6,\"unmarkedCount\":3}");
         assertTrue(app.current() instanceof ThisHomeworkCountActivity);
         assertEquals("初二(2)班", app.text("tv_class"));
         assertTrue(url("wv_count").startsWith(local() + "homework/homeworkSta.html?publishId=402&"));
@@ -329,7 +326,7 @@ public class TeachHomeworkJobTest {
         app.await(() -> "计算错误".equals(app.text("tv_tip")));
 
         app.click("btn_add_tip");
-        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.input)).setText("步骤跳跃");
+        app.type("android:input", "步骤跳跃");
         app.dialogButton("确定");
         app.await(() -> ((ViewGroup) app.view("rv_current_tip")).getChildCount() == 2);
 
