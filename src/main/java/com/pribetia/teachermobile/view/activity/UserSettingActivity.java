@@ -20,8 +20,8 @@ import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
- * Settings screen: cache size and clearing, the version name, an about page, the change-password screen and the mobile-data
- * download switch.
+ * Settings screen: cache size and clearing, the version name, an about page, the change-password
+ * screen and the mobile-data download switch.
  */
 public class UserSettingActivity extends BaseActivity {
 
