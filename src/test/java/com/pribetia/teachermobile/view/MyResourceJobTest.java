@@ -48,10 +48,18 @@ public class MyResourceJobTest extends ResourceJobs {
     }
 
     @Test
-    public void listsSpecialTopicsAndFiltersTheCreatedOnesByShareLevel() throws Exception {
+    public void listsSpecialTopicsAndFiltersTheCreatedOnesByTopicAndShareLevel() throws Exception {
         final AppDriver app = myResources();
         app.click("ll_res_type_select").click("ll_res_pop_ts");
         app.await(() -> Arrays.asList("校园消防演练").equals(titles(app, "lv_res")));
+        app.click("iv_res_filter").click("rl_res_filter_reset");
+        app.reply("wv_res_filter", "{\"resSpecialTypeL1\":\"ST2\",\"resSpecialTypeL1Name\":\"传统文化\","
+                + "\"resSpecialTypeL2\":\"ST21\",\"resSpecialTypeL2Name\":\"节日习俗\"}");
+        app.await(() -> titles(app, "lv_res").isEmpty());
+        app.click("iv_res_filter");
+        assertTrue(url(app, "wv_res_filter").endsWith("/resource/special.html?_sessionid4pad_=teacher01"
+                + "&resSpecialTypeL1=ST2&resSpecialTypeL2=ST21"));
+        app.back();
         app.click("ll_myResource_collect");
         app.await(() -> Arrays.asList("春节的传统习俗").equals(titles(app, "lv_res")));
 

@@ -30,6 +30,7 @@ import com.pribetia.teachermobile.adapter.NaviButtonAdapter;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
 import com.pribetia.teachermobile.bean.NavButtonEntity;
 import com.pribetia.teachermobile.bean.ResourceEntity;
+import com.pribetia.teachermobile.bean.SpecialResFilterEntity;
 import com.pribetia.teachermobile.bean.retrofit.MyResourceFilterConfig;
 import com.pribetia.teachermobile.bean.retrofit.MyResourceFilterEntity;
 import com.pribetia.teachermobile.common.L;
@@ -200,8 +201,10 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
         super.onActivityResult(requestCode, resultCode, data);
 
         // Order matters here. setResFilterConfig hides all four tags and copies the codes, then
-        // resetFilterTag shows only the tags whose codes are non-empty. A GONE WebView means list
-        // mode, so the reload goes to the presenter; otherwise the question page is reloaded.
+        // resetFilterTag shows only the tags whose codes are non-empty. In special mode the page
+        // answers with the two topic codes instead, copied as the resource tab copies them. A GONE
+        // WebView means list mode, so the reload goes to the presenter; otherwise the question
+        // page is reloaded.
         if (requestCode == RESOURCE_FILTER_REQUEST_CODE && resultCode == RESULT_OK) {
             Bundle extraData = data.getExtras();
             L.d(extraData.getString(MyResourceFilterActivity.RESULT_KEY));
@@ -210,7 +213,14 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
             Gson gson = new Gson();
             // The result extra is a JSON string, not a Serializable, so it is parsed back here.
             MyResourceFilterEntity myResourceFilterEntity =  gson.fromJson(filtersString,MyResourceFilterEntity.class);
-            setResFilterConfig(myResourceFilterEntity);
+            if (isSpecialType) {
+                SpecialResFilterEntity specialResFilterEntity = gson.fromJson(filtersString, SpecialResFilterEntity.class);
+                resetPageNo();
+                mResFilterConfig.setResSpecialTypeL1(specialResFilterEntity.getResSpecialTypeL1());
+                mResFilterConfig.setResSpecialTypeL2(specialResFilterEntity.getResSpecialTypeL2());
+            } else {
+                setResFilterConfig(myResourceFilterEntity);
+            }
             mIvResFilter.setImageResource(R.drawable.icon_loudou_selecetd);
             resetFilterTag(myResourceFilterEntity);
 
