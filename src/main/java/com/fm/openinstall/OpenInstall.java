@@ -107,7 +107,7 @@ public class OpenInstall {
         handledIntents.add(launchIntent);
         Logger2.debug("uri = " + uri.toString());
         String host = uri.getHost();
-        if (host.contains("openlink.cc")) {
+        if (host != null && host.contains("openlink.cc")) {
             client.handleWakeUpUri(uri, callback);
         } else {
             Error error = new Error(Error.NO_USE, "");
