@@ -48,6 +48,7 @@ public final class HttpClient {
             conn.setUseCaches(false);
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             conn.connect();
 
             int statusCode = conn.getResponseCode();
@@ -88,6 +89,7 @@ public final class HttpClient {
             conn.setUseCaches(false);
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             conn.connect();
 
             int statusCode = conn.getResponseCode();
@@ -162,6 +164,7 @@ public final class HttpClient {
             conn.setUseCaches(false);
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             conn.connect();
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
             out.writeBytes(query);
