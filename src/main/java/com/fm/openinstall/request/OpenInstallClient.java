@@ -40,6 +40,7 @@ public final class OpenInstallClient {
 
     public final void release() {
         context = null;
+        executor.shutdown();
     }
 
     public final void handleWakeUpUri(final Uri uri, final AppWakeUpListener listener) {
@@ -76,10 +77,10 @@ public final class OpenInstallClient {
                 sendWakeUpStats("", uriStr);
                 return;
             }
-            byte[] data = Base64.decode(segments.get(1), Base64.URL_SAFE);
-            String jsonStr = new String(data, Charset.forName("UTF-8"));
-            Logger2.debug("link-data = " + jsonStr);
             try {
+                byte[] data = Base64.decode(segments.get(1), Base64.URL_SAFE);
+                String jsonStr = new String(data, Charset.forName("UTF-8"));
+                Logger2.debug("link-data = " + jsonStr);
                 JSONObject json = new JSONObject(jsonStr);
                 AppData appData = new AppData();
                 if (json.has("c")) {
@@ -92,7 +93,7 @@ public final class OpenInstallClient {
                 }
                 listener.onWakeUpFinish(appData, null);
                 sendWakeUpStats(appData.getChannel(), uriStr);
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 Error error = new Error(Error.DATA_ERROR, e.toString());
                 listener.onWakeUpFinish(null, error);
                 sendWakeUpStats("", uriStr);
