@@ -43,9 +43,18 @@ public final class DeviceInfo {
   public static String getApkComment(Context context) {
     String sourceDir = context.getApplicationInfo().sourceDir;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+      ZipFile zipFile = null;
       try {
-        return new ZipFile(sourceDir).getComment();
+        zipFile = new ZipFile(sourceDir);
+        return zipFile.getComment();
       } catch (IOException e) {
+      } finally {
+        if (zipFile != null) {
+          try {
+            zipFile.close();
+          } catch (IOException e) {
+          }
+        }
       }
     }
     FileChannel channel = null;
