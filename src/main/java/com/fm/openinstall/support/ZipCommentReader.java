@@ -125,7 +125,7 @@ public final class ZipCommentReader {
                 }
               }
             }
-            long commontPos = zipEndRecord.offset + 22;
+            long commontPos = i + pos + endhdr;
             // An empty comment gives an empty array, never null.
             if (zipEndRecord.commentLength == 0) {
               return new byte[0];
