@@ -124,8 +124,10 @@ public class PageCacheUtil {
 						raf.seek(startLen);
 					raf.read(buffer);
 					raf.close(); raf = null;
+					if(data < tmpLen)  // 未到文件末尾时，不返回被截断的多字节字符
+						data = utf8Boundary(buffer, data);
 					// 组装结果
-					String content = new String(buffer, "UTF8");
+					String content = new String(buffer, 0, data, "UTF8");
 					info.setReadLen(data);
 					info.setData(content);
 				}
@@ -164,6 +166,19 @@ public class PageCacheUtil {
 		}
 	}
 	
+	
+	
+	/** 返回不截断UTF-8字符的长度 */
+	private static int utf8Boundary(byte[] buf, int len) {
+		int i = len - 1;
+		int k = 0;
+		while(i >= 0 && k < 4 && (buf[i] & 0xC0) == 0x80) { i--; k++; }
+		if(i <= 0)
+			return len;
+		int b = buf[i] & 0xFF;
+		int need = b >= 0xF0 ? 4 : b >= 0xE0 ? 3 : b >= 0xC0 ? 2 : 1;
+		return (len - i < need) ? i : len;
+	}
 	
 	
 	/** 缓存文件读取的信息对象 */
