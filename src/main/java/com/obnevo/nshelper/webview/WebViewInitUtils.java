@@ -2,10 +2,14 @@ package com.obnevo.nshelper.webview;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -243,8 +247,29 @@ public class WebViewInitUtils {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (isSameOrigin(view.getUrl(), url)) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "no activity to open url: " + url, e);
+                }
+            }
             return true;
+        }
+
+        private static boolean isSameOrigin(String current, String url) {
+            if (current == null || url == null) {
+                return false;
+            }
+            Uri a = Uri.parse(current);
+            Uri b = Uri.parse(url);
+            return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+                    && TextUtils.equals(a.getHost(), b.getHost())
+                    && a.getPort() == b.getPort();
         }
     }
 
