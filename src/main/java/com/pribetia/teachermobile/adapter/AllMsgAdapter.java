@@ -122,6 +122,9 @@ public class AllMsgAdapter extends BaseAdapter {
                         .into(holder.ivMsgType);
                 break;
             default:
+                Glide.with(context)
+                        .load((String) null)
+                        .into(holder.ivMsgType);
                 break;
         }
 
