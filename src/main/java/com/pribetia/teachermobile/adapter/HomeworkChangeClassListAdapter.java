@@ -79,8 +79,12 @@ public class HomeworkChangeClassListAdapter extends BaseAdapter{
         endTime=homeworkChangeTimeEntity.getTime();
         holder.tvEndTime.setText(endTime);
         holder.tvClass.setText(homeworkChangeTimeEntity.getClassName());
-        // List.add(int, E) inserts and shifts later entries. It requires position <= current size.
-        publishId.add(position, Integer.valueOf(homeworkChangeTimeEntity.getPublishId()));
+        // A position already bound is replaced. A new one goes through List.add(int, E), which requires position <= current size.
+        if (position < publishId.size()) {
+            publishId.set(position, Integer.valueOf(homeworkChangeTimeEntity.getPublishId()));
+        } else {
+            publishId.add(position, Integer.valueOf(homeworkChangeTimeEntity.getPublishId()));
+        }
         holder.llEndTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
