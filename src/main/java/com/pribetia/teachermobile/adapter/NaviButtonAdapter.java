@@ -87,9 +87,9 @@ public class NaviButtonAdapter extends BaseAdapter {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Rows are summed plus one divider between each pair. For example, 3 rows of 48px with 2px
-        // dividers give 144 + 2 * 2 = 148. With an empty list, count - 1 is -1, so the height
-        // becomes minus one divider height.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // dividers give 144 + 2 * 2 = 148. With an empty list no divider is counted, so the height
+        // becomes zero.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         // listView.getDividerHeight()获取子项间分隔符的高度
         // params.height设置ListView完全显示需要的高度
         listView.setLayoutParams(params);
