@@ -42,7 +42,7 @@ public class OfflineVideoHaveDownloadListAdapter extends RecyclerView.Adapter<Re
     private boolean checkBoxShowAction = false;
     private boolean checkBoxHideAction = false;
     /**
-     * Bind takes each checkbox's checked state from this flag only; map is not read when binding.
+     * Records the last select-all request; bind takes each checkbox's checked state from map.
      */
     private boolean isAllCheckBoxSelected = false;
 
@@ -74,7 +74,7 @@ public class OfflineVideoHaveDownloadListAdapter extends RecyclerView.Adapter<Re
         itemViewHolder.tvVideoSize.setText(OfflineVideoDownloadUtils.convertFileSize(entity.getTotalLong()));
         itemViewHolder.tvVideoFrom.setText("");
 
-        if(isAllCheckBoxSelected)
+        if(map.containsKey(entity.getResCode()))
         {
             itemViewHolder.mCheckBox.setChecked(true);
         }
@@ -206,7 +206,7 @@ public class OfflineVideoHaveDownloadListAdapter extends RecyclerView.Adapter<Re
 
     /**
      * Selecting all fills map with every current row by resCode. Clearing empties it. The notify
-     * comes first, but bind reads only the flag, not map.
+     * comes first; bind reads map when the rows are redrawn afterwards.
      */
     public void selectAllOrNot(boolean b)
     {
