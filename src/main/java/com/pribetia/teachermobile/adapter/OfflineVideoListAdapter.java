@@ -95,6 +95,7 @@ public class OfflineVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
         itemViewHolder.progressBar.setMax((int) entity.getTotalLong());
         itemViewHolder.progressBar.setProgress((int) entity.getCurrentLong());
 
+        itemViewHolder.mCheckBox.setOnCheckedChangeListener(null);
         if(isAllCheckBoxSelected)
         {
             itemViewHolder.mCheckBox.setChecked(true);
@@ -140,8 +141,8 @@ public class OfflineVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void onClick(View v)
             {
-                // Taps are ignored while the entity itself is marked not clickable.
-                if(entity.getIsItemClickAble())
+                // Taps are ignored while the list or the entity itself is marked not clickable.
+                if(isListClickAble && entity.getIsItemClickAble())
                 {
                     // States 0, 4 and 5 start the download, 3 plays the file, and 1 (starting)
                     // does nothing. For 2, the action depends on whether a running task is
@@ -190,9 +191,9 @@ public class OfflineVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                         })
                         .show();
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not
+                // fire when the finger lifts.
+                return true;
             }
         });
 
@@ -299,14 +300,16 @@ public class OfflineVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Deletes each selected entity through the utility. map and list are left as they are here.
+     * Deletes each selected entity through the utility. map is cleared; list is left as it is here.
      */
     public void delete()
     {
         for (OfflineVideoDaoEntity offlineVideoDaoEntity : map.values())
         {
             OfflineVideoDownloadUtils.deleteOfflineVideo(offlineVideoDaoEntity);
+            iOfflineVideoView.updateBtnNum(-1);
         }
+        map.clear();
         notifyDataSetChanged();
     }
 
