@@ -83,13 +83,8 @@ public class OfflineVideoUnDownloadListAdapter extends RecyclerView.Adapter<Recy
         itemViewHolder.tvVideoSize.setText(OfflineVideoDownloadUtils.convertFileSize(entity.getCurrentLong()) + "/" + OfflineVideoDownloadUtils.convertFileSize(entity.getTotalLong()));
         itemViewHolder.progressBar.setMax((int) entity.getTotalLong());
         itemViewHolder.progressBar.setProgress((int) entity.getCurrentLong());
-        // Every bind sets the box from the select-all flag only. Single picks stored in map do not
-        // feed back into the box.
-        if (isAllCheckBoxSelected) {
-            itemViewHolder.mCheckBox.setChecked(true);
-        } else {
-            itemViewHolder.mCheckBox.setChecked(false);
-        }
+        // Every bind sets the box from map, which holds both single picks and select-all picks.
+        itemViewHolder.mCheckBox.setChecked(map.containsKey(entity.getResCode()));
         //列表刷新时保持复选框的显示或隐藏状态
         if (checkBoxShowAction) {
             itemViewHolder.mCheckBox.setVisibility(View.VISIBLE);
@@ -192,7 +187,7 @@ public class OfflineVideoUnDownloadListAdapter extends RecyclerView.Adapter<Recy
                             }
                         })
                         .show();
-                return false;
+                return true;
             }
         });
     }
