@@ -139,9 +139,13 @@ public class PublishCourseClassListAdapter extends BaseAdapter {
             }
         }));
         // 10 = 未选中, 20 = 已选中
-        classSelectedMap.put(position, 10);
-        // Setting the listener does not fire it. The entry stays 10 from the line above until the
-        // user toggles the box.
+        holder.cbClass.setOnCheckedChangeListener(null);
+        if (!classSelectedMap.containsKey(position)) {
+            classSelectedMap.put(position, 10);
+        }
+        holder.cbClass.setChecked(classSelectedMap.get(position) == 20);
+        // Setting the listener does not fire it. The entry keeps its value until the user toggles
+        // the box.
         holder.cbClass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
