@@ -227,6 +227,10 @@ public class ResourceListAdapter extends BaseAdapter {
 					docHolder.ivCover.setImageResource(R.drawable.icon_list_ceshi);
 					break;
 
+				default:
+					docHolder.ivCover.setImageResource(R.drawable.icon_list_word);
+					break;
+
 				}
 				docHolder.tvTitle.setText(entity.getTitle());
 				docHolder.tvAccessCount.setText(HandleNumUtils.HandleCount(entity.getAccessCount()));
