@@ -31,16 +31,23 @@ public class AnswerTroubleBiz extends BaseBiz implements IAnswerTroubleBiz {
                 if (response.isSuccessful()) {
                     if (response.body().isSuccess()) {
                         // Every entry whose id matches calls onSuccess, so duplicate ids call it
-                        // more than once. If nothing matches, neither callback runs.
+                        // more than once. If nothing matches, onFail runs without a message.
+                        boolean found = false;
                         for (int i = 0; i < response.body().getData().size(); i++) {
                             if (response.body().getData().get(i).getId() == id) {
                                 MyMsgChatEntity.DataBean entity = response.body().getData().get(i);
+                                found = true;
                                 listener.onSuccess(entity);
                             }
+                        }
+                        if (!found) {
+                            listener.onFail();
                         }
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
