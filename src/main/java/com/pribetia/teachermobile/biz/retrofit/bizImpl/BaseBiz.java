@@ -29,7 +29,7 @@ public class BaseBiz {
      */
     public static final int ERROR_CODE_NETWORK = 1002;
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
-            .connectTimeout(20000, TimeUnit.SECONDS)
+            .connectTimeout(20000, TimeUnit.MILLISECONDS)
             .build();
     /**
      * application context
