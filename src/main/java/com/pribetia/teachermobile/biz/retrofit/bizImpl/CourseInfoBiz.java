@@ -56,13 +56,17 @@ public class CourseInfoBiz extends BaseBiz implements ICourseInfoBiz {
 
 
                         listener.onSuccess(detailEntity);
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
             @Override
             public void onFailure(Call<CourseInfoEntity> call, Throwable t) {
-                // Only a transport failure reaches onFail here.
+                // A transport failure also reaches onFail.
                 listener.onFail();
             }
         });
