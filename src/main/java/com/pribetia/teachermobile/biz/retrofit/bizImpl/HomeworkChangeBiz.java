@@ -32,8 +32,8 @@ public class HomeworkChangeBiz extends BaseBiz implements IHomeworkChangeBiz {
 
     @Override
     public void changeEndTime(Context context, int publishId, String endTime, final OnHomeworkChangeListener listener) {
-        // Only success is reported. A response that is not successful, or one whose business flag
-        // is false, calls neither onSuccess nor onFail.
+        // Success calls onSuccess. A response that is not successful, or one whose business flag
+        // is false, calls onFail.
         Call<HomeworkChangeEntity> call = homeworkChangeService.changeEndTime(publishId, endTime, PreferencesUtils.getAccount(context));
         call.enqueue(new Callback<HomeworkChangeEntity>() {
             @Override
@@ -41,7 +41,11 @@ public class HomeworkChangeBiz extends BaseBiz implements IHomeworkChangeBiz {
                 if (response.isSuccessful()) {
                     if (response.body().isSuccess()) {
                         listener.onSuccess();
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -78,6 +82,8 @@ public class HomeworkChangeBiz extends BaseBiz implements IHomeworkChangeBiz {
                         }
 
                         listener.onSuccess(homeworkClassListEntities);
+                    } else {
+                        listener.onFail();
                     }
                 } else {
                     listener.onFail();
@@ -105,6 +111,8 @@ public class HomeworkChangeBiz extends BaseBiz implements IHomeworkChangeBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -127,12 +135,15 @@ public class HomeworkChangeBiz extends BaseBiz implements IHomeworkChangeBiz {
                     if (response.body().isSuccess()) {
                         listener.onSuccess();
                     } else {
-                        // A business failure with no bizMsg calls no callback, so the caller gets
-                        // no result at all.
+                        // A business failure with no bizMsg calls the no-argument onFail.
                         if (entity.getBizMsg() != null) {
                             listener.onFail(entity.getBizMsg());
+                        } else {
+                            listener.onFail();
                         }
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -158,6 +169,8 @@ public class HomeworkChangeBiz extends BaseBiz implements IHomeworkChangeBiz {
                     } else {
                         listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -176,13 +189,15 @@ public class HomeworkChangeBiz extends BaseBiz implements IHomeworkChangeBiz {
         call.enqueue(new Callback<HomeworkChangeEntity>() {
             @Override
             public void onResponse(Call<HomeworkChangeEntity> call, Response<HomeworkChangeEntity> response) {
-                // An HTTP status that is not successful calls neither callback.
+                // An HTTP status that is not successful calls onFail.
                 if (response.isSuccessful()) {
                     if (response.body().isSuccess()) {
                         listener.onSuccess();
                     } else {
                         listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -209,8 +224,12 @@ public class HomeworkChangeBiz extends BaseBiz implements IHomeworkChangeBiz {
                         //不能继续发布
                         if (response.body().getBizMsg() != null) {
                             listener.onFail(response.body().getBizMsg());
+                        } else {
+                            listener.onFail();
                         }
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
