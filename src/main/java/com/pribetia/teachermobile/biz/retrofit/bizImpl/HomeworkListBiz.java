@@ -62,9 +62,9 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
 
                 HomeworkListEntity tempEntity = response.body();
 
-                // A missing body or a non-2xx status returns without calling the listener, so the
-                // caller receives neither onSuccess nor onFail.
+                // A missing body or a non-2xx status is reported through the no-argument onFail.
                 if (tempEntity == null || !(response.isSuccessful())) {
+                    listener.onFail();
                     return;
                 }
 
@@ -129,6 +129,8 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
                             //全部试卷
                             ArrayList<HomeWorkEntity> allList = new ArrayList<HomeWorkEntity>();
                             for (int i = 0; i < response.body().getData().size(); i++) {
+                                studentTotalNum = 0;
+                                status = 0;
                                 ArrayList<HomeWorkEntity.ClassHomeworkInfo> classInfoList = new ArrayList<HomeWorkEntity.ClassHomeworkInfo>();
                                 // Server status 0 marks a draft and 10 a published homework. Only
                                 // published items get class rows; a draft keeps an empty class
@@ -203,8 +205,8 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
 
     @Override
     public void getHomeworkTagList(Integer studentTestId, String questionCode, final OnCommonRetrofitListener listener) {
-        // This follows the same pattern as the other tip calls. A non-2xx response calls no
-        // listener method, a body whose isSuccess is false goes to onFail with its bizMsg, and a
+        // This follows the pattern of the other tip calls, except that a non-2xx response goes to
+        // the no-argument onFail. A body whose isSuccess is false goes to onFail with its bizMsg, and a
         // transport failure goes to the no-argument onFail.
         homeworkListService.getHomeworkTagList(PreferencesUtils.getAccount(mContext), studentTestId, questionCode).enqueue(new Callback<HomeworkTipListEntity>() {
             @Override
@@ -216,6 +218,8 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -239,6 +243,8 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -264,6 +270,8 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -286,6 +294,8 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -308,6 +318,8 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -331,6 +343,8 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -353,6 +367,8 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
