@@ -62,6 +62,11 @@ public class IndexBiz  extends BaseBiz implements IIndexBiz {
                         PreferencesUtils.setSectionName(PreferencesUtils.mContext,null);
                     }
                     userInfoListener.onSuccess();
+                } else {
+                    // 未获取到用户的学段编码
+                    PreferencesUtils.setSectionCode(PreferencesUtils.mContext, null);
+                    PreferencesUtils.setSectionName(PreferencesUtils.mContext,null);
+                    userInfoListener.onFail();
                 }
             }
 
@@ -70,6 +75,7 @@ public class IndexBiz  extends BaseBiz implements IIndexBiz {
                 // 未获取到用户的学段编码
                 PreferencesUtils.setSectionCode(PreferencesUtils.mContext, null);
                 PreferencesUtils.setSectionName(PreferencesUtils.mContext,null);
+                userInfoListener.onFail();
             }
         });
     }
@@ -98,6 +104,8 @@ public class IndexBiz  extends BaseBiz implements IIndexBiz {
                     } else {
                         listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -126,13 +134,17 @@ public class IndexBiz  extends BaseBiz implements IIndexBiz {
                             // not signed in today yet: sign in, then reload the points
                             sign(context, listener);
                         }
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
             @Override
             public void onFailure(Call<PointsEntity> call, Throwable t) {
-
+                listener.onFail();
             }
         });
     }
@@ -168,7 +180,11 @@ public class IndexBiz  extends BaseBiz implements IIndexBiz {
                             recommendResInfoEntity.add(recommendResInfo);
                         }
                         listener.onSuccess(recommendResInfoEntity);
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -193,7 +209,11 @@ public class IndexBiz  extends BaseBiz implements IIndexBiz {
                         }else {
                             listener.onSuccess(0, response.body().getData().getResName());
                         }
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -214,7 +234,11 @@ public class IndexBiz  extends BaseBiz implements IIndexBiz {
                 if (response.isSuccessful()) {
                     if (response.body().isSuccess()) {
                         listener.onSuccess(0, response.body().getData().getTestName());
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -238,6 +262,8 @@ public class IndexBiz  extends BaseBiz implements IIndexBiz {
                     }else {
                         listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -257,13 +283,17 @@ public class IndexBiz  extends BaseBiz implements IIndexBiz {
                 if (response.isSuccessful()) {
                     if (response.body().isSuccess() == true) {
                         getPoint(context, listener);
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
             @Override
             public void onFailure(Call<SignonEntity> call, Throwable t) {
-
+                listener.onFail();
             }
         });
     }
