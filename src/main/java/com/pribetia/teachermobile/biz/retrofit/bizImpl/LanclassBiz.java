@@ -37,6 +37,8 @@ public class LanclassBiz extends BaseBiz implements ILanclassBiz {
                     }else {
                         listener.onFail();
                     }
+                }else {
+                    listener.onFail();
                 }
             }
 
