@@ -30,6 +30,8 @@ public class MyCollectBiz extends BaseBiz implements IMyCollectBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -51,6 +53,8 @@ public class MyCollectBiz extends BaseBiz implements IMyCollectBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
