@@ -65,7 +65,11 @@ public class MyMsgListBiz extends BaseBiz implements IMyMsgListBiz {
                             myMsgList.add(myMsgInfoEntity);
                         }
                         listener.onSuccess(myMsgList);
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -115,7 +119,11 @@ public class MyMsgListBiz extends BaseBiz implements IMyMsgListBiz {
                 if(response.isSuccessful()){
                     if(response.body().isSuccess()){
                         listener.onSuccess();
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -211,6 +219,8 @@ public class MyMsgListBiz extends BaseBiz implements IMyMsgListBiz {
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
