@@ -199,7 +199,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
 
                     @Override
                     public void onFailure(Call<ResTypeL2Entity> call, Throwable t) {
-
+                        loadedListener.loadFailed();
                     }
                 });
             }
