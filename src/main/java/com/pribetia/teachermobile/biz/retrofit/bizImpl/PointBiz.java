@@ -82,6 +82,8 @@ public class PointBiz extends BaseBiz implements IPointsBiz {
                                 break;
                             }
                         }
+                    } else {
+                        listener.onFail();
                     }
                 } else {
                     listener.onFail();
@@ -125,6 +127,8 @@ public class PointBiz extends BaseBiz implements IPointsBiz {
                             list.add(entity);
                         }
                         listener.onSuccess(list);
+                    } else {
+                        listener.onFail();
                     }
                 } else {
                     listener.onFail();
@@ -154,6 +158,8 @@ public class PointBiz extends BaseBiz implements IPointsBiz {
                     } else {
                         onCommonRetrofitListener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    onCommonRetrofitListener.onFail();
                 }
             }
 
