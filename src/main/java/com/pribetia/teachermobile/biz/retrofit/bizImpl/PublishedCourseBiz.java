@@ -92,6 +92,8 @@ public class PublishedCourseBiz extends BaseBiz implements IPublishedCourseBiz {
                     }
                     // The list keeps the server's order, with one entry per data item.
                     listener.onSuccess(list);
+                } else {
+                    listener.onFail();
                 }
             }
 
