@@ -49,6 +49,9 @@ public class RealtimeVideoBiz extends BaseBiz implements IRealtimeVideoBiz{
                         listener.onFail();
                     }
                 }
+                else{
+                    listener.onFail();
+                }
             }
 
             @Override
@@ -76,6 +79,9 @@ public class RealtimeVideoBiz extends BaseBiz implements IRealtimeVideoBiz{
                         listener.onFail();
                     }
                 }
+                else{
+                    listener.onFail();
+                }
             }
 
             @Override
@@ -101,6 +107,9 @@ public class RealtimeVideoBiz extends BaseBiz implements IRealtimeVideoBiz{
                         listener.onFail();
                     }
                 }
+                else{
+                    listener.onFail();
+                }
             }
 
             @Override
@@ -124,6 +133,9 @@ public class RealtimeVideoBiz extends BaseBiz implements IRealtimeVideoBiz{
                         listener.onFail();
                     }
                 }
+                else{
+                    listener.onFail();
+                }
             }
 
             @Override
@@ -146,6 +158,9 @@ public class RealtimeVideoBiz extends BaseBiz implements IRealtimeVideoBiz{
                     else{
                         listener.onFail();
                     }
+                }
+                else{
+                    listener.onFail();
                 }
             }
 
@@ -171,6 +186,9 @@ public class RealtimeVideoBiz extends BaseBiz implements IRealtimeVideoBiz{
                         listener.onFail();
                     }
                 }
+                else{
+                    listener.onFail();
+                }
             }
 
             @Override
@@ -194,6 +212,9 @@ public class RealtimeVideoBiz extends BaseBiz implements IRealtimeVideoBiz{
                     else{
                         listener.onFail();
                     }
+                }
+                else{
+                    listener.onFail();
                 }
             }
 
