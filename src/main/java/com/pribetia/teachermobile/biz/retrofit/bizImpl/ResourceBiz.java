@@ -18,6 +18,7 @@ import com.pribetia.teachermobile.biz.retrofit.service.ResourceService;
 import com.pribetia.teachermobile.common.LoadVideoImgUtils;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -158,7 +159,7 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                     }else{
                         loadedListener.loadFailed();
                     }
-                }catch (IOException e) {
+                }catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     loadedListener.loadFailed();
                 }
@@ -225,7 +226,11 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
+                    } else {
+                        loadedListener.loadFailed();
                     }
+                } else {
+                    loadedListener.loadFailed();
                 }
 
             }
@@ -280,8 +285,12 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
+                    } else {
+                        loadedListener.loadFailed();
                     }
 
+                } else {
+                    loadedListener.loadFailed();
                 }
 
             }
@@ -344,7 +353,11 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
+                    } else {
+                        loadedListener.loadFailed();
                     }
+                } else {
+                    loadedListener.loadFailed();
                 }
 
             }
@@ -450,7 +463,7 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
 
                     @Override
                     public void onFailure(Call<ResTypeL2Entity> call, Throwable t) {
-
+                        loadedListener.loadFailed();
                     }
                 });
 
@@ -512,7 +525,7 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
 
                     @Override
                     public void onFailure(Call<QuestionTypeEntity> call, Throwable t) {
-
+                        loadedListener.loadFailed();
                     }
                 });
             }
@@ -570,7 +583,11 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
+                    } else {
+                        loadedListener.loadFailed();
                     }
+                } else {
+                    loadedListener.loadFailed();
                 }
 
             }
@@ -623,7 +640,11 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
+                    } else {
+                        loadedListener.loadFailed();
                     }
+                } else {
+                    loadedListener.loadFailed();
                 }
 
             }
