@@ -45,7 +45,11 @@ public class StatisticsBiz extends BaseBiz implements IStatisticsBiz {
                            list.add(bean);
                        }
                        listener.onSuccess(list);
+                   } else {
+                       listener.onFail();
                    }
+               } else {
+                   listener.onFail();
                }
            }
 
@@ -78,7 +82,11 @@ public class StatisticsBiz extends BaseBiz implements IStatisticsBiz {
                         }
                         listener.onSuccess(list);
 
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -110,6 +118,8 @@ public class StatisticsBiz extends BaseBiz implements IStatisticsBiz {
                         listener.onFail(response.body().getBizMsg());
 
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
