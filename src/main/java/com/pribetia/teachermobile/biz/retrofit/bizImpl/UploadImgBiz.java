@@ -61,6 +61,8 @@ public class UploadImgBiz implements IUploadImgBiz {
                         else {
                             listener.onFail(response.body().getBizMsg());
                         }
+                    } else {
+                        listener.onFail();
                     }
 
             }
