@@ -82,7 +82,7 @@ public interface MyResourceService {
      * Question lists filter on questionTypeSubject and difficultyCode where the other lists use
      * resTypeL2.
      */
-    @GET("resorg/my/question/list")
+    @GET("resorg/myfavorite/question/list")
     Call<QuestionListEntity> getCollectQuestionList(@Query("_sessionid4pad_") String sessionid,
                                                     @Query("sectionCode") String sectionCode,
                                                     @Query("gradeCode") String gradeCode,
