@@ -114,11 +114,17 @@ public class ScreenPlayActivity extends BaseActivity {
                     llStartPlay.setVisibility(View.VISIBLE);
                     llFinishPlay.setVisibility(View.GONE);
 
+                    mHandler.removeMessages(MSG_WHAT_TIMEOUT_CONNECT_ICE);
+                    mHandler.removeMessages(MSG_WHAT_TIMEOUT_CONNECT_VIDEO_STREAM);
+                    dismissProgressDialog();
                     canStart = true;
                     break;
                 case MSG_WHAT_ON_RTC_ERROR:
                     llStartPlay.setVisibility(View.VISIBLE);
                     llFinishPlay.setVisibility(View.GONE);
+
+                    mHandler.removeMessages(MSG_WHAT_TIMEOUT_CONNECT_ICE);
+                    mHandler.removeMessages(MSG_WHAT_TIMEOUT_CONNECT_VIDEO_STREAM);
 
                     canStart = true;
                     dismissProgressDialog();
@@ -137,6 +143,7 @@ public class ScreenPlayActivity extends BaseActivity {
                 case MSG_WHAT_ON_RTC_VIDEO_STREAM_RECEIVE://远端收到本地视频流
 
                     dismissProgressDialog();
+                    progressDialog = null;
                     // Receiving the stream ends the wait, so the 40 s timeout is dropped.
                     if(mHandler.hasMessages(MSG_WHAT_TIMEOUT_CONNECT_VIDEO_STREAM)) {//如果视频流连接超时消息存在，移除
                         mHandler.removeMessages(MSG_WHAT_TIMEOUT_CONNECT_VIDEO_STREAM);
@@ -204,6 +211,7 @@ public class ScreenPlayActivity extends BaseActivity {
         if(mHandler.hasMessages(MSG_WHAT_TIMEOUT_CONNECT_VIDEO_STREAM)) {
             mHandler.removeMessages(MSG_WHAT_TIMEOUT_CONNECT_VIDEO_STREAM);
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     //-------------------------------------EventBus 接收事件-------------------------------------//
@@ -270,6 +278,8 @@ public class ScreenPlayActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!canStart) {
                     shortToast("正在投屏中...");
+                } else if (thisActivity == null) {
+                    longToast("还未获取互动课堂助手通信地址，请先扫描二维码获取");
                 } else {
 
                     // canStart is cleared before any async work, so repeated taps only show a
@@ -389,7 +399,7 @@ public class ScreenPlayActivity extends BaseActivity {
                         Log.d(TAG, "打开pc端实时页面成功");
 
                         //延时1s后开始投屏
-                        new Handler().postDelayed(new Runnable() {
+                        mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 //广播开始投屏的通知，
@@ -494,7 +504,8 @@ public class ScreenPlayActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_RTC://相关权限请求
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
 
