@@ -68,6 +68,7 @@ public class DownloadUtil {
                             "Trident/4.0; .NET CLR 2.0.50727)");
                     //获得文件大小
                     fileSize = conn.getContentLength();
+                    conn.disconnect();
 
                     // 根据响应获取文件大小
                     if (fileSize >= 0) {
@@ -75,12 +76,14 @@ public class DownloadUtil {
                         RandomAccessFile randmonFile = new RandomAccessFile(targetFile, "rw");
                         // 设置本地文件的大小
                         randmonFile.setLength(fileSize);
+                        randmonFile.close();
                         // 开始位置
                         int begin = 0;
                         // 结束位置
                         int end = 0;
                         // 计算每个线程应该下载的位置
                         int block = fileSize / threadNum;
+                        synchronized (threads) {
                         for (int i = 0; i < threadNum; i++) {
                             begin = block * i;
                             end = block * (i + 1);
@@ -90,6 +93,7 @@ public class DownloadUtil {
                             DownThread thread = new DownThread(i, begin, end, file,url,callback);
                             thread.start();
                             threads.add(thread);
+                        }
                         }
                     } else {
                         // 长度未知（如分块传输）时，由一个线程读到流尾
@@ -143,6 +147,8 @@ public class DownloadUtil {
 
         @Override
         public void run() {
+            InputStream is = null;
+            RandomAccessFile rFile = null;
             try {
                 System.setProperty("http.keepAlive", "false");
                 // 打开连接
@@ -157,11 +163,11 @@ public class DownloadUtil {
                 //设置请求区域
                 conn.setRequestProperty("Range", "bytes=" + begain + "-" + end);
                 //获得返回的流
-                InputStream  is = conn.getInputStream();
+                is = conn.getInputStream();
                 //定义缓存区
                 byte[] buff = new byte[1024*1024];
                 // 随机读写本地文件
-                RandomAccessFile rFile = new RandomAccessFile(file, "rw");
+                rFile = new RandomAccessFile(file, "rw");
                 // 从begain进行seek
                 rFile.seek(begain);
                 //定义每次读取到的长度
@@ -178,17 +184,29 @@ public class DownloadUtil {
                 //关闭流
                 is.close();
                 rFile.close();
-                flag = true;
-                boolean isFinish = checkFinish();
+                boolean isFinish;
+                synchronized (threads) {
+                    flag = true;
+                    isFinish = checkFinish();
+                    //下载线程已执行完成就从数组中移除
+                    threads.remove(this);
+                }
                 //所有线程都完成则回调成功
                 if (isFinish) {
                     callback.onSuccess();
                 }
-                //下载线程已执行完成就从数组中移除
-                threads.remove(this);
             } catch (IOException e) {
                 callback.onFail();
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (rFile != null) rFile.close();
+                } catch (IOException ignored) {
+                }
             }
         }
 
