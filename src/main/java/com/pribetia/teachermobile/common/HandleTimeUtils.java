@@ -16,7 +16,7 @@ public class HandleTimeUtils {
      */
     public static String getDateUtils(String data ,int type){
         String  dateUtils = null;
-        if (data != null && data != ""){
+        if (data != null && !data.isEmpty()){
             String[] datetime = data.split(" ");
             String[] dates    = datetime[0].split("-");
             String month      = null;
@@ -40,7 +40,7 @@ public class HandleTimeUtils {
 
     public static String getTimeUtils(String data){
         String timeUtils = null;
-        if (data != null && data != ""){
+        if (data != null && !data.isEmpty()){
             String[] datetime = data.split(" ");
             String[] dates    = datetime[0].split("-");
             String month      = null;
@@ -60,7 +60,7 @@ public class HandleTimeUtils {
      */
     public static String getEndTime(String data, int type){
         String endTime = null;
-        if (data != null && data != ""){
+        if (data != null && !data.isEmpty()){
             String[] datetime = data.split(" ");
 
             endTime = datetime[0];
