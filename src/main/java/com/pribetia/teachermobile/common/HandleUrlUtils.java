@@ -11,13 +11,13 @@ public class HandleUrlUtils {
             String resCode = null;
             String resTypeL1 = null;
 
-            if (urlMsg == null || urlMsg == ""){
+            if (urlMsg == null || urlMsg.isEmpty()){
                 retusMsg = null ;
             }else {
                 String[] strings_me = urlMsg.split("\\?");
                 String[] strings_pa = strings_me[1].split("&");
                 for (int i = 0;i<strings_pa.length;i++){
-                    String[]  strings_hao  = strings_pa[i].split("=");
+                    String[]  strings_hao  = strings_pa[i].split("=", -1);
                     if (strings_hao[0].equals("resCode")){
                         resCode = strings_hao[1];
                     }if (strings_hao[0].equals("resTypeL1")){
