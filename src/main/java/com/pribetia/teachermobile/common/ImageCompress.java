@@ -34,7 +34,7 @@ public class ImageCompress {
         float last_width = 0;
         float last_heigth = 0;
         if (oldWidth == 0 || oldHeight ==0 || newWidth == 0 ||newHeight == 0){
-            result = oldWidth+"-"+oldHeight;
+            result = (int)oldWidth+"-"+(int)oldHeight;
         }else {
             float wid = oldWidth/newWidth;// 缩小的程度
             float hei = oldHeight/newHeight;// 缩小的程度
