@@ -10,7 +10,7 @@ public class LoadPictureUtils {
         if (url == null){
             userUrl = "";
         }else {
-            if (!url.contains("http://")){
+            if (!url.contains("http://") && !url.contains("https://")){
                 userUrl  = PreferencesUtils.getServerUrlUploaded(LoginUserMsgApplication.getInstance(),"")+url;
             }else {
                 userUrl = url;
