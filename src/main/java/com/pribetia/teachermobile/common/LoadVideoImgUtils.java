@@ -9,7 +9,7 @@ public class LoadVideoImgUtils {
      */
     public static String loadVideoPicture(String videoImageUrl){
         String videoImage;
-        if (videoImageUrl == null || videoImageUrl == ""){
+        if (videoImageUrl == null || videoImageUrl.isEmpty()){
             videoImage = "";
         }else {
             if (videoImageUrl.substring(0,1).equals("/")){
@@ -25,7 +25,7 @@ public class LoadVideoImgUtils {
     public static String loadCoverPtah(String coverPictureUrl){
         String coverPath = "";
         try {
-            if(coverPictureUrl.startsWith("http://")) {
+            if(coverPictureUrl.startsWith("http://") || coverPictureUrl.startsWith("https://")) {
                 coverPath = coverPictureUrl;
             }else {
                 if(coverPictureUrl.indexOf("ftp_img_upload")==-1 && coverPictureUrl.indexOf("img_upload")==-1){
@@ -56,7 +56,7 @@ public class LoadVideoImgUtils {
      */
     public static String loadThumbnailPath(String thumbUrl){
         String thumbnailUrl = "";
-        if (thumbUrl == null || thumbUrl == ""){
+        if (thumbUrl == null || thumbUrl.isEmpty()){
             thumbnailUrl = "";
         }else {
             if (thumbUrl.startsWith("/")){
