@@ -37,7 +37,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
 
         // Wi-Fi takes precedence: when both are connected the result is WIFI, so ONLY_4G is posted
         // only while mobile alone is up.
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             //不使用网络
             netType = NO_WIFI_4G;
             // Every broadcast posts exactly one EventBusClass carrying the new type, even if it
@@ -64,7 +64,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobNetInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             //不使用网络
             type = NO_WIFI_4G;
         } else {
