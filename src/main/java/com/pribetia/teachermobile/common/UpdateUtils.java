@@ -117,13 +117,21 @@ public final class UpdateUtils {
     }
 
     public void zipDownLoadCancel() {
-        zipVerCancelable.cancel();
-        zipCancelable.cancel();
+        if (zipVerCancelable != null) {
+            zipVerCancelable.cancel();
+        }
+        if (zipCancelable != null) {
+            zipCancelable.cancel();
+        }
     }
 
     public void apkDownLoadCancel() {
-        apkVerCancelable.cancel();
-        apkCancelable.cancel();
+        if (apkVerCancelable != null) {
+            apkVerCancelable.cancel();
+        }
+        if (apkCancelable != null) {
+            apkCancelable.cancel();
+        }
     }
 
 
@@ -199,13 +207,13 @@ public final class UpdateUtils {
 
     private void downloadZip(final int versionCode) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/bzt-teacher-phone.zip");
+            File file = new File(mContext.getCacheDir().getAbsolutePath() + "/bzt-teacher-phone.zip");
             if (file.exists()) {
                 file.delete();
             }
         }
         RequestParams params = new RequestParams(zipPath);
-        params.setSaveFilePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/bzt-teacher-phone.zip");
+        params.setSaveFilePath(mContext.getCacheDir().getAbsolutePath() + "/bzt-teacher-phone.zip");
         params.setCacheMaxAge(1000 * 3600 * 24 * 7L);
         params.setAutoResume(false);
         params.setAutoRename(false);
@@ -232,17 +240,17 @@ public final class UpdateUtils {
             @Override
             public void onSuccess(File result) {
                 Log.e("", "下载成功");
-                final String targetFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/bzt-teacher-phone.zip";
+                final String targetFile = mContext.getCacheDir().getAbsolutePath() + "/bzt-teacher-phone.zip";
                 final String destPath = mContext.getFilesDir() + "/www";
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             UnzipUtil.unZip(mContext, targetFile, destPath, true);
+                            PreferencesUtils.setWebZipVersionCode(mContext, versionCode);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        PreferencesUtils.setWebZipVersionCode(mContext, versionCode);
                         EventBus.getDefault().post(new ZipFinishCheckEvent(""));//更新完成事件，并进入到首页
                     }
                 }).start();

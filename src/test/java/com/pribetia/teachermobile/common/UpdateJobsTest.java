@@ -113,7 +113,7 @@ public class UpdateJobsTest {
     @Test
     public void versionsEqualToTheInstalledOnesDownloadNothing() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        File zip = new File(Environment.getExternalStorageDirectory(), "bzt-teacher-phone.zip");
+        File zip = new File(ctx.getCacheDir(), "bzt-teacher-phone.zip");
         final Events events = new Events();
         EventBus.getDefault().register(events);
         try {
