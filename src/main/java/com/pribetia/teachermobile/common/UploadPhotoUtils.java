@@ -115,14 +115,12 @@ public class UploadPhotoUtils {
       @Override public void onResponse(Call<CommonEntity> call,
           retrofit2.Response<CommonEntity> response) {
         dismissProgressDialog();
-        if (response.isSuccessful()){
-          if (response.body().isSuccess()) {
+        if (response.isSuccessful() && response.body().isSuccess()){
             String url = PreferencesUtils.getServerUrlUploaded(
                 LoginUserMsgApplication.getInstance(), "") + picPath;
             PreferencesUtils.setAvatarsImg(mContext, url);
             LoginUserMsgApplication.getInstance().setIsHeadImgChanged(true);
             mCallBack.uploadSuccess(url);
-          }
         }else {
           mCallBack.uploadFail();
         }
