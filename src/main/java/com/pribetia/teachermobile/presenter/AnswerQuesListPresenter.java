@@ -30,7 +30,7 @@ public class AnswerQuesListPresenter {
      * @param context
      */
     public void getMyMsgList(Context context) {
-        // The loading view is hidden in both callbacks. Only success also ends pull-to-refresh.
+        // The loading view is hidden in both callbacks. Both callbacks also end pull-to-refresh.
         iAnswerQuesListView.showLoadingView();
         myMsgListBiz.getMyMsgList(context, new OnHomeworkListListener<ArrayList<AllMsgInfoEntity>>() {
             @Override
@@ -43,6 +43,7 @@ public class AnswerQuesListPresenter {
             @Override
             public void onFail() {
                 iAnswerQuesListView.onFail();
+                iAnswerQuesListView.onPtrRefreshComplete();
                 iAnswerQuesListView.hideLoadingView();
             }
         });
