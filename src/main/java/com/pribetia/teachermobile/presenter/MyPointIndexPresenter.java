@@ -23,7 +23,7 @@ public class MyPointIndexPresenter {
      *
      */
     public void getPoint(Context context){
-        // Only onSuccess and onFail() reach the view.
+        // onSuccess and both onFail variants reach the view.
         iIndexBiz.getPoint(context, new OnCommonRetrofitListener() {
             @Override
             public void onSuccess(Object o) {
@@ -39,7 +39,7 @@ public class MyPointIndexPresenter {
 
             @Override
             public void onFail(String msg) {
-
+                iMyPointIndexView.onFail();
             }
         });
     }
