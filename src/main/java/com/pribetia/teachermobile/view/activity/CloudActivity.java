@@ -237,6 +237,10 @@ public class CloudActivity extends com.pribetia.teachermobile.view.activity.Base
             // and otherwise goes back a layer in the page.
             if (tvMultiSelect.getText().equals("取消"))
             {
+                if (isSelectAll)
+                {
+                    mWebView.loadUrl("javascript:isCheckAll()");
+                }
                 isSelectAll = false;
                 mWebView.loadUrl("javascript:muchCheck()");
                 tvMultiSelect.setText("多选");
@@ -254,5 +258,12 @@ public class CloudActivity extends com.pribetia.teachermobile.view.activity.Base
             flag1 = super.onKeyDown(keyCode, event);
 
         return flag1;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        mWebView.destroy();
+        super.onDestroy();
     }
 }
