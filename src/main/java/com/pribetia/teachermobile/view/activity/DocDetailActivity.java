@@ -132,6 +132,7 @@ public class DocDetailActivity extends BaseActivity {
         mWebUtils.initWebView(mDocWebView);
         mWebUtils.addJsMethodObject(new JsInteraction());
         // resCode is "" when the extra is missing, in which case the page receives an empty code.
+        mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
         mDocWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/resource/docDetail.html?_sessionid4pad_=" + mAccount + "&resTypeL1=20&resCode=" + mResCode);
     }
 
