@@ -171,12 +171,15 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Upl
                         Glide.with(FeedBackActivity.this).load(uri).into(ivPicture);
                     }
 
-                    // On failure uploadFile keeps its previous value, which may be null if no
-                    // image was compressed before.
+                    // On failure uploadFile is cleared and the form is shown again.
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过去出现问题时调用
                         dismissProgressDialog();
+                        uploadFile = null;
+                        llPicture.setVisibility(View.GONE);
+                        llContent.setVisibility(View.VISIBLE);
+                        ToastUtil.shortToast(FeedBackActivity.this, "图片压缩失败");
                     }
                 }).launch();    //启动压缩
     }
