@@ -50,10 +50,14 @@ public class HomeworkCancelPublishActivity extends BaseFragmentActivity implemen
     private int position;
     private int settingTimeType;//开始时间1，结束时间2
     /**
-     * Milliseconds of the last picked time, recorded by getDateToString; the end-time picker uses
-     * it as its earliest selectable time.
+     * Milliseconds of the last picked time, recorded by getDateToString.
      */
     private long timePeriod;
+    /**
+     * Milliseconds of the picked start time; the end-time picker uses it as its earliest
+     * selectable time.
+     */
+    private long startMillseconds;
     private int homeworkId;
     private String publishedObjectCode;
     private int removePosition;
@@ -340,6 +344,7 @@ public class HomeworkCancelPublishActivity extends BaseFragmentActivity implemen
         {
             isSetStartTime = true;
             origStartTime = time;
+            startMillseconds = millseconds;
             startTime = time2;
             // isSetStartTime is always true here, so this branch depends only on whether an end
             // time was already set. When both are set, the row is marked complete and the display
@@ -404,7 +409,7 @@ public class HomeworkCancelPublishActivity extends BaseFragmentActivity implemen
                 .setHourText("时")
                 .setMinuteText("分")
                 .setCyclic(false)
-                .setMinMillseconds(timePeriod)
+                .setMinMillseconds(startMillseconds)
                 .setCurrentMillseconds(System.currentTimeMillis())
                 .setThemeColor(getResources().getColor(R.color.col_blue_translucent))
                 .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
