@@ -1,6 +1,7 @@
 package com.pribetia.teachermobile.view.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -91,10 +92,12 @@ public class HomeworkPersonalCountActivity extends BaseActivity implements IHome
                 list.add(homeworkInsideListEntity);
             }
         }
-        // The first remaining class is the initial selection, so at least one class must have a
-        // status other than 10 or get(0) throws.
-        className = list.get(0).getTeachingClass();
-        tvClass.setText(list.get(0).getTeachingClass());
+        // The first remaining class is the initial selection; with none remaining nothing is
+        // selected.
+        if (!list.isEmpty()) {
+            className = list.get(0).getTeachingClass();
+            tvClass.setText(list.get(0).getTeachingClass());
+        }
         adapter.onDataChanged(list);
         // Rows are added only while the container is empty, so a repeated call does not add them
         // twice.
@@ -157,7 +160,7 @@ public class HomeworkPersonalCountActivity extends BaseActivity implements IHome
      */
     private void loadUrl() {
         mWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/statistics/homeworkStatistic.html?testCode=" +
-                entity.getHomeworkCode() + "&className=" + className+"&testName="+entity.getTitle() +
+                entity.getHomeworkCode() + "&className=" + Uri.encode(className)+"&testName="+Uri.encode(entity.getTitle()) +
                 "&_sessionid4pad_=" + PreferencesUtils.getAccount(HomeworkPersonalCountActivity.this));
     }
 

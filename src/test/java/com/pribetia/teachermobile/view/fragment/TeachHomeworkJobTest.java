@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -377,7 +378,8 @@ public class TeachHomeworkJobTest {
         app.back();
         page("wv_personal_count", "goHomeworkSta");
         assertTrue(app.current() instanceof HomeworkPersonalCountActivity);
-        assertEquals(local() + "statistics/homeworkStatistic.html?testCode=T201&className=初二(1)班&testName=一次函数课后练习"
+        assertEquals(local() + "statistics/homeworkStatistic.html?testCode=T201&className=" + Uri.encode("初二(1)班")
+                + "&testName=" + Uri.encode("一次函数课后练习")
                 + "&_sessionid4pad_=teacher01", url("wv_personal_count"));
         page("wv_personal_count", "getSelectStu", "5001", "U2001", "401");
         assertTrue(app.current() instanceof HomeworkPersonalInfoActivity);
