@@ -22,8 +22,7 @@ public class HomeworkPreviewActivity extends BaseActivity {
     private TextView mTvTestName;
     private Handler mHandler = new Handler();
     /**
-     * Read once when the class is first loaded, so later changes to the stored account are not
-     * picked up by this field.
+     * Re-read from the stored account each time the preview page is built.
      */
     public static String mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
     private ObserveWebView mTestWebView;
@@ -98,6 +97,7 @@ public class HomeworkPreviewActivity extends BaseActivity {
         mWebUtils.initWebView(mTestWebView);
 
         //加载页面
+        mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
         mTestWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/resource/testDetail.html?_sessionid4pad_=" + mAccount + "&resTypeL1=30&testCode=" + mResCode + "&hideBottom=1");
 
     }
