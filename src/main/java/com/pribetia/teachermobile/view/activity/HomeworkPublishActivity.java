@@ -485,11 +485,12 @@ public class HomeworkPublishActivity extends BaseFragmentActivity implements IHo
 
         if (SET_START_TIME == settingTimeType) {
             isSetStartTime = true;
+            isSetEndTime = false;
             origStartTime = time;
             startTime = time2;
             // A row is shown as complete and written to listTime only once both a start and an end
-            // have been picked. The flags are never reset, so after that every later pick commits
-            // at once, paired with the other stored value.
+            // have been picked. Picking a start resets the end flag, so a new end must follow; a
+            // later end pick commits at once, paired with the stored start.
             if (isSetStartTime && isSetEndTime) {
                 adapter.updateView(startTime, endTime, true, position);
                 listTime.set(position, origStartTime + "," + origEndTime);
