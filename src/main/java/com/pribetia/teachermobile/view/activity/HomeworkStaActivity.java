@@ -1,6 +1,7 @@
 package com.pribetia.teachermobile.view.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -90,10 +91,12 @@ public class HomeworkStaActivity extends BaseActivity implements IHomeworkPerson
                 list.add(homeworkInsideListEntity);
             }
         }
-        // This assumes at least one class was kept; with an empty list get(0) throws.
-        className = list.get(0).getTeachingClass();
-        publishId = list.get(0).getPublishId();
-        tvClass.setText(list.get(0).getTeachingClass());
+        // The first kept class becomes the initial selection; with none kept nothing is selected.
+        if (!list.isEmpty()) {
+            className = list.get(0).getTeachingClass();
+            publishId = list.get(0).getPublishId();
+            tvClass.setText(list.get(0).getTeachingClass());
+        }
         adapter.onDataChanged(list);
         // Rows are added only while the container is empty, so running this again does not
         // duplicate them.
@@ -141,7 +144,7 @@ public class HomeworkStaActivity extends BaseActivity implements IHomeworkPerson
     public void setClass(String className, int position) {
         this.position = position;
         tvClass.setText(className);
-        publishId = entity.getClassInfos().get(position).getPublishId();
+        publishId = list.get(position).getPublishId();
         loadUrl();
         adapter.setClass(position);
         hideDrawer();
@@ -163,7 +166,7 @@ public class HomeworkStaActivity extends BaseActivity implements IHomeworkPerson
         // The query is built from the current publishId, the homework title and the stored
         // account, so publishId must be set before each call.
         mWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/homework/homeworkSta.html?publishId="
-                + publishId + "&testName=" + entity.getTitle()
+                + publishId + "&testName=" + Uri.encode(entity.getTitle())
                 + "&_sessionid4pad_=" + PreferencesUtils.getAccount(this));
     }
 
