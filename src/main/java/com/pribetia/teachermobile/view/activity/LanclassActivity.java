@@ -92,6 +92,9 @@ public class LanclassActivity extends BaseActivity implements ILanclassView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.activity_lanclass);
         initView();
         initEvent();
@@ -104,6 +107,12 @@ public class LanclassActivity extends BaseActivity implements ILanclassView {
 
         EventBus.getDefault().register(this);
         connect();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
