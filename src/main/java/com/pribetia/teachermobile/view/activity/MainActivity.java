@@ -505,6 +505,10 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mRtcHandler.removeCallbacksAndMessages(null);
+        if (screenCaptureProxy != null) {
+            doStopRtcScreenCapture();
+        }
     }
 
     /**************
@@ -669,6 +673,8 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
 
     /**********************************  网络状态监听    ****************************************/
     private int currentNetworkType = 99;
+    /** 切换到移动数据时暂停、用户未选择继续的下载，wifi恢复时继续 */
+    private OfflineVideoDaoEntity pausedOn4G;
 
     /*监听网络变化	0：无网络	1：wifi	3：移动数据*/
     @Subscribe(priority = 0, sticky = true, threadMode = ThreadMode.POSTING)
@@ -697,7 +703,11 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
                     currentNetworkType = 1;
                     //                    开始/继续下载
                     List<OfflineVideoDaoEntity> list = OfflineVideoDownloadUtils.getUnDownloadOfflineVideoList();
-                    if (list.size() != 0) {
+                    OfflineVideoDaoEntity paused = pausedOn4G == null ? null : OfflineVideoDownloadUtils.getOfflineVideoDaoEntity(pausedOn4G.getId());
+                    pausedOn4G = null;
+                    if (paused != null && paused.getDownType() == 5) {
+                        OfflineVideoDownloadUtils.startDownload(paused);
+                    } else if (list.size() != 0) {
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getDownType() == 0) {
                                 OfflineVideoDownloadUtils.startDownload(list.get(i));
@@ -714,12 +724,14 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
                     final OfflineVideoDaoEntity entity4G = getFirstUnDownloadEntity();
                     if (entity4G != null && entity4G.getDownType() == 2) {
                         OfflineVideoDownloadUtils.stopDownload(entity4G);
-                        new MaterialDialog.Builder(LoginUserMsgApplication.getInstance())
+                        pausedOn4G = entity4G;
+                        new MaterialDialog.Builder(MainActivity.this)
                                 .title("提示").content("当前处于移动数据状态，是否继续下载?").positiveText("继续下载").negativeText("暂停下载")
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         //                                        去下载视频
+                                        pausedOn4G = null;
                                         OfflineVideoDownloadUtils.startDownload(entity4G);
                                         dialog.dismiss();
                                     }
