@@ -104,7 +104,7 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
                 tvTitle.setText("邮箱绑定");
                 btnComplete.setText("发送验证邮件");
                 tvPhoneNum.setText("新邮箱");
-                etPhoneNum.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                etPhoneNum.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                 // Mail flows hide the code row, because confirmation comes by mail rather than a
                 // typed code.
                 rlVerificationCode.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
                 tvTitle.setText("重置密码");
                 tvPhoneNum.setText("邮箱");
                 etPhoneNum.setHint(R.string.str_mail_hint);
-                etPhoneNum.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                etPhoneNum.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                 rlVerificationCode.setVisibility(View.GONE);
                 llHint.setVisibility(View.GONE);
             default:
@@ -258,14 +258,22 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
         ToastUtil.shortToast(MobileBindingActivity.this, "请求失败，请稍后再试");
         // Both controls are re-enabled because the failure may come from either request.
         llGetVerificationCode.setClickable(true);
+        tvSendTime.setTextColor(getResources().getColor(R.color.col_blue));
         btnComplete.setClickable(true);
+        if (type == 2) {
+            btnComplete.setBackground(getResources().getDrawable(R.drawable.shape_login_button));
+        }
     }
 
     @Override
     public void onFail(String msg) {
         ToastUtil.shortToast(MobileBindingActivity.this, msg);
         llGetVerificationCode.setClickable(true);
+        tvSendTime.setTextColor(getResources().getColor(R.color.col_blue));
         btnComplete.setClickable(true);
+        if (type == 2) {
+            btnComplete.setBackground(getResources().getDrawable(R.drawable.shape_login_button));
+        }
     }
 
     @Override
@@ -321,8 +329,17 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
         // The back key goes through goBack so it matches the back arrow.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
