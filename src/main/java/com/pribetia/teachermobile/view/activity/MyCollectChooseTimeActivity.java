@@ -192,13 +192,22 @@ public class MyCollectChooseTimeActivity extends BaseFragmentActivity implements
         Log.d("作业收藏网页传来的时间", "initView: " + s);
         try {
             // Expects keys startTime, endTime and timeDescribe. On a JSONException the fields keep
-            // their previous values.
+            // their previous values, and any still unset become empty.
             JSONObject jsonObject = new JSONObject(s);
             this.startTime = jsonObject.get("startTime").toString();
             this.endTime = jsonObject.get("endTime").toString();
             this.timeDescribe = jsonObject.get("timeDescribe").toString();
         } catch (JSONException e) {
             e.printStackTrace();
+            if (startTime == null) {
+                startTime = "";
+            }
+            if (endTime == null) {
+                endTime = "";
+            }
+            if (timeDescribe == null) {
+                timeDescribe = "";
+            }
         }
         // The description must match a tab label exactly to highlight that tab. Any other value,
         // including the "" left by a manual pick, only shows the dates.
