@@ -140,9 +140,9 @@ public class MyCollectFilterActivity extends BaseActivity implements IMyCollectF
     public void onGetSubject(ArrayList<MyCollectSubjectFilterEntity.DataBean> list) {
         myCollectSubjectFilterAdapter = new MyCollectSubjectFilterAdapter(list, this);
         flSubject.setAdapter(myCollectSubjectFilterAdapter);
-        // An entry counts only when both subject and grade code match. If none matches, the Temp
-        // values keep what they held before (null on first load), and getClass is still called
-        // with them.
+        // An entry counts only when both subject and grade code match. If none matches, the first
+        // entry is picked, as when no code was passed in.
+        boolean matched = false;
         if (subjectCode != null && !subjectCode.equals("")) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getSubjectCode().equals(subjectCode) && list.get(i).getGradeCode().equals(gradeCode)) {
@@ -151,8 +151,11 @@ public class MyCollectFilterActivity extends BaseActivity implements IMyCollectF
                     gradeCodeTemp = list.get(i).getGradeCode();
                     subjectCode = "";
                     gradeCode = "";
+                    matched = true;
                 }
             }
+        }
+        if (matched) {
             presenter.getClass(PreferencesUtils.getCurrentStudyYearCode(MyCollectFilterActivity.this),
                     gradeCodeTemp,
                     PreferencesUtils.getCurrentTermCode(this), subjectCodeTemp);
@@ -190,6 +193,7 @@ public class MyCollectFilterActivity extends BaseActivity implements IMyCollectF
     public void onGetClass(ArrayList<MyCollectClassFilterEntity.DataBean> list) {
         myCollectClassFilterAdapter = new MyCollectClassFilterAdapter(list, this);
         flClass.setAdapter(myCollectClassFilterAdapter);
+        classCodeTemp = null;
         try {
             // Restores the incoming class once. After a match, classCode becomes "", so later
             // subject taps select the first class instead.
@@ -201,7 +205,8 @@ public class MyCollectFilterActivity extends BaseActivity implements IMyCollectF
                         classCode = "";
                     }
                 }
-            } else {
+            }
+            if (classCodeTemp == null) {
                 myCollectClassFilterAdapter.setSelectedList(0);
                 // The surrounding try catches the exception from get(0) when the list is empty.
                 classCodeTemp = list.get(0).getTeachingClassCode();
