@@ -60,9 +60,9 @@ public class MyMsgActivity extends BaseActivity implements IAllMsgView{
     private  View emptyView;
     private AllMsgInfoEntity entity;
     /**
-     * Paging starts at 1 and refresh resets it to 1. Load-more increments it, and loadMore steps
-     * it back on an empty page. For example, page 3 coming back empty returns pageNo to 2, so the
-     * next attempt asks for page 3 again.
+     * Paging starts at 1 and refresh resets it to 1. Load-more asks for the page after it, and
+     * loadMore advances it only when that page has items. For example, page 3 coming back empty
+     * leaves pageNo at 2, so the next attempt asks for page 3 again.
      */
     private int pageNo = 1;
     private int pageSize = 20;
@@ -170,8 +170,7 @@ public class MyMsgActivity extends BaseActivity implements IAllMsgView{
         lvTroubleshooting.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                pageNo++;
-                getList(true);
+                presenter.getMyMsgList(MyMsgActivity.this, true, pageNo + 1, pageSize);
             }
         });
     }
@@ -192,9 +191,9 @@ public class MyMsgActivity extends BaseActivity implements IAllMsgView{
     @Override
     public void loadMore(ArrayList<AllMsgInfoEntity> list) {
         if(list.size()>0){
+            pageNo++;
             adapter.onLoadMore(list);
         }else{
-            pageNo--;
             ToastUtil.shortToast(this,"没有更多了");
         }
     }
