@@ -3,6 +3,7 @@ package com.pribetia.teachermobile.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,7 +43,7 @@ public class MyResourceJobTest extends ResourceJobs {
 
         app.click("ll_res_left_nav_tiku");
         assertEquals(View.VISIBLE, app.view("ptr_res_web").getVisibility());
-        String page = url(app, "wv_question_lib");
+        String page = Uri.decode(url(app, "wv_question_lib"));
         assertTrue(page, page.contains("/resource/questionContent.html?_sessionid4pad_=teacher01&param={")
                 && page.contains("\"bottomTab\":3") && page.endsWith("}&myType=3"));
     }

@@ -2,6 +2,7 @@ package com.pribetia.teachermobile.view.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
@@ -91,9 +92,8 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
     TextView tvCreate, tvCollect, tvQuote;//上面按钮的字体
 
     /**
-     * This field is static, so the account is read from preferences once, when the class is first
-     * initialised, and not on each launch of this screen. A later change to the stored account is
-     * not seen in the same process.
+     * This field is static; the account is read from preferences again before each question-bank
+     * load, so a later change to the stored account is seen.
      */
     public static String mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
     private Handler mHandler = new Handler();
@@ -827,9 +827,10 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
         L.d(filterString);
 
         // In question-lib mode the web page does its own paging, and pageNo and the list adapter
-        // are not involved. The account read at class load is passed as _sessionid4pad_, and
-        // myType tells the page which bottom tab is active.
-        mQuestionWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/resource/questionContent.html?_sessionid4pad_=" + mAccount + "&param=" + filterString + "&myType=" + myType);
+        // are not involved. The stored account, read again here, is passed as _sessionid4pad_,
+        // and myType tells the page which bottom tab is active.
+        mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
+        mQuestionWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/resource/questionContent.html?_sessionid4pad_=" + mAccount + "&param=" + Uri.encode(filterString) + "&myType=" + myType);
 
 
         // Every call replaces the previous client. onPageFinished arrives later on the UI thread,
@@ -1192,6 +1193,9 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
     @Override
     public void onRefreshFail() {
         this.mResListView.onLoadComplete();
+        if (pageNo > 1) {
+            decPageNo();
+        }
         ToastUtil.shortToast(this, "网络加载失败");
     }
 
@@ -1283,6 +1287,7 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
                 public void onClick(View v) {
                     mResFilterConfig.setBaseType(0);
                     mResFilterConfig.setSectionCode(null);
+                    mResFilterConfig.setShareLevel("");
                     mResFilterConfig.setGradeCode(null);
                     mResFilterConfig.setSubjectCode(null);
                     mResFilterConfig.setSortType(SORT_TYPE_SHIJIAN);//切换为时间排序
@@ -1452,6 +1457,7 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
      * sends the request at the end.
      */
     private void switch2VideoDefault() {
+        isQuoteSelected = false;
         resetLeftNavState();
         resetPageNo();
         mIvVideoMenu.setImageResource(R.drawable.icon_shipin_selecetd);
@@ -1490,6 +1496,12 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
         mLvDocTypes.setVisibility(View.GONE);
         mLvExamTypes.setVisibility(View.GONE);
         mLvQuesTypes.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mQuestionWebView.destroy();
+        super.onDestroy();
     }
 
 }
