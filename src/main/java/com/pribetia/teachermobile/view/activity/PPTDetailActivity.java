@@ -37,7 +37,7 @@ public class PPTDetailActivity extends BaseActivity {
     private LinearLayout mLlTop;                  //顶部区域
     private Handler mHandler = new Handler();
     /**
-     * Static, so it is read once when the class is initialized and shared by every instance.
+     * Static and shared by every instance; it is read again before each page load.
      * PreferencesUtils.mContext must already be set before this class is first used.
      */
     public static String mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
@@ -181,6 +181,7 @@ public class PPTDetailActivity extends BaseActivity {
         mWebUtils.addJsMethodObject(new JsInteraction());
 
         //加载PPT页面
+        mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
         mPptWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/resource/docDetail.html?_sessionid4pad_=" +
                 mAccount + "&resTypeL1=20&resCode=" + mResCode);
     }
