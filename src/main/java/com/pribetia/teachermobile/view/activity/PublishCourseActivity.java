@@ -27,6 +27,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,8 +90,8 @@ public class PublishCourseActivity extends BaseFragmentActivity implements IPubl
     private String interactionTime = null;
     private String origInteractionTime = "";
     /**
-     * Minimum for the end-time picker. It starts at construction time and is raised by a picked or
-     * batch start time.
+     * Fallback minimum for the end-time picker when a row's own start cannot be read. It starts at
+     * construction time and is raised by a picked or batch start time.
      */
     private long timePeriod=System.currentTimeMillis();
     /**
@@ -418,7 +419,7 @@ public class PublishCourseActivity extends BaseFragmentActivity implements IPubl
                 .setHourText("时")
                 .setMinuteText("分")
                 .setCyclic(false)
-                .setMinMillseconds(timePeriod)
+                .setMinMillseconds(rowEndMinimum(position))
                 .setCurrentMillseconds(System.currentTimeMillis())
                 .setThemeColor(getResources().getColor(R.color.col_blue_translucent))
                 .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
@@ -488,7 +489,7 @@ public class PublishCourseActivity extends BaseFragmentActivity implements IPubl
                 origStartTime = time;
                 startTime = timeInChinese;
                 adapter.updateStartTime(startTime, position);
-                listTime.set(position, origStartTime + "," + origEndTime);
+                listTime.set(position, (origStartTime + "," + origEndTime).replace("null", ""));
                 startTime = null;
                 // Changing a row's start or end empties its interaction time. isPublishable then
                 // blocks publishing until the interaction time is set again.
@@ -503,7 +504,7 @@ public class PublishCourseActivity extends BaseFragmentActivity implements IPubl
                 origEndTime = time;
                 endTime = timeInChinese;
                 adapter.updateEndTime(endTime, position);
-                listTime.set(position, origStartTime + "," + origEndTime);
+                listTime.set(position, rowStartTime(position) + "," + origEndTime);
                 endTime = null;
                 adapter.updateInteractionTime("请设置时间", position);
                 interactionTime = "";
@@ -534,5 +535,23 @@ public class PublishCourseActivity extends BaseFragmentActivity implements IPubl
             interactionTimePeriod = d.getTime();
         }
         return sf.format(d);
+    }
+
+    private String rowStartTime(int position) {
+        String t = listTime.get(position);
+        int comma = t.indexOf(',');
+        return comma < 0 ? t : t.substring(0, comma);
+    }
+
+    private long rowEndMinimum(int position) {
+        String start = rowStartTime(position);
+        if (start.isEmpty()) {
+            return System.currentTimeMillis();
+        }
+        try {
+            return sf.parse(start).getTime();
+        } catch (ParseException e) {
+            return timePeriod;
+        }
     }
 }
