@@ -157,6 +157,9 @@ public class ReadHomeworkActivity extends BaseActivity implements IReadHomeworkV
                     public void onReceiveValue(String value) {
                         Gson gson = new Gson();
                         HomeworkStatisticsEntity homeworkStatisticsEntity = gson.fromJson(value, HomeworkStatisticsEntity.class);
+                        if (homeworkStatisticsEntity == null) {
+                            return;
+                        }
                         homeworkStatisticsEntity.setClassName(tvTitle.getText().toString());
                         Intent intent = new Intent(ReadHomeworkActivity.this, ThisHomeworkCountActivity.class);
                         Bundle bundle = new Bundle();
@@ -205,7 +208,7 @@ public class ReadHomeworkActivity extends BaseActivity implements IReadHomeworkV
         }
         // The first kept class becomes the initial selection. If its code is null,
         // teachingClassCode stays null, publishId stays 0 and the title is unchanged.
-        if (list.get(0).getPublishedObjectCode() != null) {
+        if (!list.isEmpty() && list.get(0).getPublishedObjectCode() != null) {
             teachingClassCode = list.get(0).getPublishedObjectCode();
             publishId = list.get(0).getPublishId();
             tvTitle.setText(list.get(0).getTeachingClass());
