@@ -79,10 +79,14 @@ public class ResourceDetailJobTest extends ResourceJobs {
         assertTrue(app.current() instanceof VideoDetailActivity);
         assertEquals("javascript:updateComment('1')", url(app, "wv_video_detail"));
 
-        // left by the back key, the comment screen returns no count: the video stays
+        // left by the back key, the comment screen brings the count back as well
+        ((WebView) app.view("wv_video_detail")).loadUrl("javascript:void(0)");
         page(app, "wv_video_detail", "goForward", 1, comments);
         app.back();
+        assertTrue(app.current() instanceof ResCommentActivity);
+        app.reply("wv_res_comment", count);
         assertTrue(app.current() instanceof VideoDetailActivity);
+        assertEquals("javascript:updateComment('1')", url(app, "wv_video_detail"));
     }
 
     @Test

@@ -104,7 +104,13 @@ public class ResCommentActivity extends BaseActivity {
                     public void run() {
                         Intent data=new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putInt(RESULT_KEY, Integer.parseInt(value));
+                        try {
+                            bundle.putInt(RESULT_KEY, Integer.parseInt(value));
+                        } catch (NumberFormatException e) {
+                            setResult(RESULT_CANCELED);
+                            finish();
+                            return;
+                        }
                         data.putExtras(bundle);
                         setResult(RESULT_OK,data);
                         finish();
@@ -116,9 +122,10 @@ public class ResCommentActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key starts goBack() and then still falls through to the default key handling.
+        // The back key starts goBack() and is consumed, so goBack() finishes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
