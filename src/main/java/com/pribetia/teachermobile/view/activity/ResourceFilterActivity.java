@@ -54,6 +54,7 @@ public class ResourceFilterActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		mSavedState = savedInstanceState;
 		setContentView(R.layout.activity_res_filter);
+		mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
 		getInfoFromIntent();
 		initView();
 		initEvent();
@@ -197,4 +198,9 @@ public class ResourceFilterActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		super.onDestroy();
+	}
 }
