@@ -169,7 +169,7 @@ public class ResourceSearchActivity extends BaseActivity {
     	  mHistoryList.remove(mEtKeyword.getText().toString().trim());
     	  mHistoryList.add(mEtKeyword.getText().toString().trim());
       }
-      else {
+      else if (mEtKeyword.getText().toString().trim().length() > 0) {
     	 mHistoryList.add(mEtKeyword.getText().toString().trim());
       }
       //更新preference中的历史记录信息
