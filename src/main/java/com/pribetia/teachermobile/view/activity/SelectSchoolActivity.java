@@ -264,6 +264,9 @@ public class SelectSchoolActivity extends BaseActivity implements ISelectSchoolV
                                 if (configJson.has("aphoneH5Version4t") && configJson.has("aphoneH5Zip4t")) {
                                     PreferencesUtils.setWebVersionPath4t(SelectSchoolActivity.this, configJson.getString("aphoneH5Version4t"));
                                     PreferencesUtils.setWebZipPath4t(SelectSchoolActivity.this, configJson.getString("aphoneH5Zip4t"));
+                                } else {
+                                    PreferencesUtils.setWebVersionPath4t(SelectSchoolActivity.this, "");
+                                    PreferencesUtils.setWebZipPath4t(SelectSchoolActivity.this, "");
                                 }
 
 
@@ -308,6 +311,9 @@ public class SelectSchoolActivity extends BaseActivity implements ISelectSchoolV
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (materialDialog != null && materialDialog.isShowing()) {
+                    materialDialog.dismiss();
+                }
                 shortToast("未配置成功，请重新选择学校");
             }
         });
