@@ -185,6 +185,8 @@ public class SettingTimeBatchActivity extends BaseFragmentActivity implements On
                 // cancelled, so an end chosen against an earlier start does not survive.
                 tvEndTime.setText("请设置结束时间");
                 endTime = null;
+                timeBatchMap.remove("origEndTime");
+                timeBatchMap.remove("showEndTime");
                 showTimeSettingDialog(SET_START_TIME);
             }
         });
