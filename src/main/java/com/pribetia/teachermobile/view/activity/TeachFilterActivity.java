@@ -20,7 +20,7 @@ import com.pribetia.teachermobile.common.PreferencesUtils;
 
 public class TeachFilterActivity extends BaseActivity {
 	/**
-	 * This is read once, when the class is initialised, and is not refreshed on later launches.
+	 * This is read when the class is initialised and read again on each launch in onCreate.
 	 */
 	public static String mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
 	RelativeLayout mRlBack;
@@ -37,6 +37,7 @@ public class TeachFilterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_res_filter);
+		mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
 		// config is read in initView, so the extras must be unpacked first.
 		getIntentFromActivity();
 		initView();
@@ -51,6 +52,13 @@ public class TeachFilterActivity extends BaseActivity {
 			result = super.onKeyDown(keyCode, event);
 		}
 		return result;
+	}
+	@Override
+	protected void onDestroy() {
+		if (mWebView != null) {
+			mWebView.destroy();
+		}
+		super.onDestroy();
 	}
 	private void initEvent() {
 		mRlBack.setOnClickListener(new View.OnClickListener() {
