@@ -118,6 +118,7 @@ public class TestDetailActivity extends BaseActivity {
         mLlTop = (LinearLayout) findViewById(R.id.ll_test_top);
         mWebUtils.initWebView(mTestWebView);
         mWebUtils.addJsMethodObject(new JsInteraction());
+        mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
         mTestWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/resource/testDetail.html?" +
                 "_sessionid4pad_=" + mAccount
                         + "&resTypeL1=30"
