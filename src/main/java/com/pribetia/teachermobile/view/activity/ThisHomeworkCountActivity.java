@@ -1,6 +1,7 @@
 package com.pribetia.teachermobile.view.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,7 +83,7 @@ public class ThisHomeworkCountActivity extends BaseActivity {
         mWebViewUtil.initWebView(mWebView);
         mWebViewUtil.addJsMethodObject(new JsInteraction());
         mWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/homework/homeworkSta.html?publishId="
-                + publishId + "&testName=" + entity.getTitle()
+                + publishId + "&testName=" + Uri.encode(entity.getTitle())
                 + "&_sessionid4pad_=" + PreferencesUtils.getAccount(this));
     }
 
