@@ -282,12 +282,13 @@ public class UnPublishedCourseDetailActivity extends BaseActivity implements IUn
 
     /**
      * Joins the codes with commas, for example ["a","b","c"] becomes "a,b,c". An empty list skips
-     * the completeness check and publishes directly. homeworkResCode is only assigned here, so on
-     * an empty list it keeps its earlier value, which is null on the first pass.
+     * the completeness check and publishes directly. homeworkResCode is only assigned here, and
+     * an empty list resets it to null.
      */
     @Override
     public void setResType(ArrayList<String> list) {
         if (list.size() == 0) {
+            homeworkResCode = null;
             publish();
         } else {
             StringBuffer sb = new StringBuffer();
