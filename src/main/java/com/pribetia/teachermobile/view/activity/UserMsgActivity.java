@@ -168,11 +168,13 @@ public class UserMsgActivity extends BaseActivity implements IUserMsgView, Uploa
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         // The crop frame is fixed to 1:1 before any image is loaded, so the uploaded avatar is
         // always square.
         setCropImageView();
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == -1 && helper != null) {
             llContent.setVisibility(View.GONE);
             llPicture.setVisibility(View.VISIBLE);
             // The camera writes to helper.path + helper.fileName (its EXTRA_OUTPUT), so the image
@@ -241,7 +243,7 @@ public class UserMsgActivity extends BaseActivity implements IUserMsgView, Uploa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10011) {
-            if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            if (grantResults.length >= 2 && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 // 已获取权限
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
