@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.pribetia.teachermobile.AppDriver;
 import com.pribetia.teachermobile.view.activity.DocDetailActivity;
+import com.pribetia.teachermobile.view.activity.MainActivity;
 import com.pribetia.teachermobile.view.activity.ResCommentActivity;
 import com.pribetia.teachermobile.view.activity.ResourceInfoActivity;
 import com.pribetia.teachermobile.view.activity.TestSelectNumberActivity;
@@ -49,10 +50,14 @@ public class ResourceDetailJobTest extends ResourceJobs {
         page(app, "wv_video_detail", "fullScreen", false);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.current().getRequestedOrientation());
 
-        // turning the device is handled in place: recreating would run onDestroy, which ends the app
+        // turning the device is handled in place, without recreating the screen
         int configChanges = app.current().getPackageManager().getActivityInfo(app.current().getComponentName(), 0).configChanges;
         assertEquals(ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE,
                 configChanges & (ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE));
+
+        // leaving the video returns to the list; the app goes on
+        app.back();
+        assertTrue(app.current() instanceof MainActivity);
     }
 
     @Test

@@ -50,9 +50,8 @@ public class VideoDetailActivity extends BaseActivity {
 
     public static final int PLAY_VIDEO_DELAY = 4000;
     /**
-     * Read once, when the class is first initialized, and shared by every instance; it is sent as
-     * the page's _sessionid4pad_ query value, so an account change after that point is not seen
-     * here.
+     * Shared by every instance and read again before the page loads; it is sent as the page's
+     * _sessionid4pad_ query value.
      */
     public static String mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
 
@@ -139,13 +138,13 @@ public class VideoDetailActivity extends BaseActivity {
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // Wi-Fi wins when both are connected; the codes 0, 1 and 3 match those in
             // currentNetworkType.
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                 //移动数据和Wifi都没连接
                 handleNetworkChange(0);
             } else if (wifiNetInfo.isConnected()) {
                 //Wifi已连接
                 handleNetworkChange(1);
-            } else if (mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            } else if (mobNetInfo != null && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
                 //移动数据连接
                 handleNetworkChange(3);
             }
@@ -232,7 +231,7 @@ public class VideoDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
-        System.exit(0);
+        mVideoWebView.destroy();
     }
 
     @Override
@@ -326,6 +325,7 @@ public class VideoDetailActivity extends BaseActivity {
             }
         });
 
+        mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
         mVideoWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/resource/videoDetail.html?_sessionid4pad_=" + mAccount
                 + "&resTypeL1=" + mResTypeL1 + "&resCode=" + mResCode);
 

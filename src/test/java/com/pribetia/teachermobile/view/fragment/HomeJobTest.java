@@ -66,9 +66,7 @@ public class HomeJobTest {
 
     @After
     public void stopServer() {
-        if (!(app.current() instanceof VideoDetailActivity)) { // leaving it ends the process
-            app.close();
-        }
+        app.close();
         server.stop();
     }
 
