@@ -147,6 +147,12 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 接收筛选事件
      * @param teachFilterEventClass
@@ -545,6 +551,10 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
     public void onRefreshFail() {
         // Also closes the load-more state, so a failed load-more can be triggered again.
         lvAll.onLoadComplete();
+        // A failed load-more lowers pageNo so the same page is requested again; refresh is always page 1.
+        if (pageNo > 1) {
+            decPageNo();
+        }
         shortToast("网络加载失败");
     }
 
