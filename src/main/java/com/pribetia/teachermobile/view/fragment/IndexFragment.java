@@ -155,6 +155,7 @@ public class IndexFragment extends BaseFragment implements IIndexView {
 
     private int failedUrlCount = 0;
     private int urlCount = 0;
+    private boolean bztUrlFound = false;
 
     private MaterialDialog progressDialog = null;
 
@@ -289,6 +290,8 @@ public class IndexFragment extends BaseFragment implements IIndexView {
                         // The total is set before any request is queued, so each failure callback
                         // compares against the full list size.
                         urlCount = bztUrls.size();
+                        failedUrlCount = 0;
+                        bztUrlFound = false;
                         for (int i = 0; i < bztUrls.size(); i++) {
                             checkBztUrl(bztUrls.get(i), testUrl);
                         }
@@ -330,7 +333,8 @@ public class IndexFragment extends BaseFragment implements IIndexView {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !bztUrlFound) {
+                    bztUrlFound = true;
                     // The first address that answers successfully wins. It is saved as the upload
                     // URL, the progress dialog is closed and LanclassActivity is opened. The
                     // failure counter is reset so a later scan starts from zero.
