@@ -149,6 +149,10 @@ public class MyPointGetRecordFragment extends BaseFragment implements IMyPointGe
     public void onRefreshFail() {
         // Clears the list's loading-more state so onLoadMore can fire again.
         lvGetRecord.onLoadComplete();
+        // A failed load-more lowers pageNo so the same page is requested again; refresh is always page 1.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         ToastUtil.shortToast(getActivity(), "\u7f51\u7edc\u52a0\u8f7d\u5931\u8d25");
     }
 
