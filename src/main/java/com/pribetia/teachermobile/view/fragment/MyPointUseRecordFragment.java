@@ -142,6 +142,9 @@ public class MyPointUseRecordFragment extends BaseFragment implements IMyPointUs
     public void onRefreshFail() {
         // Clears the list's loading-more state so onLoadMore can fire again.
         lvGetRecord.onLoadComplete();
+        if(pageNo>1){
+            pageNo--;
+        }
         ToastUtil.shortToast(getActivity(),"\u7f51\u7edc\u52a0\u8f7d\u5931\u8d25");
     }
 
