@@ -159,6 +159,12 @@ public class NeedReadHomeworkFragment extends BaseFragment implements INeedReadH
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Runs on the posting thread. Every event replaces config, but only type 2 reloads from page
      * 1.
@@ -350,6 +356,9 @@ public class NeedReadHomeworkFragment extends BaseFragment implements INeedReadH
     public void requestFail() {
         // Ends the load-more footer state so another load-more can start.
         lvNeedRead.onLoadComplete();
+        if (pageNo > 1) {
+            decPageNo();
+        }
         shortToast("网络加载失败");
     }
 
