@@ -98,8 +98,8 @@ public class OfflineVideoHaveDownloadFragment extends BaseFragment implements IO
 
     @Subscribe(priority = 0, sticky = true, threadMode = ThreadMode.POSTING)
     public void handleEvent(AudioPageEditEventBus bus) {
-        // Page 0 is this list. Edit events for other pages are ignored.
-        if (bus.getPage() == 0) {
+        // Page 0 is this list. Edit events for other pages, or before initView has run, are ignored.
+        if (bus.getPage() == 0 && adapter != null) {
             if (bus.isEditState()) {
                 edit(true);
             } else {
@@ -198,6 +198,7 @@ public class OfflineVideoHaveDownloadFragment extends BaseFragment implements IO
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.shortToast(getActivity(), "没有可以播放该视频的应用");
         }
     }
 
