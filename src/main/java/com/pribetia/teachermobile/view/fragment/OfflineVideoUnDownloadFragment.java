@@ -67,6 +67,7 @@ public class OfflineVideoUnDownloadFragment extends BaseFragment implements IOff
      * to handler, which refreshes the list.
      */
     Timer timer = new Timer();
+    private boolean isTimerScheduled = false;
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
@@ -142,7 +143,10 @@ public class OfflineVideoUnDownloadFragment extends BaseFragment implements IOff
         getVideoList();
         // The first refresh comes after 1000 ms, then one every 1000 ms until onDestroy cancels
         // the timer.
-        timer.schedule(task, 1000, 1000);
+        if (!isTimerScheduled) {
+            timer.schedule(task, 1000, 1000);
+            isTimerScheduled = true;
+        }
     }
 
     /**
@@ -196,7 +200,7 @@ public class OfflineVideoUnDownloadFragment extends BaseFragment implements IOff
     @Subscribe(priority = 0, sticky = true, threadMode = ThreadMode.POSTING)
     public void handleEvent(AudioPageEditEventBus eventBus){
         // Only page 1 events apply to this fragment. Other pages are ignored.
-        if (eventBus.getPage() == 1) {
+        if (eventBus.getPage() == 1 && adapter != null) {
             if (eventBus.isEditState()) {
                 edit(true);
             } else {
