@@ -82,6 +82,11 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
+    @Override
+    public void onDestroy(){
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     @Subscribe(priority = 0,sticky = true,threadMode = ThreadMode.POSTING)
     public void handleEvent(TeachFilterEventClass courseConfig){
         // The config is stored for every event type, but only type 1 reloads from page 1. A sticky
@@ -96,9 +101,10 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 reloads with the current pageNo, not page 1, and flags MainActivity to
+        // Result code 0 reloads from page 1 and flags MainActivity to
         // refresh its index number.
         if (resultCode==0){
+            pageNo = 1;
             getData(false);
             ((MainActivity)getActivity()).setIsRefreshIndexNum(true);
         }
@@ -201,7 +207,11 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
 
     @Override
     public void requestFail() {
-        // Ends the load-more state so that another load can start.
+        // Ends the load-more state so that another load can start. A failed load-more page is
+        // asked for again next time.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         lvCoursePublihed.onLoadComplete();
         shortToast("网络加载失败");
     }
