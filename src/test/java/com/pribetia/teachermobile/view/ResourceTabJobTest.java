@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.pribetia.teachermobile.AppDriver;
@@ -83,13 +84,13 @@ public class ResourceTabJobTest extends ResourceJobs {
         assertEquals("数学", app.text("tv_res_filter_subject_name"));
 
         app.click("ll_res_left_nav_tiku");
-        String page = url(app, "wv_question_lib");
+        String page = Uri.decode(url(app, "wv_question_lib"));
         assertTrue(page, page.contains("/resource/questionContent.html?_sessionid4pad_=teacher01&param={")
                 && page.contains("\"resTypeL1\":50") && page.contains("\"gradeCode\":\"301\"")
                 && page.endsWith("}&myType=0&flagSupportListening=0"));
         app.await(() -> ((ListView) app.view("lv_type_tiku")).getCount() == 4);
         app.item("lv_type_tiku", 2);
-        assertTrue(url(app, "wv_question_lib").contains("\"questionTypeSubject\":\"QT02\""));
+        assertTrue(Uri.decode(url(app, "wv_question_lib")).contains("\"questionTypeSubject\":\"QT02\""));
         app.scrollToEnd("wv_question_lib");
         assertEquals("javascript:_loadMore()", url(app, "wv_question_lib"));
 

@@ -3,6 +3,7 @@ package com.pribetia.teachermobile.view.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -239,8 +240,8 @@ public class ResourceFragment extends BaseFragment implements IResourceView {
     public static final String EXTRAS_KEY_RES_NAME = "res_name";
 
     /**
-     * This is static and read once when the class is loaded. It is sent as the session id in the
-     * question-bank URL.
+     * This is static and read again before each question-bank load. It is sent as the session id
+     * in the question-bank URL.
      */
     public static String mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
 
@@ -390,6 +391,7 @@ public class ResourceFragment extends BaseFragment implements IResourceView {
         // listener of a destroyed fragment.
         super.onDestroy();
         ((MainActivity) getActivity()).unRegisterMyTouchListener(mFragmentTouchEventListener);
+        mQuestionWebView.destroy();
     }
 
     @Override
@@ -1122,9 +1124,9 @@ public class ResourceFragment extends BaseFragment implements IResourceView {
         String filterString = gson.toJson(mResFilterConfig);
         L.d(filterString);
 
-        // mAccount is static and read once when the class is loaded, so this URL carries the
-        // account value from that moment.
-        mQuestionWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/resource/questionContent.html?_sessionid4pad_=" + mAccount + "&param=" + filterString + "&myType=0&flagSupportListening=0");
+        // mAccount is static; it is read again here, so this URL carries the current account.
+        mAccount = PreferencesUtils.getAccount(PreferencesUtils.mContext);
+        mQuestionWebView.loadUrl(LoginUserMsgApplication.LOCAL_WEB_PAGE_PREFIX + "/resource/questionContent.html?_sessionid4pad_=" + mAccount + "&param=" + Uri.encode(filterString) + "&myType=0&flagSupportListening=0");
 
 
         // loadUrl returns before the page loads, so a client set just after it still receives
@@ -1491,6 +1493,9 @@ public class ResourceFragment extends BaseFragment implements IResourceView {
         // This ends the load-more footer. Pull-to-refresh is ended separately through
         // onPtrRefreshComplete.
         mResListView.onLoadComplete();
+        if (pageNo > 1) {
+            decPageNo();
+        }
         shortToast("加载失败");
     }
 
