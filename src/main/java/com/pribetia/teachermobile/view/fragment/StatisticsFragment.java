@@ -291,6 +291,13 @@ public class StatisticsFragment extends BaseFragment implements IStatisticsView 
         // listener set up in onCreateView.
         setPopupWindowTouchModal(pw2, false);
         pw2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        pw2.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                isDropPopOpen = false;
+                ivDrawer.setImageResource(R.drawable.xiala_grey);
+            }
+        });
 
         // Returning false leaves every touch to the popup's own row views.
         pw2.setTouchInterceptor(new View.OnTouchListener() {
