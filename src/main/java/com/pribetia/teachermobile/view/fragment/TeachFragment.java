@@ -176,13 +176,13 @@ public class TeachFragment extends BaseFragment implements ITeachView, View.OnCl
      * 初始化选项卡
      */
     private void initTab() {
-        // Both pagers take the activity's fragment manager rather than this fragment's child
+        // Both pagers take this fragment's child fragment manager rather than the activity's
         // manager.
-        courseAdapter = new CourseFragmentPagerAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        courseAdapter = new CourseFragmentPagerAdapter(getChildFragmentManager(), getActivity());
         vpCourse.setAdapter(courseAdapter);
         tlCourse.setupWithViewPager(vpCourse);
 
-        homeworkAdapter = new HomeworkFragmentPagerAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        homeworkAdapter = new HomeworkFragmentPagerAdapter(getChildFragmentManager(), getActivity());
         vpHomework.setAdapter(homeworkAdapter);
         tlHomework.setupWithViewPager(vpHomework);
     }
