@@ -122,6 +122,12 @@ public class UnPublishHomeworkFragment extends BaseFragment implements IUnPublis
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     //优先级0，在postting进行
     @Subscribe(priority = 0,sticky = true,threadMode = ThreadMode.POSTING)
     public void handleEvent(TeachFilterEventClass teachFilterEventClass){
@@ -359,6 +365,9 @@ public class UnPublishHomeworkFragment extends BaseFragment implements IUnPublis
         // Only ends the load-more footer; the pull-to-refresh header is ended separately by
         // onPtrRefreshComplete.
         lvUnPublish.onLoadComplete();
+        if (pageNo > 1) {
+            decPageNo();
+        }
         shortToast("网络加载失败");
     }
 
