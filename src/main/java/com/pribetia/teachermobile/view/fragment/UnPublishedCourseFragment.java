@@ -104,6 +104,12 @@ public class UnPublishedCourseFragment extends BaseFragment implements IUnPublis
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Runs on the posting thread. The config is always replaced, but only type 1 reloads from page
      * 1. Other types keep the config for the next load.
@@ -228,6 +234,9 @@ public class UnPublishedCourseFragment extends BaseFragment implements IUnPublis
     @Override
     public void requestFail() {
         lvCourseUnPublished.onLoadComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         shortToast("网络加载失败");
     }
 
