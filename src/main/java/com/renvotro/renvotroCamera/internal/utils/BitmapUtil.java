@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class BitmapUtil {
@@ -39,6 +40,16 @@ public class BitmapUtil {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.flush();
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    file = null;
+                }
+            }
         }
         if (file != null) {
             Log.e("tag","文件路径 = " + file.getAbsolutePath().toString());
