@@ -147,6 +147,14 @@ public class EditPicActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -204,6 +212,9 @@ public class EditPicActivity extends AppCompatActivity {
             protected void onPreExecute() {
                 super.onPreExecute();
                 rlProgress.setVisibility(View.VISIBLE);
+                tvConfirmUpload.setEnabled(false);
+                ivCutPic.setEnabled(false);
+                ivRotatePic.setEnabled(false);
             }
 
             @Override
@@ -213,20 +224,25 @@ public class EditPicActivity extends AppCompatActivity {
                 File file = new File(filePath);
                 Log.e("file", "file size before luban " + file.getTotalSpace());
                 Bitmap bitmap = ImageUtils.convertToBitmap(filePath);
+                Bitmap rotated;
                 if ("true".equals(isLeft)) { //向左旋转
-                    newImg = ImageUtils.getRotateBitmap(bitmap, -90);
+                    rotated = ImageUtils.getRotateBitmap(bitmap, -90);
                 } else { //默认向右旋转 90度
-                    newImg = ImageUtils.getRotateBitmap(bitmap, rotateCount % 4 * 90);
+                    rotated = ImageUtils.getRotateBitmap(bitmap, rotateCount % 4 * 90);
                 }
-                return newImg;
+                return rotated;
 
             }
 
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
+                newImg = bitmap;
                 ivContent.setImageBitmap(bitmap);
                 rlProgress.setVisibility(View.GONE);
+                tvConfirmUpload.setEnabled(true);
+                ivCutPic.setEnabled(true);
+                ivRotatePic.setEnabled(true);
             }
         }.execute(filePath, isLeft);
     }
