@@ -55,7 +55,11 @@ public class ImageCutActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The crop is taken on the UI thread; only the file write runs in CutAsyncTask.
-                new CutAsyncTask().execute(ivContent.getCroppedImage());
+                Bitmap cropped = ivContent.getCroppedImage();
+                if (cropped == null) {
+                    return;
+                }
+                new CutAsyncTask().execute(cropped);
 
             }
         });
