@@ -183,7 +183,7 @@ public class UploadActivity extends AppCompatActivity {
 
         } else {
             llMulti.setVisibility(View.VISIBLE);
-            for (int i = 0; i < pathList.size(); i++) {
+            for (int i = 0; i < pathList.size() && i < imageViewList.size(); i++) {
                 imageViewList.get(i).setImagePath(pathList.get(i));
             }
         }
@@ -237,7 +237,7 @@ public class UploadActivity extends AppCompatActivity {
                                     int p = (int) ((((double) progress) / total) * 100);
                                     ivOnlyOne.setProgress(p);
                                 }
-                            } else {
+                            } else if (finalI < imageViewList.size()) {
                                 if (total == progress) {
                                     imageViewList.get(finalI).setSuccess();
                                 } else {
