@@ -114,7 +114,11 @@ public class UnPublishedCourseBiz extends BaseBiz implements IUnPublishedCourseB
                         }
                         listener.onSuccess(list);
 
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -141,6 +145,8 @@ public class UnPublishedCourseBiz extends BaseBiz implements IUnPublishedCourseB
                         // uses the no-argument onFail.
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -167,7 +173,11 @@ public class UnPublishedCourseBiz extends BaseBiz implements IUnPublishedCourseB
                             list.add(response.body().getData().get(i));
                         }
                         listener.onSuccess(list);
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -194,6 +204,8 @@ public class UnPublishedCourseBiz extends BaseBiz implements IUnPublishedCourseB
                     } else {
                         listener.onFail(response.body().getBizMsg());
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
@@ -220,7 +232,11 @@ public class UnPublishedCourseBiz extends BaseBiz implements IUnPublishedCourseB
                         } else {
                             listener.onFail("课程中还有题目没出完");
                         }
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
