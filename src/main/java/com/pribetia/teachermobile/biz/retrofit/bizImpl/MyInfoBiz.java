@@ -53,13 +53,17 @@ public class MyInfoBiz extends BaseBiz implements IMyInfoBiz {
                         }
                         PreferencesUtils.setTeachingClassName(context,sbTeachingClassName.toString());
                         listener.onSuccess();
+                    } else {
+                        listener.onFail();
                     }
+                } else {
+                    listener.onFail();
                 }
             }
 
             @Override
             public void onFailure(Call<MyInfoEntity> call, Throwable t) {
-
+                listener.onFail();
             }
         });
 
