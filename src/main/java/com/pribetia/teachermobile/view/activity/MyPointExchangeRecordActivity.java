@@ -141,6 +141,9 @@ public class MyPointExchangeRecordActivity extends BaseActivity implements IMyPo
     @Override
     public void onRefreshFail() {
         lvExchangeRecord.onLoadComplete();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         ToastUtil.shortToast(this,"网络加载失败");
     }
 
