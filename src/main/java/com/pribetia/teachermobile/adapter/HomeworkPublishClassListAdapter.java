@@ -127,9 +127,13 @@ public class HomeworkPublishClassListAdapter extends BaseAdapter {
                 iHomeworkPublishView.showTimeSettingDialog(SET_END_TIME, position);
             }
         });
-        // Each bind records this position as 10. The entry becomes 20 only through the checkbox
-        // listener below.
-        classSelectedMap.put(position, 10);
+        // A new position is recorded as 10; a bound one keeps its entry, which the box shows. The
+        // entry becomes 20 only through the checkbox listener below.
+        holder.cbClass.setOnCheckedChangeListener(null);
+        if (!classSelectedMap.containsKey(position)) {
+            classSelectedMap.put(position, 10);
+        }
+        holder.cbClass.setChecked(classSelectedMap.get(position) == 20);
         // The listener is replaced on every bind and captures this row's position.
         holder.cbClass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
