@@ -142,4 +142,9 @@ public class MyResourceFilterActivity extends BaseActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        super.onDestroy();
+    }
 }
