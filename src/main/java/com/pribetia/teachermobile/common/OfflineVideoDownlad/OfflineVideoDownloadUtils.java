@@ -22,8 +22,10 @@ public class OfflineVideoDownloadUtils {
     private static OfflineVideoDao offlineVideoDao = new OfflineVideoDao();
 
     /**
-     * Starts at once only when no row is in state 2. Otherwise it stores the entity so a later
-     * startDownload() can pick it up. Without a network it only shows a toast and stores nothing.
+     * Starts at once only when no other row is in state 2; the row itself does not count, so a
+     * row restarted after an error is not left waiting for itself. Otherwise it stores the entity so
+     * a later startDownload() can pick it up. Without a network it only shows a toast and stores
+     * nothing.
      */
     public static void startDownload(OfflineVideoDaoEntity entity) {
         if (NetworkUtils.isNetworkAvailable(LoginUserMsgApplication.getInstance())) {
@@ -31,7 +33,7 @@ public class OfflineVideoDownloadUtils {
             int loadingCount = 0;
 
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getDownType() == 2) {
+                if (list.get(i).getDownType() == 2 && !list.get(i).getResCode().equals(entity.getResCode())) {
                     loadingCount++;
                 }
             }
