@@ -40,8 +40,7 @@ import java.util.List;
  * The offline-video jobs from teacher01's saved login: the video page's 下载 opens the download
  * screen, xUtils downloads from the stand-in (videoDownload/<path>, sent slowly enough to be seen
  * loading) into the rows of the greenDAO database, the offline screen manages them, and the
- * network's changes pause and resume them. The video screen ends the app when it closes, so each
- * test leaves it open below the screens it opens.
+ * network's changes pause and resume them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineVideoJobTest extends ResourceJobs {
