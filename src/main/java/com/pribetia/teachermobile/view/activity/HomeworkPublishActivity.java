@@ -159,11 +159,11 @@ public class HomeworkPublishActivity extends BaseFragmentActivity implements IHo
             long startTimeBatchPeriod =bundle.getLong("start_time_period");
             // Applies the batch times to every class row so all rows share one start and end.
             for(int i = 0;i < listTime.size();i++) {
-                adapter.updateView((String) serializableMap.getMap().get("showStartTime"), (String) serializableMap.getMap().get("showEndTime"), true, i);
+                adapter.updateView(serializableMap.getMap().get("showStartTime"), serializableMap.getMap().get("showEndTime"), true, i);
                 listTime.set(i, serializableMap.getMap().get("origStartTime") + "," + serializableMap.getMap().get("origEndTime"));
             }
-            origStartTime = (String) serializableMap.getMap().get("origStartTime");
-            origEndTime = (String) serializableMap.getMap().get("origEndTime");
+            origStartTime = serializableMap.getMap().get("origStartTime");
+            origEndTime = serializableMap.getMap().get("origEndTime");
 
             // Sets the end picker's lower bound to the batch start.
             Date d = new Date(startTimeBatchPeriod);

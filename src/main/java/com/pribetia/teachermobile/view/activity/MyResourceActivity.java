@@ -590,7 +590,7 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
                 }
                 ((NaviButtonAdapter) parent.getAdapter()).onDataChanged(btnList);
 
-                NavButtonEntity entity = (NavButtonEntity) btnList.get(position);
+                NavButtonEntity entity = btnList.get(position);
                 // The same type code goes into both L2 and questionTypeSubjectOrg. The L1 comes
                 // from the button, not from the left menu.
                 mResFilterConfig.setResTypeL1(entity.getTypeL1ID());
@@ -617,7 +617,7 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
                 }
                 ((NaviButtonAdapter) parent.getAdapter()).onDataChanged(btnList);
 
-                NavButtonEntity entity = (NavButtonEntity) btnList.get(position);
+                NavButtonEntity entity = btnList.get(position);
                 mResFilterConfig.setResTypeL1(entity.getTypeL1ID());
                 mResFilterConfig.setResTypeL2(entity.getTypeCode());
                 mResFilterConfig.setQuestionTypeSubjectOrg(entity.getTypeCode());
@@ -642,7 +642,7 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
                 }
                 ((NaviButtonAdapter) parent.getAdapter()).onDataChanged(btnList);
 
-                NavButtonEntity entity = (NavButtonEntity) btnList.get(position);
+                NavButtonEntity entity = btnList.get(position);
                 mResFilterConfig.setResTypeL1(entity.getTypeL1ID());
                 mResFilterConfig.setResTypeL2(entity.getTypeCode());
                 mResFilterConfig.setQuestionTypeSubjectOrg(entity.getTypeCode());
@@ -667,7 +667,7 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
                 }
                 ((NaviButtonAdapter) parent.getAdapter()).onDataChanged(btnList);
 
-                NavButtonEntity entity = (NavButtonEntity) btnList.get(position);
+                NavButtonEntity entity = btnList.get(position);
                 mResFilterConfig.setResTypeL1(entity.getTypeL1ID());
                 mResFilterConfig.setResTypeL2(entity.getTypeCode());
                 mResFilterConfig.setQuestionTypeSubjectOrg(entity.getTypeCode());

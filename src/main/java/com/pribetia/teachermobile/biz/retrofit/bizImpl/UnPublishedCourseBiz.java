@@ -49,8 +49,7 @@ public class UnPublishedCourseBiz extends BaseBiz implements IUnPublishedCourseB
                     ArrayList<CourseEntity> list = new ArrayList<>();
                     com.pribetia.teachermobile.bean.retrofit.CourseDataEntity dataEntity = response.body();
                     if (dataEntity.isSuccess()){
-                        ArrayList<com.pribetia.teachermobile.bean.retrofit.CourseDataEntity.DataBean> dataList =(ArrayList) dataEntity.getData();
-                        for (com.pribetia.teachermobile.bean.retrofit.CourseDataEntity.DataBean entity : dataList) {
+                        for (com.pribetia.teachermobile.bean.retrofit.CourseDataEntity.DataBean entity : dataEntity.getData()) {
                             CourseEntity courseEntity = new CourseEntity();
                             courseEntity.setCourseTitle(entity.getLessonName());
                             courseEntity.setLessonId(entity.getId());
