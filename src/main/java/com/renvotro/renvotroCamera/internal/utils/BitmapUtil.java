@@ -52,7 +52,7 @@ public class BitmapUtil {
             }
         }
         if (file != null) {
-            Log.e("tag","文件路径 = " + file.getAbsolutePath().toString());
+            Log.e("tag","文件路径 = " + file.getAbsolutePath());
         }
         return file;
     }

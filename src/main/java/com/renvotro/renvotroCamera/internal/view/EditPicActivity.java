@@ -170,7 +170,7 @@ public class EditPicActivity extends AppCompatActivity {
 
                         @Override
                         public void onSuccess(File file) {
-                            FileUtils.copyFile(file.getAbsolutePath().toString(), path);
+                            FileUtils.copyFile(file.getAbsolutePath(), path);
                             Glide.with(EditPicActivity.this).load(new File(path)).into(ivContent);
                             cancelProgressDialog();
 
@@ -219,7 +219,7 @@ public class EditPicActivity extends AppCompatActivity {
 
             @Override
             protected Bitmap doInBackground(String... params) {
-                String filePath = params[0].toString();
+                String filePath = params[0];
                 String isLeft = params[1];
                 File file = new File(filePath);
                 Log.e("file", "file size before luban " + file.getTotalSpace());

@@ -99,7 +99,7 @@ public class ImageCutActivity extends AppCompatActivity {
             if (file == null) {
                 return null;
             }
-            return file.getAbsolutePath().toString();
+            return file.getAbsolutePath();
         }
 
         @Override
