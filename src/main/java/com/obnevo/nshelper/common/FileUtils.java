@@ -39,7 +39,7 @@ public class FileUtils {
 			}
 
 			//是否追加
-			boolean bIsAppend = "true".equals(isAppend) ? true : false;
+			boolean bIsAppend = "true".equals(isAppend);
 			// Only the exact string "true" appends; null or any other value overwrites the file.
 			fos = new FileOutputStream(file,bIsAppend);
 

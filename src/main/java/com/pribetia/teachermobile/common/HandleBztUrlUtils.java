@@ -7,8 +7,7 @@ public class HandleBztUrlUtils {
 
     /**判断是不是以#bzt开头的url*/
     public static boolean isBztUrl(String url){
-        boolean isNotNullBztIp = url.startsWith("#bzt")?true:false;
-        return isNotNullBztIp;
+        return url.startsWith("#bzt");
     }
 
     /**
