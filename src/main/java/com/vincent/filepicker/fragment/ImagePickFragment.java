@@ -35,9 +35,7 @@ import com.vincent.filepicker.upload.UploadActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -164,12 +162,10 @@ public class ImagePickFragment extends BaseFragment {
                     if (cbOriginalImage.isChecked()) {
                         //原图上传
 
-                        Map<String, String> bodyMap = new HashMap<>();
                         ArrayList<String> list = new ArrayList<>();
                         //添加文件到list
                         for (int i = 0; i < mSelectedList.size(); i++) {
                             ImageFile imageFile = mSelectedList.get(i);
-                            File file = new File(imageFile.getPath());
                             list.add(imageFile.getPath());
                         }
                         startActivity(UploadActivity.newIntent(getActivity(), "image", list));
@@ -181,7 +177,6 @@ public class ImagePickFragment extends BaseFragment {
                         //添加文件到list
                         for (int i = 0; i < mSelectedList.size(); i++) {
                             ImageFile imageFile = mSelectedList.get(i);
-                            File file = new File(imageFile.getPath());
                             list.add(imageFile.getPath());
                         }
                         startActivity(UploadActivity.newIntent(getActivity(), "image", list));

@@ -109,7 +109,6 @@ public class NormalFilePickFragment extends BaseFragment {
                     ArrayList<String> imgs = new ArrayList<String>();
                     for (int i = 0; i < mSelectedList.size(); i++) {
                         NormalFile img = mSelectedList.get(i);
-                        File uploadFile = new File(img.getPath());
                         imgs.add(img.getPath());
                     }
                     startActivity(UploadActivity.newIntent(getActivity(),"file",imgs));

@@ -108,7 +108,6 @@ public class VideoPickFragment extends BaseFragment {
                     ArrayList<String> imgs = new ArrayList<String>();
                     for (int i = 0; i < mSelectedList.size(); i++) {
                         VideoFile img = mSelectedList.get(i);
-                        File uploadFile = new File(img.getPath());
                         imgs.add(img.getPath());
                     }
                     startActivity(UploadActivity.newIntent(getActivity(),"video",imgs));
