@@ -57,10 +57,9 @@ public final class HttpClient {
                 Logger2.debug("OpenInstall > OpenInstallHttp", "jsonStr : " + jsonStr);
                 result = new HttpResult(0, jsonStr);
             } else {
-                int errorStatus = conn.getResponseCode();
                 String errorMsg = readStream(conn.getErrorStream());
                 Logger2.error("OpenInstall > OpenInstallHttp", "error : " + errorMsg);
-                result = new HttpResult(Error.FAILURE, errorStatus + " : " + errorMsg);
+                result = new HttpResult(Error.FAILURE, statusCode + " : " + errorMsg);
             }
         } catch (Exception e) {
             String jsonStr = e.toString();
@@ -98,10 +97,9 @@ public final class HttpClient {
                 Logger2.debug("OpenInstall > OpenInstallHttp", "jsonStr : " + jsonStr);
                 result = new HttpResult(0, jsonStr);
             } else {
-                int errorStatus = conn.getResponseCode();
                 String errorMsg = readStream(conn.getErrorStream());
                 Logger2.error("OpenInstall > OpenInstallHttp", "error : " + errorMsg);
-                result = new HttpResult(Error.FAILURE, errorStatus + " : " + errorMsg);
+                result = new HttpResult(Error.FAILURE, statusCode + " : " + errorMsg);
             }
         } catch (Exception e) {
             String jsonStr = e.toString();
