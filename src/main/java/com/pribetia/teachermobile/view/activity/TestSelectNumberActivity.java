@@ -87,7 +87,6 @@ public class TestSelectNumberActivity extends BaseActivity {
                     @Override
                     public void run() {
                         L.d(mTestInfo);
-                        final String test = "javascript:getQuestionNumberJSON('" + mTestInfo +"')";
                         mSelectWebView.loadUrl("javascript:getQuestionNumberJSON('" + mTestInfo +"')");
                     }
                 });

@@ -50,7 +50,6 @@ public class PublishedCourseBiz extends BaseBiz implements IPublishedCourseBiz {
                 ArrayList<CourseEntity> list = new ArrayList<CourseEntity>();
                 CourseDataEntity dataEntity = response.body();
                 if (dataEntity.isSuccess()) {
-                    ArrayList<CourseDataEntity.DataBean> data = (ArrayList<CourseDataEntity.DataBean>) dataEntity.getData();
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         CourseEntity courseEntity = new CourseEntity();
                         /** 封装课程实体 -- Start*/
