@@ -219,10 +219,8 @@ public class DownloadUtil {
         // 轮询检查下载线程，发现都下载好，就返回true
         for (int i = 0; i < threads.size(); i++) {
             //获得下载线程
-            DownThread downThread = threads.get(i);
             //查看下载线程是否完成了
-            boolean finish=downThread.flag;
-            if (!finish) {
+            if (!threads.get(i).flag) {
                 return false;
             }
         }

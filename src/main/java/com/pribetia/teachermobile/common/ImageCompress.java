@@ -21,8 +21,7 @@ public class ImageCompress {
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeigth);
-        Bitmap newBitMap = Bitmap.createBitmap(bitmap,0,0,bitmapWidth,bitmapHeigth,matrix,true);
-        return newBitMap;
+        return Bitmap.createBitmap(bitmap,0,0,bitmapWidth,bitmapHeigth,matrix,true);
     }
 
     /**

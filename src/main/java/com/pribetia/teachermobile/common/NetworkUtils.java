@@ -7,11 +7,9 @@ public class NetworkUtils {
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean state = false;
 		// getActiveNetworkInfo returns null when no network is active, which counts as
 		// unavailable.
-		state = connManager.getActiveNetworkInfo() != null ? connManager
+		return connManager.getActiveNetworkInfo() != null ? connManager
 				.getActiveNetworkInfo().isAvailable() : false;
-		return state;
 	}
 }

@@ -60,8 +60,7 @@ public class PhoneMsgUtils {
      * @return eg：手机型号:MI 3C
      */
     public static String getPhoneFirmsInfo() {
-        String handSetInfo = "手机型号:" + Build.MODEL;
-        return handSetInfo;
+        return "手机型号:" + Build.MODEL;
     }
 
     /**
@@ -71,9 +70,8 @@ public class PhoneMsgUtils {
      */
     public static String getPhoneSoftInfo() {
         // Build.VERSION.SDK is the API level as a string, e.g. "19".
-        String handSetInfo = "SDK版本:" +
+        return "SDK版本:" +
                 Build.VERSION.SDK +
                 ";系统版本:" + Build.VERSION.RELEASE;
-        return handSetInfo;
     }
 }

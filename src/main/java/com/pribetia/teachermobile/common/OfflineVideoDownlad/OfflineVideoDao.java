@@ -37,15 +37,13 @@ public class OfflineVideoDao {
     }
 
     public static List<OfflineVideoDaoEntity> queryHaveDownLoadVideo() {
-        List<OfflineVideoDaoEntity> list = LoginUserMsgApplication.getDaoInstant().getOfflineVideoDaoEntityDao().queryBuilder().where(OfflineVideoDaoEntityDao.Properties.DownType.eq(3)).orderAsc(OfflineVideoDaoEntityDao.Properties.DownType).list();
-        return list;
+        return LoginUserMsgApplication.getDaoInstant().getOfflineVideoDaoEntityDao().queryBuilder().where(OfflineVideoDaoEntityDao.Properties.DownType.eq(3)).orderAsc(OfflineVideoDaoEntityDao.Properties.DownType).list();
     }
 
     public static List<OfflineVideoDaoEntity> queryUnDownLoadVideo() {
         // Every state except 3. Ordering by DownType puts waiting (0) before loading (2), failed
         // (4) and cancelled (5).
-        List<OfflineVideoDaoEntity> list = LoginUserMsgApplication.getDaoInstant().getOfflineVideoDaoEntityDao().queryBuilder().where(OfflineVideoDaoEntityDao.Properties.DownType.notEq(3)).orderAsc(OfflineVideoDaoEntityDao.Properties.DownType).list();
-        return list;
+        return LoginUserMsgApplication.getDaoInstant().getOfflineVideoDaoEntityDao().queryBuilder().where(OfflineVideoDaoEntityDao.Properties.DownType.notEq(3)).orderAsc(OfflineVideoDaoEntityDao.Properties.DownType).list();
     }
 
     public static OfflineVideoDaoEntity query(Long key) {
@@ -60,7 +58,6 @@ public class OfflineVideoDao {
      * Can return several rows; callers use the first.
      */
     public static List<OfflineVideoDaoEntity> queryDaoByResCode(String resCode) {
-        List<OfflineVideoDaoEntity> list = LoginUserMsgApplication.getDaoInstant().getOfflineVideoDaoEntityDao().queryBuilder().where(OfflineVideoDaoEntityDao.Properties.ResCode.eq(resCode)).list();
-        return list;
+        return LoginUserMsgApplication.getDaoInstant().getOfflineVideoDaoEntityDao().queryBuilder().where(OfflineVideoDaoEntityDao.Properties.ResCode.eq(resCode)).list();
     }
 }
