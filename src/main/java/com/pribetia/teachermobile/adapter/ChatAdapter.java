@@ -73,8 +73,7 @@ public class ChatAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        MessageEntity messageEntity = list.get(position);
-        return messageEntity.getRoleType();
+        return list.get(position).getRoleType();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class DisorderClassAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_rcv_disorder_class, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(v,listener);
-        return viewHolder;
+        return new ItemViewHolder(v,listener);
     }
 
     @Override

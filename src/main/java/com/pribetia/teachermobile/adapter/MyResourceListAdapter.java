@@ -243,9 +243,7 @@ public class MyResourceListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        ResourceEntity resEntity = mResList.get(position);
-        int type = resEntity.getViewType();
-        return type;
+        return mResList.get(position).getViewType();
     }
 
     class ViewHolderVideo{

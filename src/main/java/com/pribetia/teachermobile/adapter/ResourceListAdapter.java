@@ -260,9 +260,7 @@ public class ResourceListAdapter extends BaseAdapter {
 	public int getItemViewType(int position)
 	{
 		// The type comes straight from the entity, so it must be TYPE_VIDEO or TYPE_DOC.
-		final ResourceEntity resEntity = mResList.get(position);
-		int type = resEntity.getViewType();
-		return type;
+		return mResList.get(position).getViewType();
 	}
 
 	/**

@@ -288,8 +288,7 @@ public class ScreenPlayActivity extends BaseActivity {
 
                     /*----------------------------------------------------------------------------*/
 
-                    String msg = "正在连接远端计算机...";
-                    showProgressDialog(msg);
+                    showProgressDialog("正在连接远端计算机...");
 
                     //以防截图尺寸未获取到准确的宽高
                     Bitmap ssBitmap = ImageUtil.screenshot(thisActivity);
@@ -328,8 +327,7 @@ public class ScreenPlayActivity extends BaseActivity {
 
                     // The UI is reset right after posting the stop event, without waiting for
                     // confirmation. The dialog only shows for a fixed 1 s.
-                    RtcEvent e = new RtcEvent("RTC_ACTION_STOP_SCREEN_PLAY");
-                    EventBus.getDefault().post(e);
+                    EventBus.getDefault().post(new RtcEvent("RTC_ACTION_STOP_SCREEN_PLAY"));
 
                     llStartPlay.setVisibility(View.VISIBLE);
                     llFinishPlay.setVisibility(View.GONE);
