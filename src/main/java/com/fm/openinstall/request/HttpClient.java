@@ -143,8 +143,7 @@ public final class HttpClient {
     private static SSLSocketFactory createSocketFactory() throws KeyManagementException, NoSuchAlgorithmException {
         SSLContext sc = SSLContext.getInstance("TLS");
         sc.init(null, null, null);
-        SSLSocketFactory factory = sc.getSocketFactory();
-        return factory;
+        return sc.getSocketFactory();
     }
 
     public static HttpResult postStats(String urlStr, HashMap params) {

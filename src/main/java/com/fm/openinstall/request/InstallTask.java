@@ -25,8 +25,7 @@ final class InstallTask extends AsyncTask<Object, Void, HttpResult> {
 
     @Override
     protected final HttpResult doInBackground(Object[] objects) {
-        HttpResult result = HttpClient.postForResult("https://openlink.cc/unbind/", params);
-        return result;
+        return HttpClient.postForResult("https://openlink.cc/unbind/", params);
     }
 
     @Override
