@@ -166,8 +166,7 @@ public class HomeworkPublishActivity extends BaseFragmentActivity implements IHo
             origEndTime = serializableMap.getMap().get("origEndTime");
 
             // Sets the end picker's lower bound to the batch start.
-            Date d = new Date(startTimeBatchPeriod);
-            timePeriod = d.getTime();
+            timePeriod = startTimeBatchPeriod;
 
         }else if(requestCode == PICK_VIEW_TIME_CODE && resultCode == RESULT_OK){
             chooseViewTime = data.getStringExtra("time_title");

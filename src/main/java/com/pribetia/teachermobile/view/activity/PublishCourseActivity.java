@@ -138,9 +138,8 @@ public class PublishCourseActivity extends BaseFragmentActivity implements IPubl
             origStartTime = map.getMap().get("origStartTime");
             origEndTime = map.getMap().get("origEndTime");
             origInteractionTime = map.getMap().get("origInteractionTime");
-            Date d = new Date(time);
             // The batch start becomes the minimum for later single-row end pickers.
-            timePeriod= d.getTime();
+            timePeriod= time;
 
         }
     }
