@@ -649,11 +649,9 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
         screenCaptureProxy = apprtcInvoker.createScreenCaptureProxy(roomNo,
                 false, false, 0, new ScreenPlayProxyListener());
         LoginUserMsgApplication.screenCaptureProxy = screenCaptureProxy;
-        boolean result = false;
         flagInitScreenCaptureProxy = screenCaptureProxy.init();
-        result = flagInitScreenCaptureProxy;
         LoginUserMsgApplication.isRtcScreenPlay = flagInitScreenCaptureProxy;
-        return result;
+        return flagInitScreenCaptureProxy;
     }
 
     /**

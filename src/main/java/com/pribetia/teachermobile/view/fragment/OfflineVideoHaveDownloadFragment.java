@@ -193,8 +193,7 @@ public class OfflineVideoHaveDownloadFragment extends BaseFragment implements IO
         Intent intent;
         intent = new Intent(Intent.ACTION_VIEW);
         try {
-            Uri uri = fileDir;
-            intent.setDataAndType(uri, "video/*");
+            intent.setDataAndType(fileDir, "video/*");
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
