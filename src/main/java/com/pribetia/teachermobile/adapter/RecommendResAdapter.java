@@ -64,7 +64,7 @@ public class RecommendResAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Glide drops any earlier load on this recycled ImageView. The default cover shows while
         // loading and when the load fails.
         Glide.with(context)
-                .load(LoadVideoImgUtils.loadCoverPtah(entity.getCoverPath()))
+                .load(LoadVideoImgUtils.loadCoverPath(entity.getCoverPath()))
                 .placeholder(R.drawable.img_video_cover_default)
                 .error(R.drawable.img_video_cover_default) //error image
                 .into(itemViewHolder.ivVideo);

@@ -22,7 +22,7 @@ public class LoadVideoImgUtils {
     }
 
     /**加载封面图片的路径*/
-    public static String loadCoverPtah(String coverPictureUrl){
+    public static String loadCoverPath(String coverPictureUrl){
         String coverPath = "";
         try {
             if(coverPictureUrl.startsWith("http://") || coverPictureUrl.startsWith("https://")) {

@@ -557,7 +557,7 @@ public class VideoDetailActivity extends BaseActivity {
             // A non-empty cover path is preferred; otherwise the thumbnail path is used for the
             // image.
             if (entity.getCoverPath() != null && !entity.getCoverPath().equals("")) {
-                entity.setImgPath(LoadVideoImgUtils.loadCoverPtah(entity.getCoverPath()));
+                entity.setImgPath(LoadVideoImgUtils.loadCoverPath(entity.getCoverPath()));
             } else {
                 entity.setImgPath(LoadVideoImgUtils.loadThumbnailPath(entity.getThumbnailPath()));
             }

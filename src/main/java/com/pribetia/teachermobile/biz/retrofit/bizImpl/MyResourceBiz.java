@@ -325,7 +325,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                             // so the entry always gets whatever loadThumbnailPath
                                             // returns for it.
                                             if (mediaInfo.getCoverPath() != null && !mediaInfo.getCoverPath().equals("")) {
-                                                entity.setCoverUrl(LoadVideoImgUtils.loadCoverPtah(mediaInfo.getCoverPath()));
+                                                entity.setCoverUrl(LoadVideoImgUtils.loadCoverPath(mediaInfo.getCoverPath()));
                                             } else {
                                                 entity.setCoverUrl(LoadVideoImgUtils.loadThumbnailPath(mediaInfo.getThumbnailPath()));
                                             }
@@ -405,7 +405,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     entity.setSource(makerName + "/" + makerOrgName);
 
                                     if (mediaInfo.getCoverPath() != null && !mediaInfo.getCoverPath().equals("")) {
-                                        entity.setCoverUrl(LoadVideoImgUtils.loadCoverPtah(mediaInfo.getCoverPath()));
+                                        entity.setCoverUrl(LoadVideoImgUtils.loadCoverPath(mediaInfo.getCoverPath()));
                                     } else {
                                         entity.setCoverUrl(LoadVideoImgUtils.loadThumbnailPath(mediaInfo.getThumbnailPath()));
                                     }
@@ -486,7 +486,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                         entity.setUploadDate(date.length > 1 ? date[0] : video.getMakeTime());
 
                                         if (video.getCoverPath() != null && !video.getCoverPath().equals("")) {
-                                            entity.setCoverUrl(LoadVideoImgUtils.loadCoverPtah(video.getCoverPath()));
+                                            entity.setCoverUrl(LoadVideoImgUtils.loadCoverPath(video.getCoverPath()));
                                         } else {
                                             entity.setCoverUrl(LoadVideoImgUtils.loadThumbnailPath(video.getThumbnailPath()));
                                         }
@@ -544,7 +544,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     entity.setUploadDate(date.length > 1 ? date[0] : video.getCollectTime());
 
                                     if (video.getCoverPath() != null && !video.getCoverPath().equals("")) {
-                                        entity.setCoverUrl(LoadVideoImgUtils.loadCoverPtah(video.getCoverPath()));
+                                        entity.setCoverUrl(LoadVideoImgUtils.loadCoverPath(video.getCoverPath()));
                                     } else {
                                         entity.setCoverUrl(LoadVideoImgUtils.loadThumbnailPath(video.getThumbnailPath()));
                                     }
@@ -597,13 +597,13 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
 
                                     JSONObject jsonObject = null;
                                     // For quoted videos the cover comes from the thumbnailPath key
-                                    // of the props JSON, but it is passed to loadCoverPtah, not
+                                    // of the props JSON, but it is passed to loadCoverPath, not
                                     // loadThumbnailPath. If the JSON does not parse or lacks that
                                     // key, JSONObject.get throws JSONException. In that case the
                                     // cover stays unset and the entry is still listed.
                                     try {
                                         jsonObject = new JSONObject(quote.getReferedResPropsJson());
-                                        entity.setCoverUrl(LoadVideoImgUtils.loadCoverPtah(jsonObject.get("thumbnailPath").toString()));
+                                        entity.setCoverUrl(LoadVideoImgUtils.loadCoverPath(jsonObject.get("thumbnailPath").toString()));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -146,7 +146,7 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             // A cover image is preferred. The thumbnail path is used only when the
                             // cover path is null or empty.
                             if (video.getCoverPath() != null && !video.getCoverPath().equals("")) {
-                                entity.setCoverUrl(LoadVideoImgUtils.loadCoverPtah(video.getCoverPath()));
+                                entity.setCoverUrl(LoadVideoImgUtils.loadCoverPath(video.getCoverPath()));
                             } else {
                                 entity.setCoverUrl(LoadVideoImgUtils.loadThumbnailPath(video.getThumbnailPath()));
                             }
@@ -342,7 +342,7 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             // Same cover rule as videos: use the cover when present, otherwise the
                             // thumbnail.
                             if (mediaInfo.getCoverPath() != null && !mediaInfo.getCoverPath().equals("")) {
-                                entity.setCoverUrl(LoadVideoImgUtils.loadCoverPtah(mediaInfo.getCoverPath()));
+                                entity.setCoverUrl(LoadVideoImgUtils.loadCoverPath(mediaInfo.getCoverPath()));
                             } else {
                                 entity.setCoverUrl(LoadVideoImgUtils.loadThumbnailPath(mediaInfo.getThumbnailPath()));
                             }
