@@ -189,7 +189,7 @@ public class SelectSchoolActivity extends BaseActivity implements ISelectSchoolV
                                     }).onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    downloadSettingJason(platformEntity);
+                                    downloadSettingJson(platformEntity);
                                 }
                             }).show();
                         }
@@ -207,12 +207,12 @@ public class SelectSchoolActivity extends BaseActivity implements ISelectSchoolV
 
     }
 
-    private void downloadSettingJason(SearchPlatformEntity.PlatformEntity platformEntity) {
+    private void downloadSettingJson(SearchPlatformEntity.PlatformEntity platformEntity) {
         materialDialog = new MaterialDialog.Builder(this).title("提示").content("加载中，请稍后").progress(true, 0).show();
 
         final String destPath = getFilesDir() + "/" + "server_config.json";
         File fileJson = new File(destPath);
-        // 如果jason文件存在删除，重新下载一份
+        // 如果json文件存在删除，重新下载一份
         if (fileJson.exists()) {
             fileJson.delete();
         }
