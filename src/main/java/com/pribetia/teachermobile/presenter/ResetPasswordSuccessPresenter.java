@@ -27,11 +27,11 @@ public class ResetPasswordSuccessPresenter {
 
     public void login(Context context){
         // Logs in again with the account, password and area-account flag read from preferences, so
-        // those must already hold the current credentials. The user and userType from a successful
+        // those must already hold the current credentials. The user and userRole from a successful
         // login are not passed on.
         iLoginBiz.login(context, PreferencesUtils.getAccount(context), PreferencesUtils.getPassword(context), PreferencesUtils.getIsAreaAccount(context), new OnLoginListener() {
             @Override
-            public void loginSuccess(User user, int userType) {
+            public void loginSuccess(User user, int userRole) {
                 iResetPasswordSuccessView.loginSuccess();
             }
 

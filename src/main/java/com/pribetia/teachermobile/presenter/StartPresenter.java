@@ -21,13 +21,13 @@ public class StartPresenter {
 
     /**
      * Logs in with the account, password and area flag stored in preferences; success always opens
-     * the main screen, whatever classModelState is.
+     * the main screen, whatever userRole is.
      */
     public void login(Context ctx) {
         loginBiz.login(ctx, PreferencesUtils.getAccount(ctx), PreferencesUtils.getPassword(ctx),PreferencesUtils.getIsAreaAccount(ctx),
                 new OnLoginListener() {
                     @Override
-                    public void loginSuccess(User user, int classModelState) {
+                    public void loginSuccess(User user, int userRole) {
                         StartView.toMainActivity();
                     }
 

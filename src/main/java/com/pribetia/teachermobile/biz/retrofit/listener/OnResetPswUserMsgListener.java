@@ -1,7 +1,7 @@
 package com.pribetia.teachermobile.biz.retrofit.listener;
 
 public interface OnResetPswUserMsgListener {
-    void onSuccess(String orgCode, String userCode);
+    void onSuccess(String userCode, String orgCode);
 
     void onFail();
 
