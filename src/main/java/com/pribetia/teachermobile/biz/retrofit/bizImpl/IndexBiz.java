@@ -150,8 +150,8 @@ public class IndexBiz  extends BaseBiz implements IIndexBiz {
     }
 
     @Override
-    public void saveNumToSP(Context context, int couseNum, int homeworkNum, int questionNum) {
-        PreferencesUtils.setCourseNum(context,couseNum);
+    public void saveNumToSP(Context context, int courseNum, int homeworkNum, int questionNum) {
+        PreferencesUtils.setCourseNum(context,courseNum);
         PreferencesUtils.setTaskNum(context,homeworkNum);
         PreferencesUtils.setQuestionNum(context,questionNum);
     }

@@ -10,9 +10,9 @@ import com.pribetia.teachermobile.biz.retrofit.listener.OnResetPswUserMsgListene
  * Account security requests: binding and unbinding phone and mail, verification codes, and
  * password check and reset. Every method returns void, so each outcome reaches the caller only
  * through the listener passed in. checkVerificationCode alone reports through
- * OnResetPswUserMsgListener; the rest share OnCommonListener. resetPsw takes the new password
- * twice, as newPsw and confirmPsw. Adding a method here forces every implementing class to add it
- * too.
+ * OnResetPswUserMsgListener; the rest share OnCommonListener. resetPsw takes the userCode and
+ * orgCode from the verification check and the new password. Adding a method here forces every
+ * implementing class to add it too.
  */
 public interface IAccountSafeBiz {
     /**
@@ -51,12 +51,12 @@ public interface IAccountSafeBiz {
      * 重置密码的接口
      * 忘记密码中修改密码,验证手机号已存在
      *
-     * @param mobile
-     * @param newPsw
-     * @param confirmPsw
+     * @param userCode
+     * @param orgCode
+     * @param password
      * @param onCommonListener
      */
-    void resetPsw(Context mContext, String mobile, String newPsw, String confirmPsw, OnCommonListener onCommonListener);
+    void resetPsw(Context mContext, String userCode, String orgCode, String password, OnCommonListener onCommonListener);
 
     /**
      * 校验密码

@@ -14,9 +14,8 @@ import java.util.ArrayList;
  * Changes to a homework that is already published, all keyed by the int homeworkId. Cancelling
  * takes two steps: cancelPublish sends the reason and reports through OnHomeworkCancelListener,
  * then continueCancel goes on with a JSON string. checkHomeworkState uses that same listener type.
- * For publish, remindType takes 1 to 4 as its parameter doc lists, with 4 sending no reminder.
- * isDelayUse takes 0 for disabled or 1 for enabled. Times are passed as Strings, so their format
- * is fixed by the implementation.
+ * publish passes its values on as the request's fields of the same names. Times are passed as
+ * Strings, so their format is fixed by the implementation.
  */
 public interface IHomeworkChangeBiz {
     /**
@@ -72,13 +71,13 @@ public interface IHomeworkChangeBiz {
     /**
      * 重新发布作业
      *
-     * @param homeworkId      作业ID
-     * @param title           作业标题
-     * @param description     作业备注
-     * @param remindType      提醒类型 1:短信提醒 2:微信提醒  3：短信+微信提醒  4：不发送提醒
-     * @param isDelayUse      是否允许延期使用 0 1（禁用，启用）
-     * @param endTime         截止时间
-     * @param onTaskListener  返回数据的结果
+     * @param id                        作业ID
+     * @param publishClassList
+     * @param seeAnswersAnalysisTime
+     * @param allowAnswerAfterDeadline  是否允许逾期
+     * @param allowLookAnswerType
+     * @param allowLookAnswerTime
+     * @param onTaskListener            返回数据的结果
      */
-    void publish(Context mContext, final int homeworkId, final String title, final String description, final int remindType, final int isDelayUse, final String endTime, final OnCommonRetrofitListener onTaskListener);
+    void publish(Context mContext, final int id, final String publishClassList, final String seeAnswersAnalysisTime, final int allowAnswerAfterDeadline, final int allowLookAnswerType, final String allowLookAnswerTime, final OnCommonRetrofitListener onTaskListener);
 }

@@ -12,19 +12,18 @@ import com.pribetia.teachermobile.biz.retrofit.listener.OnWaitingToDoNum;
 import java.util.ArrayList;
 
 /**
- * Home screen requests. userType is a String, with 0 for a student and 1 for a teacher as its doc
- * states. getDocType and getTestInfo both report through OnDocTypeListener. saveNumToSP writes a
- * count into SP, keyed by type and subType. It takes no listener, so it reports no result or
- * failure back.
+ * Home screen requests. getLoginUserInfo takes the session id as a String. getDocType and
+ * getTestInfo both report through OnDocTypeListener. saveNumToSP writes the course, homework and
+ * question counts into SP. It takes no listener, so it reports no result or failure back.
  */
 public interface IIndexBiz {
     /**
      * 获取登录的用户信息
      *
-     * @param userType       0：学生  1；老师
+     * @param _sessionid4pad_
      * @param onUserInfoListener
      */
-    void getLoginUserInfo(final String userType, final OnUserInfoListener onUserInfoListener);
+    void getLoginUserInfo(final String _sessionid4pad_, final OnUserInfoListener onUserInfoListener);
 
     /**
      * 获取推荐列表的数据
@@ -51,7 +50,7 @@ public interface IIndexBiz {
      * 获取测试列表按钮数据
      * @param listener
      */
-    void getTestInfo(Context mContext, final String isDefault, OnDocTypeListener listener);
+    void getTestInfo(Context mContext, final String testCode, OnDocTypeListener listener);
 
     /**
      * 获取积分数字
@@ -70,8 +69,9 @@ public interface IIndexBiz {
     /**
      * 作业总数写入到SP中
      *
-     * @param type
-     * @param count
+     * @param courseNum
+     * @param homeworkNum
+     * @param questionNum
      */
-    void saveNumToSP(Context mContext, int type, int subType, int count);
+    void saveNumToSP(Context mContext, int courseNum, int homeworkNum, int questionNum);
 }

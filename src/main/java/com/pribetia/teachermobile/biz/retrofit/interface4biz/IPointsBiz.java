@@ -9,15 +9,15 @@ import com.pribetia.teachermobile.biz.retrofit.listener.OnHomeworkListListener;
 import java.util.ArrayList;
 
 /**
- * Point records and exchange records are both paged by page and size. isLoadMore is an int here,
- * not a boolean as in IHomeworkListBiz, so the values it accepts are set by the implementation.
+ * Point records and exchange records are both paged. Point records also take a type, an int
+ * whose accepted values are set by the implementation.
  */
 public interface IPointsBiz {
     /**
-     * @param isLoadMore
+     * @param type
      * @param mrgHomeworkListListener          返回数据的结果
      */
-    void getPointsRecord(Context mContext,final int page, final int size, final int isLoadMore, final OnHomeworkListListener<ArrayList<PointRecordEntity>>  mrgHomeworkListListener);
+    void getPointsRecord(Context context,final int type, final int pageNo, final int pageSize, final OnHomeworkListListener<ArrayList<PointRecordEntity>>  mrgHomeworkListListener);
 
     /**
      *

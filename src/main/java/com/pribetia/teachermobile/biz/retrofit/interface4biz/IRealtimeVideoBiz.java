@@ -43,19 +43,19 @@ public interface IRealtimeVideoBiz {
     /**
      * POST  发送触屏事件
      * @param action
-     * @param width
-     * @param heigth
+     * @param x
+     * @param y
      * @param onCommonListener
      */
-    void sendTouchEvent(Context mContext, int action,int width,int heigth, OnCommonRetrofitListener<LanclassCommonEntity> onCommonListener);
+    void sendTouchEvent(Context mContext, int action,int x,int y, OnCommonRetrofitListener<LanclassCommonEntity> onCommonListener);
 
     /**
      * POST 触屏界面移动
-     * @param startX
-     * @param stopX
+     * @param x
+     * @param y
      * @param onCommonListener
      */
-    void sendTouchMoveEvent(int startX, int stopX, OnCommonRetrofitListener<LanclassCommonEntity> onCommonListener);
+    void sendTouchMoveEvent(int x, int y, OnCommonRetrofitListener<LanclassCommonEntity> onCommonListener);
 
     /**
      * POST ppt的左移和右移

@@ -37,22 +37,22 @@ public interface IResourceBiz {
     /**
      * 加载文档数据
      *
-     * @param stageId
-     * @param subjectId
-     * @param content
+     * @param docCode
+     * @param pageNo
+     * @param pageSize
      * @param onResourceLoadedListener
      */
-    void loadRelevantDocData(String stageId, String subjectId, String content, OnResourceLoadedListener onResourceLoadedListener);
+    void loadRelevantDocData(String docCode, String pageNo, String pageSize, OnResourceLoadedListener onResourceLoadedListener);
 
     /**
      * 加载测试数据
      *
-     * @param stageId
-     * @param subjectId
-     * @param content
+     * @param testCode
+     * @param pageNo
+     * @param pageSize
      * @param onResourceLoadedListener
      */
-    void loadRelevantTestData(String stageId, String subjectId, String content, OnResourceLoadedListener onResourceLoadedListener);
+    void loadRelevantTestData(String testCode, String pageNo, String pageSize, OnResourceLoadedListener onResourceLoadedListener);
 
 
     /**
