@@ -38,10 +38,10 @@ public class NeedReadHomeworkListPresenter {
      * isLoadMore chooses between appending the page (loadMore) and replacing the list
      * (reloadList).
      */
-    public void getHomeworkList(final boolean isLoadMore, final Context context, TeachConfig tc, final String keyWord, final int orderBy, final int needRead) {
+    public void getHomeworkList(final boolean isLoadMore, final Context context, TeachConfig tc, final String keyWord, final int type, final int pageNo) {
 
         iNeedReadHomeworkView.startLoadingView();
-        iHomeworkListBiz.getHomeworkList(false,isLoadMore,context, tc, keyWord, orderBy, needRead, new OnHomeworkListListener<ArrayList<HomeWorkEntity>>() {
+        iHomeworkListBiz.getHomeworkList(false,isLoadMore,context, tc, keyWord, type, pageNo, new OnHomeworkListListener<ArrayList<HomeWorkEntity>>() {
             @Override
             public void onSuccess(final ArrayList<HomeWorkEntity> list){
                 handler.post(new Runnable() {

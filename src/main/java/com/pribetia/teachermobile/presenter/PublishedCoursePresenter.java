@@ -36,10 +36,10 @@ public class PublishedCoursePresenter {
     /**
      * Describe:加载已发布课程数据
      */
-    public void loadCoursePublishedData(Context context, final TeachConfig tc, final int orderBy, final int size, final boolean isLoadMore) {
+    public void loadCoursePublishedData(Context context, final TeachConfig tc, final int publishStatus, final int pageNo, final boolean isLoadMore) {
         publishedCourseView.showLoading();
-        // size and isLoadMore both go to the biz. isLoadMore also picks append over replace below.
-        publishedCourseBiz.loadCoursePublishedData(context, tc, orderBy, size, isLoadMore, new OnPublishedCourseListLoadedListener() {
+        // pageNo and isLoadMore both go to the biz. isLoadMore also picks append over replace below.
+        publishedCourseBiz.loadCoursePublishedData(context, tc, publishStatus, pageNo, isLoadMore, new OnPublishedCourseListLoadedListener() {
             @Override
             public void onSuccess(final ArrayList<CourseEntity> list) {
                 //请求数据成功

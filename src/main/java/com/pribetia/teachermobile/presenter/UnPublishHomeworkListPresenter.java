@@ -39,9 +39,9 @@ public class UnPublishHomeworkListPresenter {
      * isLoadMore picks between appending a page and replacing the list; the first argument to
      * getHomeworkList is always false from here.
      */
-    public void getUnPublishHomeworkList(final boolean isLoadMore, final Context context, final TeachConfig teachConfig, final String likeHomeworkName, final int statusType, final int requestFirstPage) {
+    public void getUnPublishHomeworkList(final boolean isLoadMore, final Context context, final TeachConfig teachConfig, final String likeHomeworkName, final int statusType, final int pageNo) {
         iUnPublishHomeworkView.startLoadingView();
-        iHomeworkListBiz.getHomeworkList(false,isLoadMore,context, teachConfig,likeHomeworkName, statusType, requestFirstPage, new OnHomeworkListListener<ArrayList<HomeWorkEntity>>() {
+        iHomeworkListBiz.getHomeworkList(false,isLoadMore,context, teachConfig,likeHomeworkName, statusType, pageNo, new OnHomeworkListListener<ArrayList<HomeWorkEntity>>() {
             @Override
             public void onSuccess(final ArrayList<HomeWorkEntity> list) {
                 // The posted block runs later, so onPtrRefreshComplete below runs before the list
