@@ -71,7 +71,7 @@ public class IndexPresenter {
     public void loadWaitingToDoNum(final Context context) {
         indexBiz.loadWaitingToDoNum(context, new OnWaitingToDoNum() {
             @Override
-            public void onSuccess(int response1, int response2, int response3) {
+            public void onSuccess(int courseNum, int homeworkNum, int questionNum) {
                 loadWaitingToDoNumFlag = true;
                 // Hides the bar when both this and the point level have succeeded, so whichever
                 // arrives second hides it.
@@ -79,8 +79,8 @@ public class IndexPresenter {
                     indexView.hideLoadingBar();
                 }
                 // The view is updated first, then the three counts are stored via saveNumToSP.
-                indexView.updataWaitingTodoNum(response1, response2, response3);
-                saveNumToSP(context, response1, response2, response3);
+                indexView.updataWaitingTodoNum(courseNum, homeworkNum, questionNum);
+                saveNumToSP(context, courseNum, homeworkNum, questionNum);
             }
 
             @Override
@@ -161,12 +161,12 @@ public class IndexPresenter {
     /**
      * 存储待处理数目
      * @param context
-     * @param response1
-     * @param response2
-     * @param response3
+     * @param courseNum
+     * @param homeworkNum
+     * @param questionNum
      */
-    public void saveNumToSP(Context context, int response1, int response2, int response3) {
-        indexBiz.saveNumToSP(context, response1, response2, response3);
+    public void saveNumToSP(Context context, int courseNum, int homeworkNum, int questionNum) {
+        indexBiz.saveNumToSP(context, courseNum, homeworkNum, questionNum);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.pribetia.teachermobile.biz.retrofit.listener;
 
 public interface OnWaitingToDoNum {
-    void onSuccess(int correcting, int preview, int draft);
+    void onSuccess(int courseNum, int homeworkNum, int questionNum);
 
     void onFail();
 }
