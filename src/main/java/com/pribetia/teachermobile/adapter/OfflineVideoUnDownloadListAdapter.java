@@ -46,9 +46,9 @@ public class OfflineVideoUnDownloadListAdapter extends RecyclerView.Adapter<Recy
      * selection. Taps and selectAllOrNot fill it, and hiding the check boxes empties it.
      */
     private Map<String,OfflineVideoDaoEntity> map ;
-    public OfflineVideoUnDownloadListAdapter(Context context, ArrayList<OfflineVideoDaoEntity> teacherEntities, IOfflineVideoUnDownloadView iOfflineVideoUnDownloadView) {
+    public OfflineVideoUnDownloadListAdapter(Context context, ArrayList<OfflineVideoDaoEntity> list, IOfflineVideoUnDownloadView iOfflineVideoUnDownloadView) {
         this.context = context;
-        this.list = teacherEntities;
+        this.list = list;
         this.iOfflineVideoUnDownloadView = iOfflineVideoUnDownloadView;
         map = new HashMap<>();
         // Slides a view from its own position to one own width to the right over 250 ms.
