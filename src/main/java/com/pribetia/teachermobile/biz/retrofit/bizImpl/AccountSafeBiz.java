@@ -40,7 +40,7 @@ public class AccountSafeBiz extends BaseBiz implements IAccountSafeBiz {
 
     @Override
     public void getAccountInfo(Context mContext, final OnAccountSafeInfoListener onAccountSafeInfoListener) {
-        Call<AccountSafeInfoEntity> call = accountSafeService.getCourseInfo(PreferencesUtils.getAccount(mContext));
+        Call<AccountSafeInfoEntity> call = accountSafeService.getLoginInfo(PreferencesUtils.getAccount(mContext));
         call.enqueue(new Callback<AccountSafeInfoEntity>() {
             @Override
             public void onResponse(Call<AccountSafeInfoEntity> call, Response<AccountSafeInfoEntity> response) {

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface AccountSafeService {
 
     @POST("main/account/logininfo")
-    Call<AccountSafeInfoEntity> getCourseInfo(@Query("_sessionid4pad_") String sessionId);
+    Call<AccountSafeInfoEntity> getLoginInfo(@Query("_sessionid4pad_") String sessionId);
 
     @POST("/main/account/mobile/binding")
     Call<CommonEntity> bindingMobile(@Query("mobile") String mobile, @Query("captcha") String captcha, @Query("_sessionid4pad_") String sessionId);
