@@ -44,7 +44,7 @@ public interface CourseService {
     Call<LessonIdCheckEntity> checkLesson(@Path("lessonId") int lessonId, @Query("_sessionid4pad_") String sessionId);
 
     @POST("exercise/exercise/list/publish")
-    Call<CoursePublishHomeworkEntity> publishHomework(@Query("testCodeList") String testIds, @Query("scenarioType") int isChoice,
+    Call<CoursePublishHomeworkEntity> publishHomework(@Query("testCodeList") String testIds, @Query("scenarioType") int scenarioType,
                                                       @Query("publishClassList") String publishClassList, @Query("_sessionid4pad_") String sessionId);
 
     @POST("exercise/exercise/list/check")

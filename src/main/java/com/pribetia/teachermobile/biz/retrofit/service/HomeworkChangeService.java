@@ -25,12 +25,12 @@ public interface HomeworkChangeService {
     Call<HomeworkChangeEntity> getSetTimeClass(@Query("id") int id, @Query("_sessionid4pad_") String sessionId);
 
     @POST("exercise/exercise/publish")
-    Call<HomeworkPublishEntity> publish(@Query("id") int onlyClassId, @Query("scenarioType") int type, @Query("publishClassList") String json,
+    Call<HomeworkPublishEntity> publish(@Query("id") int homeworkId, @Query("scenarioType") int type, @Query("publishClassList") String json,
                                         @Query("seeAnswersAnalysisTime") String time, @Query("allowAnswerAfterDeadline") int canAfterDeadLine,
                                         @Query("allowLookAnswerType") int see, @Query("allowLookAnswerTime") String seeTime,
                                         @Query("_sessionid4pad_") String sessionId);
 
     @POST("exercise/delete/{testId}")
-    Call<HomeworkChangeEntity> deleteHomework(@Path("testId") int onlyClassId, @Query("flagDeleteQuestion") int lockDelete,
+    Call<HomeworkChangeEntity> deleteHomework(@Path("testId") int testId, @Query("flagDeleteQuestion") int flagDeleteQuestion,
                                               @Query("_sessionid4pad_") String sessionId);
 }
