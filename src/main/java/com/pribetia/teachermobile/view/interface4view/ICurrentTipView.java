@@ -12,11 +12,11 @@ public interface ICurrentTipView{
     /**
      * The boxed Integer may be null, and unboxing it into an int throws NullPointerException.
      */
-    void addTipBankSuccess(Integer currentTipCount);//加入点评库成功
+    void addTipBankSuccess(Integer tagId);//加入点评库成功
     void addHomeworkTipSuccess();//添加成功，刷新点评列表
     /**
-     * type and position are both int, so swapped arguments still compile.
+     * publishId and tagId are both int, so swapped arguments still compile.
      */
-    void gotoHomeworkPreviewByTip(int type, int position, String errorContent);//跳转到批改页面
-    void deleteFromCurrentTip(int position);//删除成功，刷新列表
+    void gotoHomeworkPreviewByTip(int publishId, int tagId, String studentCode);//跳转到批改页面
+    void deleteFromCurrentTip(int tagId);//删除成功，刷新列表
 }

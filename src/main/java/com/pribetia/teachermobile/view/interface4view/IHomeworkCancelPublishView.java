@@ -3,18 +3,18 @@ package com.pribetia.teachermobile.view.interface4view;
 public interface IHomeworkCancelPublishView{
     void showToast(String tip);
     void cancel();//发布成功后左上角的叉图标触发事件
-    void publish(String time);
+    void publish(String publishedObjectCode);
     void cancelSuccess();
     void cancelFail();
     void gotoPublish();
     /**
-     * type and errorCode are both int, so passing them swapped still compiles.
+     * homeworkId and position are both int, so passing them swapped still compiles.
      */
-    void cancelPublish(int type, String currentTime, int errorCode);
+    void cancelPublish(int homeworkId, String publishedObjectCode, int position);
     /**
-     * Arguments are hour and minute here, unlike the year and month of the publish views.
+     * Arguments are the dialog type and the row position, as in the publish views.
      */
-    void showTimeSettingDialog(int hour, int minute);
+    void showTimeSettingDialog(int type, int position);
     void publishSuccess();
     void publishFail();
     void showMsgDialog(String tip);

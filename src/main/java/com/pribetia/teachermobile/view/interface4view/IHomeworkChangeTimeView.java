@@ -4,7 +4,7 @@ package com.pribetia.teachermobile.view.interface4view;
  * Time change screen; the time arrives as a String, so callers fix its format.
  */
 public interface IHomeworkChangeTimeView{
-    void showChangeTimeDialog(int homeworkID, String time);//变更时间
+    void showChangeTimeDialog(int position, String startTime);//变更时间
     void showLoadingBar();
     void hideLoadingBar();
     void changeTimeSuccess();

@@ -9,10 +9,10 @@ public interface IHomeworkPublishView{
     void setClassList(ArrayList<HomeworkClassListEntity> classInfoList);
     void setClassListFail();
     /**
-     * Takes year and month, while the cancel-publish view's method of the same name takes hour and
-     * minute.
+     * Takes the dialog type and the row position, as does the cancel-publish view's method of the
+     * same name.
      */
-    void showTimeSettingDialog(int year, int month);
+    void showTimeSettingDialog(int type, int position);
     void publishSuccess();
     void publishFail();//显示失败提示
     void onFail(String tip);

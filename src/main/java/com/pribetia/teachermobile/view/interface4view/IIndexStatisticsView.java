@@ -11,6 +11,6 @@ public interface IIndexStatisticsView{
     /**
      * Four adjacent String arguments; a swapped pair still compiles, so keep the order.
      */
-    void selectGrade(String classId, String classCode, String termId, String termName, int position);
+    void selectGrade(String subjectCode, String subjectName, String gradeCode, String gradeName, int position);
 
 }

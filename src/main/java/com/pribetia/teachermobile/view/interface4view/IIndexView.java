@@ -12,13 +12,13 @@ public interface IIndexView{
      * Takes the same three ints in the same order as updataWaitingTodoNum; swapped arguments
      * compile silently.
      */
-    void hideNum(int noResult, int noCourse, int noHomework);
+    void hideNum(int courseNum, int homeworkNum, int questionNum);
     void setTestInfo(String tip);
     void setDocType(int docType, String tip);
     void showLoadingBar();
     void hideLoadingBar();
     void showOfflineBar();
     void hideOfflineBar();
-    void updataWaitingTodoNum(int noResult, int noCourse, int noHomework);
+    void updataWaitingTodoNum(int courseNum, int homeworkNum, int questionNum);
     void setPointAndLevel(PointsEntity.Data data);
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public interface IMyResourceView{
     void loadMoreResource(List<ResourceEntity> resultList);//上拉加载更多资源
     void reloadResList(List<ResourceEntity> resultList);//重新加载资源，下拉刷新触发
-    void loadNavButtons(List<NavButtonEntity> navButtons, boolean isCheckSubject);//加载导航按钮
+    void loadNavButtons(List<NavButtonEntity> navButtons, boolean isQuestion);//加载导航按钮
     void onRefreshFail();//下拉刷新失败时调用
     void onLoadMoreComplete();//上拉加载失败时调用
     void onPtrRefreshComplete();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * overload.
  */
 public interface IPublishCourseView{
-    void showTimeSettingDialog(int year, int month);
+    void showTimeSettingDialog(int type, int position);
     void getClassList();
     void setClassList(ArrayList<CourseClassListInfoEntity> classInfoList);
     void publishSuccess();
@@ -19,5 +19,5 @@ public interface IPublishCourseView{
     void publishFail();
     void showLoadingBar();
     void hideLoadingBar();
-    void publishHomeworkSuccess(String testName);
+    void publishHomeworkSuccess(String homeworkId);
 }

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface IResourceView{
 
-    void loadNavButtons(List<NavButtonEntity> navButtons, boolean isCheckSubject);//加载导航按钮
+    void loadNavButtons(List<NavButtonEntity> navButtons, boolean isQuestion);//加载导航按钮
 
     void loadMoreResource(List<ResourceEntity> resultList);//上拉加载更多资源
     //点击底下排序

@@ -11,8 +11,8 @@ public interface IStatisticsView{
     void setTermList(ArrayList<StatisticsTermInfoEntity> termList);//学期列表
     void setClassList(ArrayList<StatisticsClassInfoEntity> classList);
     /**
-     * Takes a name, an id and a position; the two String arguments compile in either order.
+     * Takes a code, a name and a position; the two String arguments compile in either order.
      */
-    void selectTerm(String termName, String termId, int position);
+    void selectTerm(String yearTermCode, String yearTermName, int position);
     void onFail();
 }

@@ -14,7 +14,7 @@ public interface IUnPublishHomeworkView{
     void stopLoadingView();
     void startLoadingView();
     void deleteSuccess();//删除成功
-    void checkSuccess(int classId);//检查结果成功进入作业预览
+    void checkSuccess(int position);//检查结果成功进入作业预览
     void checkFail(String tip);//具体错误提示
     void checkConnectFail();//网络错误
     void deleteFail();//删除失败
