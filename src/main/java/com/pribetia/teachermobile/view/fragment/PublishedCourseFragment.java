@@ -88,11 +88,11 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
         super.onDestroy();
     }
     @Subscribe(priority = 0,sticky = true,threadMode = ThreadMode.POSTING)
-    public void handleEvent(TeachFilterEventClass courseConfig){
+    public void handleEvent(TeachFilterEventClass event){
         // The config is stored for every event type, but only type 1 reloads from page 1. A sticky
         // event can arrive before onCreateView, and setConfig then replaces courseConfig.
-        this.courseConfig = courseConfig.getConfig();
-        if (courseConfig.getType() == 1){
+        this.courseConfig = event.getConfig();
+        if (event.getType() == 1){
             pageNo =1;
             getData(false);
         }
@@ -163,10 +163,10 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
 
         lvCoursePublihed.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int which,long position) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
                 // The item is taken from parent.getAdapter(), so the position matches the adapter
                 // the list actually holds.
-                CourseEntity courseEntity=(CourseEntity)parent.getAdapter().getItem(which);
+                CourseEntity courseEntity=(CourseEntity)parent.getAdapter().getItem(position);
                 toCourseDetailPage(courseEntity);
             }
         });
@@ -239,7 +239,7 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
     }
 
     private void getData(boolean isLoadMore) {
-        // The page size is always 10 here, whatever page size courseConfig holds.
+        // The publish status is always 10 here; the page size comes from courseConfig.
         presenter.loadCoursePublishedData(getActivity(),courseConfig, 10, pageNo, isLoadMore);
     }
 
