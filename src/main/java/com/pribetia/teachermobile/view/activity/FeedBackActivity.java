@@ -258,11 +258,11 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Upl
     /**
      * 显示进度滚动框
      */
-    private void showProgressDialog(String title, String msg, boolean imm, boolean cancelable) {
+    private void showProgressDialog(String title, String msg, boolean indeterminate, boolean cancelable) {
         // Dismisses any dialog already shown, so mProgressDialog always refers to the one on
         // screen.
         dismissProgressDialog();//调用之前先消失
-        mProgressDialog = ProgressDialog.show(this, title, msg, imm, cancelable);
+        mProgressDialog = ProgressDialog.show(this, title, msg, indeterminate, cancelable);
     }
 
     /**

@@ -454,11 +454,11 @@ public class UserMsgActivity extends BaseActivity implements IUserMsgView, Uploa
     /**
      * Any dialog already showing is dismissed first, so at most one progress dialog is open.
      */
-    private void showProgressDialog(String title, String content, boolean isCenter,
+    private void showProgressDialog(String title, String content, boolean indeterminate,
                                     boolean isCancelable) {
         dismissProgressDialog();
         mProgressDialog = ProgressDialog.show(this, title, content,
-                isCenter, isCancelable);
+                indeterminate, isCancelable);
     }
 
     private void dismissProgressDialog() {
