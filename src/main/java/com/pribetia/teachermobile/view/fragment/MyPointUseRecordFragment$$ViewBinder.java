@@ -28,7 +28,7 @@ public class MyPointUseRecordFragment$$ViewBinder<T extends com.pribetia.teacher
 
       // Fails with the quoted field name if the id is absent from the layout or its view has a
       // different type.
-      target.lvGetRecord = finder.findRequiredViewAsType(source, R.id.lv_myPoint_useRecord, "field 'lvGetRecord'", LoadMoreListView.class);
+      target.lvUseRecord = finder.findRequiredViewAsType(source, R.id.lv_myPoint_useRecord, "field 'lvUseRecord'", LoadMoreListView.class);
       target.ptrClassicFrameLayout = finder.findRequiredViewAsType(source, R.id.ptr, "field 'ptrClassicFrameLayout'", PtrClassicFrameLayout.class);
       target.mlvCircularJump = finder.findRequiredViewAsType(source, R.id.lv_all_loading, "field 'mlvCircularJump'", LVCircularJump.class);
     }
@@ -39,7 +39,7 @@ public class MyPointUseRecordFragment$$ViewBinder<T extends com.pribetia.teacher
       // A second unbind throws, because target is cleared by the first one.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-      target.lvGetRecord = null;
+      target.lvUseRecord = null;
       target.ptrClassicFrameLayout = null;
       target.mlvCircularJump = null;
 

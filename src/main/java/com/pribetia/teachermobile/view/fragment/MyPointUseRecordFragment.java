@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class MyPointUseRecordFragment extends BaseFragment implements IMyPointUseRecordView {
     @BindView(R.id.lv_myPoint_useRecord)
-    LoadMoreListView lvGetRecord;
+    LoadMoreListView lvUseRecord;
     @BindView(R.id.lv_all_loading)
     LVCircularJump mlvCircularJump;
     @BindView(R.id.ptr)
@@ -66,7 +66,7 @@ public class MyPointUseRecordFragment extends BaseFragment implements IMyPointUs
     }
     public void setupAdapter(){
         adapter=new MyPointGetRecordAdapter(getActivity(),new ArrayList<PointRecordEntity>());
-        lvGetRecord.setAdapter(adapter);
+        lvUseRecord.setAdapter(adapter);
     }
     private void initView(){
         getData(false);
@@ -77,8 +77,8 @@ public class MyPointUseRecordFragment extends BaseFragment implements IMyPointUs
         ptrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // Pull-down refresh is allowed only when lvGetRecord is scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvGetRecord, header);
+                // Pull-down refresh is allowed only when lvUseRecord is scrolled to its top.
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvUseRecord, header);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class MyPointUseRecordFragment extends BaseFragment implements IMyPointUs
                 });
             }
         });
-        lvGetRecord.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+        lvUseRecord.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                // Raised before the request. With pageSize 10, page 2 holds rows 11 to 20.
@@ -135,13 +135,13 @@ public class MyPointUseRecordFragment extends BaseFragment implements IMyPointUs
     }
     @Override
     public void onLoadMoreComplete() {
-        lvGetRecord.onLoadComplete();
+        lvUseRecord.onLoadComplete();
     }
 
     @Override
     public void onRefreshFail() {
         // Clears the list's loading-more state so onLoadMore can fire again.
-        lvGetRecord.onLoadComplete();
+        lvUseRecord.onLoadComplete();
         if(pageNo>1){
             pageNo--;
         }
