@@ -51,11 +51,11 @@ public class OfflineVideoHaveDownloadFragment extends BaseFragment implements IO
      * @return 对象
      */
     public static OfflineVideoHaveDownloadFragment newInstance(String Type) {
-        OfflineVideoHaveDownloadFragment test = new OfflineVideoHaveDownloadFragment();
+        OfflineVideoHaveDownloadFragment fragment = new OfflineVideoHaveDownloadFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", Type);
-        test.setArguments(bundle);
-        return test;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
@@ -189,11 +189,11 @@ public class OfflineVideoHaveDownloadFragment extends BaseFragment implements IO
 
 
     @Override
-    public void watchVideo(Uri fileDir) {
+    public void watchVideo(Uri uri) {
         Intent intent;
         intent = new Intent(Intent.ACTION_VIEW);
         try {
-            intent.setDataAndType(fileDir, "video/*");
+            intent.setDataAndType(uri, "video/*");
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,12 +210,12 @@ public class OfflineVideoHaveDownloadFragment extends BaseFragment implements IO
 
 
     @Override
-    public void updateSelectedDeleteNum(int updateSelectedDeleteNum) {
+    public void updateSelectedDeleteNum(int selectedNum) {
         // Zero shows plain "删除". Otherwise the count is appended, e.g. 3 gives "删除(3)".
-        if (updateSelectedDeleteNum == 0) {
+        if (selectedNum == 0) {
             btnDelete.setText("删除");
         } else {
-            btnDelete.setText("删除(" + updateSelectedDeleteNum + ")");
+            btnDelete.setText("删除(" + selectedNum + ")");
         }
     }
 }
