@@ -71,7 +71,7 @@ public class UnPublishedCourseDetailActivity extends BaseActivity implements IUn
     /**
      * Request code for the publish screen.
      */
-    private static final int RESULT_CODE = 1;
+    private static final int REQUEST_CODE = 1;
     public static final String COURSE_ENTITY = "course_entity";
     public static final String LESSON_ID = "lessonId";
     public static final String TITLE = "title";
@@ -323,7 +323,7 @@ public class UnPublishedCourseDetailActivity extends BaseActivity implements IUn
         bundle.putString(TITLE, tvTitle.getText().toString());
         bundle.putString(HOMEWORK_RES_CODE, homeworkResCode);
         intent.putExtras(bundle);
-        startActivityForResult(intent, RESULT_CODE);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     /**

@@ -74,7 +74,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
     /**
      * Used as the request code for startActivityForResult.
      */
-    private static final int RESULT_CODE = 1;
+    private static final int REQUEST_CODE = 1;
     private View rootView;
     private HomeworkAllPresenter homeworkAllPresenter;
     private View emptyView;
@@ -246,7 +246,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                         data.putSerializable("read", entity);
                         intent.putExtras(data);
                         intent.setClass(getActivity(), ReadHomeworkActivity.class);
-                        startActivityForResult(intent,RESULT_CODE);
+                        startActivityForResult(intent,REQUEST_CODE);
                         break;
                     case 1:
                         // A homework with no questions cannot be published, so the state check on

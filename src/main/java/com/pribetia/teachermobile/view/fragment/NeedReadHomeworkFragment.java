@@ -74,7 +74,7 @@ public class NeedReadHomeworkFragment extends BaseFragment implements INeedReadH
      * onActivityResult checks only the result code, so any of them returning RESULT_OK reloads the
      * list.
      */
-    private static final int RESULT_CODE = 1;
+    private static final int REQUEST_CODE = 1;
     public static final int NEED_READ = 1;
 
     private TeachConfig config;
@@ -237,7 +237,7 @@ public class NeedReadHomeworkFragment extends BaseFragment implements INeedReadH
                 HomeWorkEntity entity = (HomeWorkEntity) lvNeedRead.getAdapter().getItem(position);
                 mBundle.putSerializable(READ, entity);
                 intent.putExtras(mBundle);
-                startActivityForResult(intent, RESULT_CODE);
+                startActivityForResult(intent, REQUEST_CODE);
             }
         });
 
@@ -289,13 +289,13 @@ public class NeedReadHomeworkFragment extends BaseFragment implements INeedReadH
                                 intent2.putExtras(bundle);
                                 // Only cancel-publish and change-time are started for a result, so
                                 // only they can trigger a reload.
-                                startActivityForResult(intent2, RESULT_CODE);
+                                startActivityForResult(intent2, REQUEST_CODE);
                                 break;
                             case "修改时间":
                                 Intent intent3 = new Intent(getActivity(), HomeworkChangeTimeActivity.class);
                                 bundle.putSerializable(CHANGE_TIME, entity);
                                 intent3.putExtras(bundle);
-                                startActivityForResult(intent3, RESULT_CODE);
+                                startActivityForResult(intent3, REQUEST_CODE);
                                 break;
                         }
 

@@ -63,7 +63,7 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
     /**
      * Passed as the request code to startActivityForResult.
      */
-    private static final int RESULT_CODE=1;
+    private static final int REQUEST_CODE=1;
 
     @Nullable
     @Override
@@ -220,7 +220,7 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
     public void toCourseDetailPage(CourseEntity courseEntity) {
         Intent intent = new Intent(getActivity(), PublishedCourseDetailActivity.class);
         intent.putExtra(COURSE, courseEntity);
-        startActivityForResult(intent,RESULT_CODE);
+        startActivityForResult(intent,REQUEST_CODE);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class UnPublishHomeworkFragment extends BaseFragment implements IUnPublis
     private ImageView ivEmpty;
     private View rootView;
     private TeachConfig config;
-    private static final int RESULT_CODE = 1;
+    private static final int REQUEST_CODE = 1;
     public static final String PUBLISH = "publish";
     public UnPublishHomeworkFragment(){
         // The presenter is created with the fragment and lives as long as it.
@@ -401,8 +401,8 @@ public class UnPublishHomeworkFragment extends BaseFragment implements IUnPublis
         data.putSerializable(PUBLISH, entity);
         intent.putExtras(data);
         intent.setClass(getActivity(), HomeworkPublishActivity.class);
-        // RESULT_CODE is used as the request code; the result comes back in onActivityResult.
-        startActivityForResult(intent, RESULT_CODE);
+        // REQUEST_CODE is the request code; the result comes back in onActivityResult.
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class UnPublishedCourseFragment extends BaseFragment implements IUnPublis
      * Used as the request code when opening the detail screen. onActivityResult does not check the
      * request code.
      */
-    private final static int RESULT_CODE = 1;
+    private final static int REQUEST_CODE = 1;
     public final static String COURSE = "course";
 
     @Override
@@ -148,7 +148,7 @@ public class UnPublishedCourseFragment extends BaseFragment implements IUnPublis
                 CourseEntity courseEntity = (CourseEntity) parent.getAdapter().getItem(position);
                 Intent intent = new Intent(getActivity(), UnPublishedCourseDetailActivity.class);
                 intent.putExtra(COURSE, courseEntity);
-                startActivityForResult(intent, RESULT_CODE);
+                startActivityForResult(intent, REQUEST_CODE);
             }
         });
     }
