@@ -184,8 +184,8 @@ public class TipBankActivity extends BaseActivity implements ITipBankView {
     }
 
     @Override
-    public void onSelectTipToHomework(int tapId) {
-        presenter.addHomeworkTip(questionCode, studentTestId, tapId);
+    public void onSelectTipToHomework(int tagId) {
+        presenter.addHomeworkTip(questionCode, studentTestId, tagId);
     }
 
     @Override
