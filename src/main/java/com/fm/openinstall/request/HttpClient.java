@@ -62,9 +62,9 @@ public final class HttpClient {
                 result = new HttpResult(Error.FAILURE, statusCode + " : " + errorMsg);
             }
         } catch (Exception e) {
-            String jsonStr = e.toString();
-            Logger2.error(jsonStr);
-            result = new HttpResult(Error.EXCEPTION, jsonStr);
+            String errorText = e.toString();
+            Logger2.error(errorText);
+            result = new HttpResult(Error.EXCEPTION, errorText);
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -102,9 +102,9 @@ public final class HttpClient {
                 result = new HttpResult(Error.FAILURE, statusCode + " : " + errorMsg);
             }
         } catch (Exception e) {
-            String jsonStr = e.toString();
-            Logger2.error(jsonStr);
-            result = new HttpResult(Error.EXCEPTION, jsonStr);
+            String errorText = e.toString();
+            Logger2.error(errorText);
+            result = new HttpResult(Error.EXCEPTION, errorText);
         } finally {
             if (conn != null) {
                 conn.disconnect();

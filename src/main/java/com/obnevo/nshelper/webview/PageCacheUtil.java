@@ -106,7 +106,7 @@ public class PageCacheUtil {
 				info = new ReadFileInfo();
 				// 读取文件长度
 				int fileLen = (int) cacheFile.length();
-				int data= readLen;
+				int dataLen= readLen;
 				// For example, fileLen 100, startLen 80 and readLen 50 give tmpLen 20, so 20 bytes
 				// are read. If startLen is at or past the end, readLen is 0 and data stays null.
 				int tmpLen = fileLen - startLen;
@@ -116,19 +116,19 @@ public class PageCacheUtil {
 				    info.setReadLen(0);	
 				else {
 					if(tmpLen < readLen) 
-						data = tmpLen;
+						dataLen = tmpLen;
 					// 读取文件内容
-					byte[] buffer = new byte[data];
+					byte[] buffer = new byte[dataLen];
 					raf = new RandomAccessFile(filePath, "r");
 					if(startLen > 0)  // 有偏移时才进行偏移，节省性能
 						raf.seek(startLen);
 					raf.read(buffer);
 					raf.close(); raf = null;
-					if(data < tmpLen)  // 未到文件末尾时，不返回被截断的多字节字符
-						data = utf8Boundary(buffer, data);
+					if(dataLen < tmpLen)  // 未到文件末尾时，不返回被截断的多字节字符
+						dataLen = utf8Boundary(buffer, dataLen);
 					// 组装结果
-					String content = new String(buffer, 0, data, "UTF8");
-					info.setReadLen(data);
+					String content = new String(buffer, 0, dataLen, "UTF8");
+					info.setReadLen(dataLen);
 					info.setData(content);
 				}
 			} else {
