@@ -106,12 +106,12 @@ public class NormalFilePickFragment extends BaseFragment {
                 if(mSelectedList.size()==0){
                     Toast.makeText(getActivity(),"你未选择任何文件！",Toast.LENGTH_SHORT).show();
                 }else {
-                    ArrayList<String> imgs = new ArrayList<String>();
+                    ArrayList<String> paths = new ArrayList<String>();
                     for (int i = 0; i < mSelectedList.size(); i++) {
-                        NormalFile img = mSelectedList.get(i);
-                        imgs.add(img.getPath());
+                        NormalFile file = mSelectedList.get(i);
+                        paths.add(file.getPath());
                     }
-                    startActivity(UploadActivity.newIntent(getActivity(),"file",imgs));
+                    startActivity(UploadActivity.newIntent(getActivity(),"file",paths));
                     getActivity().finish();
                 }
             }
@@ -216,10 +216,10 @@ public class NormalFilePickFragment extends BaseFragment {
                 // Files chosen before a reload are marked again in the new list, matched by equals
                 // through indexOf; files no longer found stay unmarked.
                 for (NormalFile file : mSelectedList) {
-                    int indexImg;
-                    indexImg = files.indexOf(file);
-                    if (indexImg != -1) {
-                        files.get(indexImg).setSelected(true);
+                    int index;
+                    index = files.indexOf(file);
+                    if (index != -1) {
+                        files.get(index).setSelected(true);
                     }
                 }
                 mAdapter.refresh(files);

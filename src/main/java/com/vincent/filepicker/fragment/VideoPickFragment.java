@@ -105,12 +105,12 @@ public class VideoPickFragment extends BaseFragment {
                 if(mSelectedList.size()==0){
                     Toast.makeText(getActivity(),"你未选择任何文件！",Toast.LENGTH_SHORT).show();
                 }else {
-                    ArrayList<String> imgs = new ArrayList<String>();
+                    ArrayList<String> paths = new ArrayList<String>();
                     for (int i = 0; i < mSelectedList.size(); i++) {
-                        VideoFile img = mSelectedList.get(i);
-                        imgs.add(img.getPath());
+                        VideoFile video = mSelectedList.get(i);
+                        paths.add(video.getPath());
                     }
-                    startActivity(UploadActivity.newIntent(getActivity(),"video",imgs));
+                    startActivity(UploadActivity.newIntent(getActivity(),"video",paths));
                     getActivity().finish();
                 }
             }
