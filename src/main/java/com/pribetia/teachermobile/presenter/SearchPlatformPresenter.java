@@ -44,7 +44,7 @@ public class SearchPlatformPresenter {
                 // Codes 1002 and 1001 each post their own message; any other code only stops the
                 // loading view and shows nothing.
                 switch (code) {
-                    case 1002:
+                    case SearchPlatformBiz.ERROR_CODE_NETWORK:
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -52,7 +52,7 @@ public class SearchPlatformPresenter {
                             }
                         });
                         break;
-                    case 1001:
+                    case SearchPlatformBiz.ERROR_CODE_BIZ:
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
