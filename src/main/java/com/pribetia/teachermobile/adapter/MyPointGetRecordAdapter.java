@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.pribetia.teachermobile.R;
 import com.pribetia.teachermobile.bean.PointRecordEntity;
+import com.pribetia.teachermobile.biz.retrofit.bizImpl.PointBiz;
 
 import java.util.ArrayList;
 
@@ -73,7 +74,7 @@ public class MyPointGetRecordAdapter extends BaseAdapter{
         holder.tvTime.setText(entity.getTime());
         holder.tvName.setText(entity.getActionName());
         // With 5 points, type 1 shows "+5" and type 2 shows "-5". Only type 1 gives a plus sign.
-        if(entity.getType() == 1){
+        if(entity.getType() == PointBiz.ACHIEVE_RECORD){
             holder.tvNum.setText("+"+entity.getActionPoints());
         }else{
             holder.tvNum.setText("-"+entity.getActionPoints());

@@ -43,7 +43,7 @@ public class GetRecordPresenter {
         iMyPointGetRecordView.startLoadingView();
         // The record type, 1 here and -1 in getUsePointRecord, is the only difference between the
         // two requests.
-        iPointsBiz.getPointsRecord(context, 1, pageNo, pageSize, new OnHomeworkListListener<ArrayList<PointRecordEntity>>() {
+        iPointsBiz.getPointsRecord(context, PointBiz.ACHIEVE_RECORD, pageNo, pageSize, new OnHomeworkListListener<ArrayList<PointRecordEntity>>() {
             @Override
             public void onSuccess(final ArrayList<PointRecordEntity> list) {
                 handler.post(new Runnable() {
@@ -90,7 +90,7 @@ public class GetRecordPresenter {
     public void getUsePointRecord(Context context, int pageNo, int pageSize, final boolean isLoadMore) {
         iMyPointUseRecordView.startLoadingView();
         // Same flow as getGetRecordList, with record type -1 and the use-record view.
-        iPointsBiz.getPointsRecord(context, -1, pageNo, pageSize, new OnHomeworkListListener<ArrayList<PointRecordEntity>>() {
+        iPointsBiz.getPointsRecord(context, PointBiz.USE_RECORD, pageNo, pageSize, new OnHomeworkListListener<ArrayList<PointRecordEntity>>() {
             @Override
             public void onSuccess(final ArrayList<PointRecordEntity> list) {
                 handler.post(new Runnable() {
