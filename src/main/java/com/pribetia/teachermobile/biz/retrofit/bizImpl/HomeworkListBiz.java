@@ -136,7 +136,7 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
                                 // published items get class rows; a draft keeps an empty class
                                 // list.
                                 if (response.body().getData().get(i).getStatus() == 0) {
-                                    status = 1;
+                                    status = UNPUBLISH;
                                 } else if (response.body().getData().get(i).getStatus() == 10) {
                                     // Both totals add up the same getter, so for a published item
                                     // they always end up equal.
@@ -170,9 +170,9 @@ public class HomeworkListBiz extends BaseBiz implements IHomeworkListBiz {
                                     // status becomes 0 (NEED_READ). It becomes 2 (CHECK) only when
                                     // every class awaits 0.
                                     if (evaluatingCopiesNum == 0) {
-                                        status = 2;
+                                        status = CHECK;
                                     } else {
-                                        status = 0;
+                                        status = NEED_READ;
                                     }
                                 }
                                 HomeWorkEntity entity = new HomeWorkEntity(status, response.body().getData().get(i).getTestName(), classInfoList, studentTotalNum, response.body().getData().get(i).getQuestionCount(), HandleTimeUtils.getTimeUtils(response.body().getData().get(i).getMakeTime()), response.body().getData().get(i).getShareLevel(), response.body().getData().get(i).getTestId());
