@@ -116,22 +116,22 @@ public class OfflineVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // view last showed.
         switch (entity.getDownType())
         {
-            case 0:
+            case OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE:
                 itemViewHolder.tvVideoState.setText("等待中");
                 break;
-            case 1:
+            case OfflineVideoDaoEntity.DOWNLOAD_START_TYPE:
                 itemViewHolder.tvVideoState.setText("启动中");
                 break;
-            case 2:
+            case OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE:
                 itemViewHolder.tvVideoState.setText("缓存中");
                 break;
-            case 3:
+            case OfflineVideoDaoEntity.DOWNLOAD_SUCCESS_TYPE:
                 itemViewHolder.tvVideoState.setText("下载成功");
                 break;
-            case 4:
+            case OfflineVideoDaoEntity.DOWNLOAD_ERROR_TYPE:
                 itemViewHolder.tvVideoState.setText("下载失败");
                 break;
-            case 5:
+            case OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE:
                 itemViewHolder.tvVideoState.setText("下载暂停");
                 break;
         }
@@ -149,8 +149,8 @@ public class OfflineVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // registered.
                     switch (entity.getDownType())
                     {
-                        case 0:OfflineVideoDownloadUtils.startDownload(entity); break;
-                        case 2:
+                        case OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE:OfflineVideoDownloadUtils.startDownload(entity); break;
+                        case OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE:
                             // No entry in the application map for this resCode means nothing is
                             // running, so the download starts. Otherwise it is stopped.
                             if (LoginUserMsgApplication.getOfflineVideoMap(entity.getResCode()) == null)
@@ -162,9 +162,9 @@ public class OfflineVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 OfflineVideoDownloadUtils.stopDownload(entity);
                             }
                             break;
-                        case 3:iOfflineVideoView.playOfflineVideo(entity.getFileDir()); break;
-                        case 4:OfflineVideoDownloadUtils.startDownload(entity); break;
-                        case 5:OfflineVideoDownloadUtils.startDownload(entity); break;
+                        case OfflineVideoDaoEntity.DOWNLOAD_SUCCESS_TYPE:iOfflineVideoView.playOfflineVideo(entity.getFileDir()); break;
+                        case OfflineVideoDaoEntity.DOWNLOAD_ERROR_TYPE:OfflineVideoDownloadUtils.startDownload(entity); break;
+                        case OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE:OfflineVideoDownloadUtils.startDownload(entity); break;
                     }
                 }
             }

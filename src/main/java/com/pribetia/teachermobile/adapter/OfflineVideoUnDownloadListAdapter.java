@@ -96,22 +96,22 @@ public class OfflineVideoUnDownloadListAdapter extends RecyclerView.Adapter<Recy
         // downType codes: 0 waiting, 1 starting, 2 downloading, 3 done, 4 failed, 5 paused. Any
         // other value leaves the text from the row this holder showed before.
         switch (entity.getDownType()) {
-            case 0:
+            case OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE:
                 itemViewHolder.tvVideoState.setText("等待中");
                 break;
-            case 1:
+            case OfflineVideoDaoEntity.DOWNLOAD_START_TYPE:
                 itemViewHolder.tvVideoState.setText("启动中");
                 break;
-            case 2:
+            case OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE:
                 itemViewHolder.tvVideoState.setText("缓存中");
                 break;
-            case 3:
+            case OfflineVideoDaoEntity.DOWNLOAD_SUCCESS_TYPE:
                 itemViewHolder.tvVideoState.setText("下载成功");
                 break;
-            case 4:
+            case OfflineVideoDaoEntity.DOWNLOAD_ERROR_TYPE:
                 itemViewHolder.tvVideoState.setText("下载失败");
                 break;
-            case 5:
+            case OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE:
                 itemViewHolder.tvVideoState.setText("下载暂停");
                 break;
         }
@@ -143,24 +143,24 @@ public class OfflineVideoUnDownloadListAdapter extends RecyclerView.Adapter<Recy
                     // downloaded yet, in which case it stays paused and is saved. 1 and 3 ignore
                     // the tap.
                     switch (entity.getDownType()) {
-                        case 0:
-                            entity.setDownType(5);
+                        case OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE:
+                            entity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE);
                             OfflineVideoDownloadUtils.updateDb(entity);
                             break;
 
-                        case 2:
+                        case OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE:
                             if (LoginUserMsgApplication.getOfflineVideoMap(entity.getResCode()) == null) {
                                 OfflineVideoDownloadUtils.startDownload(entity);
                             } else {
                                 OfflineVideoDownloadUtils.stopDownload(entity);
                             }
                             break;
-                        case 4:
+                        case OfflineVideoDaoEntity.DOWNLOAD_ERROR_TYPE:
                             OfflineVideoDownloadUtils.startDownload(entity);
                             break;
-                        case 5:
+                        case OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE:
                             if (entity.getCurrentLong() == 0) {
-                                entity.setDownType(5);
+                                entity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE);
                                 OfflineVideoDownloadUtils.updateDb(entity);
                             } else {
                                 OfflineVideoDownloadUtils.startDownload(entity);

@@ -58,7 +58,7 @@ public class DownloadThread {
             @Override
             public void onWaiting() {
                 Log.e("", "onWaiting:等待中...");
-                downType = 0;
+                downType = OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE;
                 entity.setIsItemClickAble(false);
                 // saveDb inserts or replaces, so this works whether or not the entity already has
                 // a row.
@@ -76,7 +76,7 @@ public class DownloadThread {
 
                 entity.setCurrentLong(current);
                 entity.setTotalLong(total);
-                downType = 2;
+                downType = OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE;
                 entity.setDownType(downType);
                 entity.setIsItemClickAble(true);
                 // Writes the row on every progress callback so the list shows live bytes.
@@ -88,7 +88,7 @@ public class DownloadThread {
             @Override
             public void onSuccess(File result) {
                 Log.e("", "下载成功");
-                downType = 3;
+                downType = OfflineVideoDaoEntity.DOWNLOAD_SUCCESS_TYPE;
                 entity.setDownType(downType);
                 OfflineVideoDownloadUtils.updateDb(entity);
                 EventBus.getDefault().post(new OfflineEventBusClass(OfflineVideoDownloadUtils.getOfflineVideoDaoEntityList()));
@@ -102,7 +102,7 @@ public class DownloadThread {
                 // The counter is reset so a later start gets three restarts again.
                 if (retryCount == 3) {
                     retryCount = 0;
-                    downType = 4;
+                    downType = OfflineVideoDaoEntity.DOWNLOAD_ERROR_TYPE;
                     entity.setDownType(downType);
                     entity.setIsItemClickAble(true);
                     OfflineVideoDownloadUtils.saveDb(entity);
@@ -118,7 +118,7 @@ public class DownloadThread {
                 // A row put back to waiting (0) when the network went away stays waiting, so that
                 // Wi-Fi resumes it; any other cancel pauses it.
                 OfflineVideoDaoEntity stored = OfflineVideoDownloadUtils.getOfflineVideoDaoEntity(entity.getId());
-                downType = stored != null && stored.getDownType() == 0 ? 0 : 5;
+                downType = stored != null && stored.getDownType() == OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE ? OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE : OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE;
                 entity.setDownType(downType);
                 OfflineVideoDownloadUtils.updateDb(entity);
             }

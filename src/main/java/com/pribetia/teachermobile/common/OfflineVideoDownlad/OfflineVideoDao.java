@@ -37,13 +37,13 @@ public class OfflineVideoDao {
     }
 
     public static List<OfflineVideoDaoEntity> queryHaveDownLoadVideo() {
-        return LoginUserMsgApplication.getDaoInstant().getOfflineVideoDaoEntityDao().queryBuilder().where(OfflineVideoDaoEntityDao.Properties.DownType.eq(3)).orderAsc(OfflineVideoDaoEntityDao.Properties.DownType).list();
+        return LoginUserMsgApplication.getDaoInstant().getOfflineVideoDaoEntityDao().queryBuilder().where(OfflineVideoDaoEntityDao.Properties.DownType.eq(OfflineVideoDaoEntity.DOWNLOAD_SUCCESS_TYPE)).orderAsc(OfflineVideoDaoEntityDao.Properties.DownType).list();
     }
 
     public static List<OfflineVideoDaoEntity> queryUnDownLoadVideo() {
         // Every state except 3. Ordering by DownType puts waiting (0) before loading (2), failed
         // (4) and cancelled (5).
-        return LoginUserMsgApplication.getDaoInstant().getOfflineVideoDaoEntityDao().queryBuilder().where(OfflineVideoDaoEntityDao.Properties.DownType.notEq(3)).orderAsc(OfflineVideoDaoEntityDao.Properties.DownType).list();
+        return LoginUserMsgApplication.getDaoInstant().getOfflineVideoDaoEntityDao().queryBuilder().where(OfflineVideoDaoEntityDao.Properties.DownType.notEq(OfflineVideoDaoEntity.DOWNLOAD_SUCCESS_TYPE)).orderAsc(OfflineVideoDaoEntityDao.Properties.DownType).list();
     }
 
     public static OfflineVideoDaoEntity query(Long key) {

@@ -33,7 +33,7 @@ public class OfflineVideoDownloadUtils {
             int loadingCount = 0;
 
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getDownType() == 2 && !list.get(i).getResCode().equals(entity.getResCode())) {
+                if (list.get(i).getDownType() == OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE && !list.get(i).getResCode().equals(entity.getResCode())) {
                     loadingCount++;
                 }
             }
@@ -64,7 +64,7 @@ public class OfflineVideoDownloadUtils {
             List<OfflineVideoDaoEntity> list = getOfflineVideoDaoEntityList();
 
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getDownType() == 0) {
+                if (list.get(i).getDownType() == OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE) {
                     if (LoginUserMsgApplication.getOfflineVideoMap(list.get(i).getResCode()) == null) {
                         LoginUserMsgApplication.putOfflineVideoMap(list.get(i).getResCode(), new DownloadThread());
                         LoginUserMsgApplication.getOfflineVideoMap(list.get(i).getResCode()).Download(list.get(i));
@@ -95,7 +95,7 @@ public class OfflineVideoDownloadUtils {
         List<OfflineVideoDaoEntity> list = new ArrayList<>();
         List<OfflineVideoDaoEntity> queryList = offlineVideoDao.queryAll();
         for (int i = 0; i < queryList.size(); i++) {
-            if (queryList.get(i).getDownType() != 3) {
+            if (queryList.get(i).getDownType() != OfflineVideoDaoEntity.DOWNLOAD_SUCCESS_TYPE) {
                 list.add(queryList.get(i));
             }
         }

@@ -688,11 +688,11 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
                     currentNetworkType = 0;
                     //                    停止下载
                     OfflineVideoDaoEntity entity = getFirstUnDownloadEntity();
-                    if (entity != null && entity.getDownType() == 2) {
+                    if (entity != null && entity.getDownType() == OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE) {
                         OfflineVideoDownloadUtils.stopDownload(entity);
                         // Resetting to 0 and saving it lets the wifi branch, which only starts
                         // entries with downType 0, resume this entry later.
-                        entity.setDownType(0);//恢复到开始之前的状态
+                        entity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE);//恢复到开始之前的状态
                         OfflineVideoDownloadUtils.updateDb(entity);
                     }
                     break;
@@ -703,11 +703,11 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
                     List<OfflineVideoDaoEntity> list = OfflineVideoDownloadUtils.getUnDownloadOfflineVideoList();
                     OfflineVideoDaoEntity paused = pausedOn4G == null ? null : OfflineVideoDownloadUtils.getOfflineVideoDaoEntity(pausedOn4G.getId());
                     pausedOn4G = null;
-                    if (paused != null && paused.getDownType() == 5) {
+                    if (paused != null && paused.getDownType() == OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE) {
                         OfflineVideoDownloadUtils.startDownload(paused);
                     } else if (list.size() != 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).getDownType() == 0) {
+                            if (list.get(i).getDownType() == OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE) {
                                 OfflineVideoDownloadUtils.startDownload(list.get(i));
                                 break;
                             }
@@ -720,7 +720,7 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
                     currentNetworkType = 3;
                     //                    暂停下载
                     final OfflineVideoDaoEntity entity4G = getFirstUnDownloadEntity();
-                    if (entity4G != null && entity4G.getDownType() == 2) {
+                    if (entity4G != null && entity4G.getDownType() == OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE) {
                         OfflineVideoDownloadUtils.stopDownload(entity4G);
                         pausedOn4G = entity4G;
                         new MaterialDialog.Builder(MainActivity.this)
@@ -752,7 +752,7 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
         List<OfflineVideoDaoEntity> unDownloadOfflineVideoList = OfflineVideoDownloadUtils.getUnDownloadOfflineVideoList();
         if (unDownloadOfflineVideoList.size() != 0) {
             for (int i = 0; i < unDownloadOfflineVideoList.size(); i++) {
-                if (unDownloadOfflineVideoList.get(i).getDownType() == 2) {
+                if (unDownloadOfflineVideoList.get(i).getDownType() == OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE) {
                     return unDownloadOfflineVideoList.get(i);
                 }
             }

@@ -269,7 +269,7 @@ public class VideoDownloadDefinitionActivity extends BaseActivity implements IVi
                     }
 
                     offlineVideoEntity.setCoverImg(currentVideoEntity.getImgPath());
-                    offlineVideoEntity.setDownType(0);
+                    offlineVideoEntity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE);
                     OfflineVideoDownloadUtils.startDownload(offlineVideoEntity);
                     ToastUtil.shortToast(VideoDownloadDefinitionActivity.this, "开始下载");
                     // Marked downloaded right away so a second tap shows the toast instead of
@@ -330,7 +330,7 @@ public class VideoDownloadDefinitionActivity extends BaseActivity implements IVi
         }
 
         offlineVideoEntity.setCoverImg(videoEntity.getImgSrc());
-        offlineVideoEntity.setDownType(0);
+        offlineVideoEntity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE);
         OfflineVideoDownloadUtils.startDownload(offlineVideoEntity);
         ToastUtil.shortToast(this, "开始下载");
         // Re-reads every row's state from the DAO after queuing.

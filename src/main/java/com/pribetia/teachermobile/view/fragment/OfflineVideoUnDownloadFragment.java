@@ -159,7 +159,7 @@ public class OfflineVideoUnDownloadFragment extends BaseFragment implements IOff
             // downType.
             if (list.get(i) != null && LoginUserMsgApplication.getOfflineVideoMap(list.get(i).getResCode()) == null) {
                 OfflineVideoDaoEntity daoEntity = list.get(i);
-                daoEntity.setDownType(5);
+                daoEntity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE);
                 OfflineVideoDownloadUtils.updateDb(daoEntity);
             }
         }
@@ -268,13 +268,13 @@ public class OfflineVideoUnDownloadFragment extends BaseFragment implements IOff
         ivStartOrStopAll.setImageResource(R.drawable.quanbuzanting);
 
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getDownType() != 0 && list.get(i).getDownType() != 2) {
+            if (list.get(i).getDownType() != OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE && list.get(i).getDownType() != OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE) {
                 OfflineVideoDaoEntity daoEntity = list.get(i);
-                daoEntity.setDownType(0);
+                daoEntity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE);
                 OfflineVideoDownloadUtils.updateDb(daoEntity);
             }
             // This check runs after the update, so an entry just set to 0 is never counted.
-            if (list.get(i).getDownType() == 2) {
+            if (list.get(i).getDownType() == OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE) {
                 downloadingCount++;
             }
         }
@@ -291,12 +291,12 @@ public class OfflineVideoUnDownloadFragment extends BaseFragment implements IOff
     private void stopAll(List<OfflineVideoDaoEntity> list) {
         ivStartOrStopAll.setImageResource(R.drawable.quanbukaishi);
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getDownType() != 5) {
+            if (list.get(i).getDownType() != OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE) {
                 OfflineVideoDaoEntity daoEntity = list.get(i);
-                if (daoEntity.getDownType() == 2) {
+                if (daoEntity.getDownType() == OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE) {
                     OfflineVideoDownloadUtils.stopDownload(daoEntity);
                 }
-                daoEntity.setDownType(5);
+                daoEntity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE);
                 OfflineVideoDownloadUtils.updateDb(daoEntity);
             }
         }
