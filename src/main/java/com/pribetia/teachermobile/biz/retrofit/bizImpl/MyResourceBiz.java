@@ -2,6 +2,7 @@ package com.pribetia.teachermobile.biz.retrofit.bizImpl;
 
 import android.content.Context;
 
+import com.pribetia.teachermobile.adapter.MyResourceListAdapter;
 import com.pribetia.teachermobile.bean.NavButtonEntity;
 import com.pribetia.teachermobile.bean.ResourceEntity;
 import com.pribetia.teachermobile.bean.retrofit.CollectSpecialMediaListEvtity;
@@ -346,7 +347,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                             // produced the entry: 1 for created, 2 for collected
                                             // and 3 for quoted. It is set the same way in every
                                             // list.
-                                            entity.setMyResourceTimeType(1);
+                                            entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_CREATE);
                                             resList.add(entity);
                                         }
                                     }
@@ -415,7 +416,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     entity.setUploadDate(date.length > 1 ? date[0] : mediaInfo.getCollectTime());
                                     entity.setResCode(mediaInfo.getResCode());
                                     entity.setViewType(0);
-                                    entity.setMyResourceTimeType(2);
+                                    entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_COLLECT);
                                     resList.add(entity);
                                 }
                                 listener.loadSuccess(resList);
@@ -490,7 +491,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                         } else {
                                             entity.setCoverUrl(LoadVideoImgUtils.loadThumbnailPath(video.getThumbnailPath()));
                                         }
-                                        entity.setMyResourceTimeType(1);
+                                        entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_CREATE);
                                         entity.setViewType(0);
                                         resList.add(entity);
                                     }
@@ -548,7 +549,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     } else {
                                         entity.setCoverUrl(LoadVideoImgUtils.loadThumbnailPath(video.getThumbnailPath()));
                                     }
-                                    entity.setMyResourceTimeType(2);
+                                    entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_COLLECT);
                                     entity.setViewType(0);
 
                                     resList.add(entity);
@@ -608,7 +609,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                         e.printStackTrace();
                                     }
 
-                                    entity.setMyResourceTimeType(3);
+                                    entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_QUOTE);
                                     entity.setViewType(0);
 
                                     resList.add(entity);
@@ -691,7 +692,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                             entity.setDocType(3);
                                         }
 
-                                        entity.setMyResourceTimeType(1);
+                                        entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_CREATE);
                                         entity.setViewType(1);
 
                                         resList.add(entity);
@@ -758,7 +759,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                         entity.setDocType(3);
                                     }
 
-                                    entity.setMyResourceTimeType(2);
+                                    entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_COLLECT);
                                     entity.setViewType(1);
 
                                     resList.add(entity);
@@ -825,7 +826,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     } else if (type.trim().equals(".pdf")) {
                                         entity.setDocType(3);
                                     }
-                                    entity.setMyResourceTimeType(3);
+                                    entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_QUOTE);
                                     entity.setViewType(1);
                                     resList.add(entity);
                                 }
@@ -889,7 +890,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     // quoted. It sits outside the 0 to 3 range taken by document
                                     // suffixes.
                                     entity.setDocType(4);
-                                    entity.setMyResourceTimeType(1);
+                                    entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_CREATE);
                                     entity.setViewType(1);
 
                                     resList.add(entity);
@@ -938,7 +939,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
 
                                     entity.setResCode(testInfo.getResCode());
                                     entity.setDocType(4);
-                                    entity.setMyResourceTimeType(2);
+                                    entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_COLLECT);
                                     entity.setViewType(1);
 
                                     resList.add(entity);
@@ -986,7 +987,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     // Quoted exams get docType 4 like the other exam lists. No
                                     // cover is set for them.
                                     entity.setDocType(4);
-                                    entity.setMyResourceTimeType(3);
+                                    entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_QUOTE);
                                     entity.setViewType(1);
                                     resList.add(entity);
                                 }
