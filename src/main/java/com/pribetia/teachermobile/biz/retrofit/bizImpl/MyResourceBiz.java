@@ -342,7 +342,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                             entity.setResCode(mediaInfo.getResCode());
                                             // viewType 0 is used for videos and special media.
                                             // Documents and exams use 1.
-                                            entity.setViewType(0);
+                                            entity.setViewType(MyResourceListAdapter.TYPE_VIDEO);
                                             // myResourceTimeType equals the bottomTab that
                                             // produced the entry: 1 for created, 2 for collected
                                             // and 3 for quoted. It is set the same way in every
@@ -415,7 +415,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     String[] date = mediaInfo.getCollectTime().split(" ");
                                     entity.setUploadDate(date.length > 1 ? date[0] : mediaInfo.getCollectTime());
                                     entity.setResCode(mediaInfo.getResCode());
-                                    entity.setViewType(0);
+                                    entity.setViewType(MyResourceListAdapter.TYPE_VIDEO);
                                     entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_COLLECT);
                                     resList.add(entity);
                                 }
@@ -492,7 +492,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                             entity.setCoverUrl(LoadVideoImgUtils.loadThumbnailPath(video.getThumbnailPath()));
                                         }
                                         entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_CREATE);
-                                        entity.setViewType(0);
+                                        entity.setViewType(MyResourceListAdapter.TYPE_VIDEO);
                                         resList.add(entity);
                                     }
                                 }
@@ -550,7 +550,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                         entity.setCoverUrl(LoadVideoImgUtils.loadThumbnailPath(video.getThumbnailPath()));
                                     }
                                     entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_COLLECT);
-                                    entity.setViewType(0);
+                                    entity.setViewType(MyResourceListAdapter.TYPE_VIDEO);
 
                                     resList.add(entity);
                                 }
@@ -610,7 +610,7 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     }
 
                                     entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_QUOTE);
-                                    entity.setViewType(0);
+                                    entity.setViewType(MyResourceListAdapter.TYPE_VIDEO);
 
                                     resList.add(entity);
                                 }
@@ -683,17 +683,17 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                         // suffix, including an upper-case one such as ".PDF",
                                         // leaves docType unset here. Exams use 4 instead.
                                         if (documentInfo.getSuffix().trim().equals(".doc") || documentInfo.getSuffix().trim().equals(".docx")) {
-                                            entity.setDocType(0);
+                                            entity.setDocType(MyResourceListAdapter.DOC_TYPE_WORD);
                                         } else if (documentInfo.getSuffix().trim().equals(".xls") || documentInfo.getSuffix().trim().equals(".xlsx")) {
-                                            entity.setDocType(1);
+                                            entity.setDocType(MyResourceListAdapter.DOC_TYPE_EXCEL);
                                         } else if (documentInfo.getSuffix().trim().equals(".ppt") || documentInfo.getSuffix().trim().equals(".pptx")) {
-                                            entity.setDocType(2);
+                                            entity.setDocType(MyResourceListAdapter.DOC_TYPE_PPT);
                                         } else if (documentInfo.getSuffix().trim().equals(".pdf")) {
-                                            entity.setDocType(3);
+                                            entity.setDocType(MyResourceListAdapter.DOC_TYPE_PDF);
                                         }
 
                                         entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_CREATE);
-                                        entity.setViewType(1);
+                                        entity.setViewType(MyResourceListAdapter.TYPE_DOC);
 
                                         resList.add(entity);
                                     }
@@ -750,17 +750,17 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     // Same suffix-to-docType mapping as the created document list.
                                     // Keep the two in step.
                                     if (documentInfo.getSuffix().trim().equals(".doc") || documentInfo.getSuffix().trim().equals(".docx")) {
-                                        entity.setDocType(0);
+                                        entity.setDocType(MyResourceListAdapter.DOC_TYPE_WORD);
                                     } else if (documentInfo.getSuffix().trim().equals(".xls") || documentInfo.getSuffix().trim().equals(".xlsx")) {
-                                        entity.setDocType(1);
+                                        entity.setDocType(MyResourceListAdapter.DOC_TYPE_EXCEL);
                                     } else if (documentInfo.getSuffix().trim().equals(".ppt") || documentInfo.getSuffix().trim().equals(".pptx")) {
-                                        entity.setDocType(2);
+                                        entity.setDocType(MyResourceListAdapter.DOC_TYPE_PPT);
                                     } else if (documentInfo.getSuffix().trim().equals(".pdf")) {
-                                        entity.setDocType(3);
+                                        entity.setDocType(MyResourceListAdapter.DOC_TYPE_PDF);
                                     }
 
                                     entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_COLLECT);
-                                    entity.setViewType(1);
+                                    entity.setViewType(MyResourceListAdapter.TYPE_DOC);
 
                                     resList.add(entity);
 
@@ -818,16 +818,16 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     // Same suffix-to-docType mapping as the other document lists,
                                     // applied to the suffix read from the props JSON.
                                     if (type.trim().equals(".doc") || type.trim().equals(".docx")) {
-                                        entity.setDocType(0);
+                                        entity.setDocType(MyResourceListAdapter.DOC_TYPE_WORD);
                                     } else if (type.trim().equals(".xls") || type.trim().equals(".xlsx")) {
-                                        entity.setDocType(1);
+                                        entity.setDocType(MyResourceListAdapter.DOC_TYPE_EXCEL);
                                     } else if (type.trim().equals(".ppt") || type.trim().equals(".pptx")) {
-                                        entity.setDocType(2);
+                                        entity.setDocType(MyResourceListAdapter.DOC_TYPE_PPT);
                                     } else if (type.trim().equals(".pdf")) {
-                                        entity.setDocType(3);
+                                        entity.setDocType(MyResourceListAdapter.DOC_TYPE_PDF);
                                     }
                                     entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_QUOTE);
-                                    entity.setViewType(1);
+                                    entity.setViewType(MyResourceListAdapter.TYPE_DOC);
                                     resList.add(entity);
                                 }
                                 loadedListener.loadSuccess(resList);
@@ -889,9 +889,9 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     // docType 4 marks every exam, whether created, collected or
                                     // quoted. It sits outside the 0 to 3 range taken by document
                                     // suffixes.
-                                    entity.setDocType(4);
+                                    entity.setDocType(MyResourceListAdapter.DOC_TYPE_TEST);
                                     entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_CREATE);
-                                    entity.setViewType(1);
+                                    entity.setViewType(MyResourceListAdapter.TYPE_DOC);
 
                                     resList.add(entity);
                                 }
@@ -938,9 +938,9 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     entity.setUploadDate(date.length > 1 ? date[0] : testInfo.getMakeTime());
 
                                     entity.setResCode(testInfo.getResCode());
-                                    entity.setDocType(4);
+                                    entity.setDocType(MyResourceListAdapter.DOC_TYPE_TEST);
                                     entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_COLLECT);
-                                    entity.setViewType(1);
+                                    entity.setViewType(MyResourceListAdapter.TYPE_DOC);
 
                                     resList.add(entity);
                                 }
@@ -986,9 +986,9 @@ public class MyResourceBiz extends BaseBiz implements IMyResourceBiz {
                                     entity.setUploadDate(date.length > 1 ? date[0] : quote.getReferTime());
                                     // Quoted exams get docType 4 like the other exam lists. No
                                     // cover is set for them.
-                                    entity.setDocType(4);
+                                    entity.setDocType(MyResourceListAdapter.DOC_TYPE_TEST);
                                     entity.setMyResourceTimeType(MyResourceListAdapter.TIME_TYPE_QUOTE);
-                                    entity.setViewType(1);
+                                    entity.setViewType(MyResourceListAdapter.TYPE_DOC);
                                     resList.add(entity);
                                 }
                                 loadedListener.loadSuccess(resList);

@@ -1,5 +1,6 @@
 package com.pribetia.teachermobile.biz.retrofit.bizImpl;
 
+import com.pribetia.teachermobile.adapter.ResourceListAdapter;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
 import com.pribetia.teachermobile.bean.NavButtonEntity;
 import com.pribetia.teachermobile.bean.ResourceEntity;
@@ -152,7 +153,7 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             }
                             // View type 0 is used for playable media (videos and special media).
                             // Documents and tests use 1.
-                            entity.setViewType(0);
+                            entity.setViewType(ResourceListAdapter.TYPE_VIDEO);
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
@@ -214,15 +215,15 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             // docType as ResourceEntity sets it. Codes: 0 word, 1 sheet, 2 slides,
                             // 3 pdf; tests use 4.
                             if (documentInfo.getSuffix().trim().equals(".doc") || documentInfo.getSuffix().trim().equals(".docx")) {
-                                entity.setDocType(0);
+                                entity.setDocType(ResourceListAdapter.DOC_TYPE_WORD);
                             } else if (documentInfo.getSuffix().trim().equals(".xls") || documentInfo.getSuffix().trim().equals(".xlsx")) {
-                                entity.setDocType(1);
+                                entity.setDocType(ResourceListAdapter.DOC_TYPE_EXCEL);
                             } else if (documentInfo.getSuffix().trim().equals(".ppt") || documentInfo.getSuffix().trim().equals(".pptx")) {
-                                entity.setDocType(2);
+                                entity.setDocType(ResourceListAdapter.DOC_TYPE_PPT);
                             } else if (documentInfo.getSuffix().trim().equals(".pdf")) {
-                                entity.setDocType(3);
+                                entity.setDocType(ResourceListAdapter.DOC_TYPE_PDF);
                             }
-                            entity.setViewType(1);
+                            entity.setViewType(ResourceListAdapter.TYPE_DOC);
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
@@ -280,8 +281,8 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             // Tests carry their own code field; it is stored as the resource code
                             // so that tests and documents can be opened the same way.
                             entity.setResCode(testInfo.getTestCode());
-                            entity.setDocType(4);
-                            entity.setViewType(1);
+                            entity.setDocType(ResourceListAdapter.DOC_TYPE_TEST);
+                            entity.setViewType(ResourceListAdapter.TYPE_DOC);
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
@@ -349,7 +350,7 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             String[] date = mediaInfo.getMakeTime().split(" ");
                             entity.setUploadDate(date.length > 1 ? date[0] : mediaInfo.getMakeTime());
                             entity.setResCode(mediaInfo.getResCode());
-                            entity.setViewType(0);
+                            entity.setViewType(ResourceListAdapter.TYPE_VIDEO);
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
@@ -557,13 +558,13 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             entity.setUploadDate(documentInfo.getMakeTime());
                             entity.setResCode(documentInfo.getResCode());
                             if (documentInfo.getSuffix().trim().equals(".doc") || documentInfo.getSuffix().trim().equals(".docx")) {
-                                entity.setDocType(0);
+                                entity.setDocType(ResourceListAdapter.DOC_TYPE_WORD);
                             } else if (documentInfo.getSuffix().trim().equals(".xls") || documentInfo.getSuffix().trim().equals(".xlsx")) {
-                                entity.setDocType(1);
+                                entity.setDocType(ResourceListAdapter.DOC_TYPE_EXCEL);
                             } else if (documentInfo.getSuffix().trim().equals(".ppt") || documentInfo.getSuffix().trim().equals(".pptx")) {
-                                entity.setDocType(2);
+                                entity.setDocType(ResourceListAdapter.DOC_TYPE_PPT);
                             } else if (documentInfo.getSuffix().trim().equals(".pdf")) {
-                                entity.setDocType(3);
+                                entity.setDocType(ResourceListAdapter.DOC_TYPE_PDF);
                             }
                             String makerName = "未知作者";
                             String makerOrgName = "未知学校";
@@ -579,7 +580,7 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             // space, matching the main lists.
                             String[] date = documentInfo.getMakeTime().split(" ");
                             entity.setUploadDate(date.length > 1 ? date[0] : documentInfo.getMakeTime());
-                            entity.setViewType(1);
+                            entity.setViewType(ResourceListAdapter.TYPE_DOC);
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
@@ -635,8 +636,8 @@ public class ResourceBiz  extends BaseBiz implements IResourceBiz {
                             entity.setUploadDate(date.length > 1 ? date[0] : testInfo.getMakeTime());
                             // Tests always get doc type 4 and view type 1, the same values used by
                             // loadExams.
-                            entity.setDocType(4);
-                            entity.setViewType(1);
+                            entity.setDocType(ResourceListAdapter.DOC_TYPE_TEST);
+                            entity.setViewType(ResourceListAdapter.TYPE_DOC);
                             resList.add(entity);
                         }
                         loadedListener.loadSuccess(resList);
