@@ -135,7 +135,7 @@ public class HomeworkCancelAdapter extends BaseAdapter{
             public void onClick(View v) {
                 // Picking a start time (1) clears the end-time label and the combined time, so the
                 // end time (2) has to be picked again afterwards.
-                iHomeworkCancelPublishView.showTimeSettingDialog(1,position);
+                iHomeworkCancelPublishView.showTimeSettingDialog(HomeworkPublishClassListAdapter.SET_START_TIME,position);
                 itemHolder.tvEndTimeDrawer.setText("请设置结束时间");
                 itemHolder.tvTime.setText("");
             }
@@ -143,7 +143,7 @@ public class HomeworkCancelAdapter extends BaseAdapter{
         itemHolder.llEndTimeDrawer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iHomeworkCancelPublishView.showTimeSettingDialog(2,position);
+                iHomeworkCancelPublishView.showTimeSettingDialog(HomeworkPublishClassListAdapter.SET_END_TIME,position);
             }
         });
         return convertView;
