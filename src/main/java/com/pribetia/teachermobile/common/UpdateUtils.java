@@ -52,7 +52,7 @@ public final class UpdateUtils {
         params.setAutoRename(false);
         params.setCancelFast(true);
         params.setMaxRetryCount(3);
-        params.setConnectTimeout(20000);
+        params.setConnectTimeout(Constants.NETWORK_TIMEOUT_MS);
         zipVerCancelable = x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
@@ -150,7 +150,7 @@ public final class UpdateUtils {
         params.setAutoRename(false);
         params.setCancelFast(true);
         params.setMaxRetryCount(3);
-        params.setConnectTimeout(20000);
+        params.setConnectTimeout(Constants.NETWORK_TIMEOUT_MS);
         apkVerCancelable = x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
@@ -219,7 +219,7 @@ public final class UpdateUtils {
         params.setAutoRename(false);
         params.setCancelFast(true);
         params.setMaxRetryCount(3);
-        params.setConnectTimeout(20000);
+        params.setConnectTimeout(Constants.NETWORK_TIMEOUT_MS);
         zipCancelable = x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
@@ -289,7 +289,7 @@ public final class UpdateUtils {
         params.setAutoRename(false);
         params.setCancelFast(true);
         params.setMaxRetryCount(3);
-        params.setConnectTimeout(20000);
+        params.setConnectTimeout(Constants.NETWORK_TIMEOUT_MS);
         apkCancelable = x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {

@@ -96,13 +96,13 @@ public class UploadPhotoUtils {
       }
     };
     // 上传图片20秒超时
-    request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+    request.setRetryPolicy(new DefaultRetryPolicy(Constants.NETWORK_TIMEOUT_MS, 1, 1.0f));
     LoginUserMsgApplication.getInstance().addToRequestQueue(request);
   }
 
   public void uploadHeadPic(final String picPath) {
     showProgressDialog(null, "上传中...", true, false);
-    OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(20000, TimeUnit.MILLISECONDS).build();
+    OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(Constants.NETWORK_TIMEOUT_MS, TimeUnit.MILLISECONDS).build();
     Retrofit retrofit = new Retrofit.Builder()
         .baseUrl(PreferencesUtils.getServerUrlBase(LoginUserMsgApplication.getInstance(), ""))
         .addConverterFactory(GsonConverterFactory.create())
@@ -243,7 +243,7 @@ public class UploadPhotoUtils {
       }
     };
     // 上传图片20秒超时
-    request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+    request.setRetryPolicy(new DefaultRetryPolicy(Constants.NETWORK_TIMEOUT_MS, 1, 1.0f));
     LoginUserMsgApplication.getInstance().addToRequestQueue(request);
   }
 }

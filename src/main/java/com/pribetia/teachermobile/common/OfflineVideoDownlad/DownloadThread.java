@@ -6,6 +6,7 @@ import android.util.Log;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
 import com.pribetia.teachermobile.bean.OfflineEventBusClass;
 import com.pribetia.teachermobile.bean.OfflineVideoDaoEntity;
+import com.pribetia.teachermobile.common.Constants;
 
 import java.io.File;
 
@@ -52,7 +53,7 @@ public class DownloadThread {
         // These library-level retries are separate from retryCount, which counts restarts made in
         // onError.
         params.setMaxRetryCount(3);
-        params.setConnectTimeout(20 * 1000);
+        params.setConnectTimeout(Constants.NETWORK_TIMEOUT_MS);
 
         cancelable = x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override

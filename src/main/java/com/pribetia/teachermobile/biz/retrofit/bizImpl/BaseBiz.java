@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
+import com.pribetia.teachermobile.common.Constants;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +30,7 @@ public class BaseBiz {
      */
     public static final int ERROR_CODE_NETWORK = 1002;
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
-            .connectTimeout(20000, TimeUnit.MILLISECONDS)
+            .connectTimeout(Constants.NETWORK_TIMEOUT_MS, TimeUnit.MILLISECONDS)
             .build();
     /**
      * application context

@@ -4,6 +4,7 @@ import com.pribetia.teachermobile.bean.retrofit.SearchPlatformEntity;
 import com.pribetia.teachermobile.biz.retrofit.interface4biz.ISearchPlatformBiz;
 import com.pribetia.teachermobile.biz.retrofit.listener.RetrofitResponseListener;
 import com.pribetia.teachermobile.biz.retrofit.service.SearchPlatformService;
+import com.pribetia.teachermobile.common.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class SearchPlatformBiz implements ISearchPlatformBiz {
      * as ERROR_CODE_NETWORK.
      */
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
-            .connectTimeout(20000, TimeUnit.MILLISECONDS)
+            .connectTimeout(Constants.NETWORK_TIMEOUT_MS, TimeUnit.MILLISECONDS)
             .build();
     Retrofit retrofit = new Retrofit.Builder()
             .baseUrl("http://platform-list.example:9998")
