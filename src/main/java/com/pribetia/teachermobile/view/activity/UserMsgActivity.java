@@ -242,7 +242,7 @@ public class UserMsgActivity extends BaseActivity implements IUserMsgView, Uploa
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10011) {
+        if (requestCode == PickPhotoHelper.MY_PERMISSIONS_REQUEST_CAMERA) {
             if (grantResults.length >= 2 && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 // 已获取权限
                 if (dialog != null && dialog.isShowing()) {
