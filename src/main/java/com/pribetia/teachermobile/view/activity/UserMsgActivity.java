@@ -212,7 +212,7 @@ public class UserMsgActivity extends BaseActivity implements IUserMsgView, Uploa
     private void startCompress(File file) {
         Luban.get(this)
                 .load(file)                     //传人要压缩的图片
-                .putGear(1)                     //设定压缩档次
+                .putGear(Luban.FIRST_GEAR)                     //设定压缩档次
                 .setCompressListener(new OnCompressListener() { //设置回调
                     @Override
                     public void onStart() {
