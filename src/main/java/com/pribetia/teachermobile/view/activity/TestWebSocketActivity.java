@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.pribetia.teachermobile.R;
 import com.pribetia.teachermobile.bean.retrofit.LanclassCommonEntity;
 import com.pribetia.teachermobile.biz.retrofit.bizImpl.RealtimeVideoBiz;
+import com.pribetia.teachermobile.biz.retrofit.interface4biz.IRealtimeVideoBiz;
 import com.pribetia.teachermobile.biz.retrofit.listener.OnCommonRetrofitListener;
 import com.pribetia.teachermobile.common.CommonUtils;
 import com.pribetia.teachermobile.common.PreferencesUtils;
@@ -346,7 +347,7 @@ public class TestWebSocketActivity extends BaseActivity implements View.OnClickL
      * 发送Up键
      */
     private void onKeyUp() {
-        biz.sendKeysPressEvent(38, new OnCommonRetrofitListener<LanclassCommonEntity>() {
+        biz.sendKeysPressEvent(IRealtimeVideoBiz.KEY_CODE_UP, new OnCommonRetrofitListener<LanclassCommonEntity>() {
             @Override
             public void onSuccess(LanclassCommonEntity o) {
                 Log.e(TAG, "发送按键UP成功");
@@ -368,7 +369,7 @@ public class TestWebSocketActivity extends BaseActivity implements View.OnClickL
      * 发送Down键
      */
     private void onKeyDown() {
-        biz.sendKeysPressEvent(40, new OnCommonRetrofitListener<LanclassCommonEntity>() {
+        biz.sendKeysPressEvent(IRealtimeVideoBiz.KEY_CODE_DOWN, new OnCommonRetrofitListener<LanclassCommonEntity>() {
             @Override
             public void onSuccess(LanclassCommonEntity o) {
                 Log.e(TAG, "发送按键DOWN成功");
