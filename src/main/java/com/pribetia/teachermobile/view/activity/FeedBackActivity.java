@@ -41,6 +41,7 @@ import com.pribetia.teachermobile.adapter.FeedBackAdapter;
 import com.pribetia.teachermobile.adapter.FeedbackImgAdapter;
 import com.pribetia.teachermobile.bean.FeedbackImgEntity;
 import com.pribetia.teachermobile.common.ImageUtils;
+import com.pribetia.teachermobile.common.PermissionsChecker;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.common.ToastUtil;
 import com.pribetia.teachermobile.common.UploadPhotoUtils;
@@ -121,12 +122,12 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Upl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 10 returns from RequirePermissionActivity; only on RESULT_OK is the gallery
         // picker opened, under request 1.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PermissionsChecker.REQUIRE_PERMISSION_CODE && resultCode == Activity.RESULT_OK) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, 1);
-        } else if (requestCode == 10 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == PermissionsChecker.REQUIRE_PERMISSION_CODE && resultCode == Activity.RESULT_CANCELED) {
             new MaterialDialog.Builder(this).title("提示")
                     .content("选择图片失败，可能是以下原因引起:\n1:读写权限被关闭，请打开相关权限 \n2:内置存储损坏，无法读写")
                     .positiveText("知道了").show();
@@ -461,7 +462,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Upl
                             // goes through RequirePermissionActivity first and continues in
                             // onActivityResult under request 10.
                             if (android.os.Build.VERSION.SDK_INT >= 23) {
-                                startActivityForResult(new Intent(this, RequirePermissionActivity.class), 10);
+                                startActivityForResult(new Intent(this, RequirePermissionActivity.class), PermissionsChecker.REQUIRE_PERMISSION_CODE);
                             } else {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_PICK);

@@ -422,9 +422,9 @@ public class ResourceFragment extends BaseFragment implements IResourceView {
         // Request code 10 is the RequirePermissionActivity started by the scan button on API 23
         // and above. OK opens the scanner; cancel shows the camera failure dialog. Code 10 matches
         // none of the branches below, so only this block runs.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PermissionsChecker.REQUIRE_PERMISSION_CODE && resultCode == Activity.RESULT_OK) {
             startActivityForResult(new Intent(getContext(), CaptureActivity.class), QRCODE_REQUEST_CODE);
-        } else if (requestCode == 10 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == PermissionsChecker.REQUIRE_PERMISSION_CODE && resultCode == Activity.RESULT_CANCELED) {
             new MaterialDialog.Builder(getActivity())
                     .title("提示")
                     .content("打开相机失败，可能是以下原因引起:\n1:相机权限被关闭，请打开相关权限 \n2:内置相机损坏，无法打开")
@@ -675,7 +675,7 @@ public class ResourceFragment extends BaseFragment implements IResourceView {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Request code 10 is handled at the top of onActivityResult. It must stay
                     // distinct from the scan, search and filter codes 0 to 2.
-                    startActivityForResult(new Intent(getActivity(), RequirePermissionActivity.class), 10);
+                    startActivityForResult(new Intent(getActivity(), RequirePermissionActivity.class), PermissionsChecker.REQUIRE_PERMISSION_CODE);
                 } else {
                     // Below API 23 there is no runtime permission screen, so the camera is probed
                     // directly before the scanner starts.
