@@ -106,7 +106,7 @@ public class UserFragment extends BaseFragment implements IUserView {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is the value of Activity.RESULT_OK. Only a successful return from the points screen
         // rereads points.
-        if (requestCode == 11 && resultCode == -1) {
+        if (requestCode == IndexFragment.POINT && resultCode == -1) {
             tvPoints.setText(PreferencesUtils.getPoint(getActivity()));
         } else if (requestCode == CHANGE_HEAD && resultCode == -1) {
             // Skips both the disk and memory caches so a changed avatar is fetched again instead
@@ -184,7 +184,7 @@ public class UserFragment extends BaseFragment implements IUserView {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MyPointIndexActivity.class);//我的积分
                 // 11 must match the request code checked in onActivityResult.
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, IndexFragment.POINT);
             }
         });
         rlHelp.setOnClickListener(new View.OnClickListener() {
