@@ -316,14 +316,14 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                                         Intent intent = new Intent(getActivity(), HomeworkChangeTimeActivity.class);
                                         bundle.putSerializable(HomeworkAllFragment.CHANGE_TIME, entity);
                                         intent.putExtras(bundle);
-                                        startActivityForResult(intent,1);
+                                        startActivityForResult(intent,REQUEST_CODE);
                                         break;
                                     case "修改发布":
                                         Intent intent1 = new Intent(getActivity(), HomeworkCancelPublishActivity.class);
                                         HomeWorkEntity entity1 = (HomeWorkEntity) lvAll.getAdapter().getItem(position);
                                         bundle.putSerializable(HomeworkAllFragment.CANCEL_PUBLISH, entity1);
                                         intent1.putExtras(bundle);
-                                        startActivityForResult(intent1,1);
+                                        startActivityForResult(intent1,REQUEST_CODE);
                                         break;
                                     case "预览":
                                         Intent startIntent = new Intent(getContext(), HomeworkPreviewActivity.class);
@@ -413,7 +413,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                                             HomeWorkEntity entity = (HomeWorkEntity) lvAll.getAdapter().getItem(position);
                                             data.putSerializable(HomeworkAllFragment.CHANGE_TIME, entity);
                                             intent.putExtras(data);
-                                            startActivityForResult(intent,1);
+                                            startActivityForResult(intent,REQUEST_CODE);
                                             break;
                                         case "修改发布":
                                             Intent intent1 = new Intent(getActivity(), HomeworkCancelPublishActivity.class);
@@ -421,7 +421,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                                             HomeWorkEntity entity1 = (HomeWorkEntity) lvAll.getAdapter().getItem(position);
                                             data1.putSerializable(HomeworkAllFragment.CANCEL_PUBLISH, entity1);
                                             intent1.putExtras(data1);
-                                            startActivityForResult(intent1,1);
+                                            startActivityForResult(intent1,REQUEST_CODE);
                                             break;
 
                                     }
@@ -446,7 +446,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                                             HomeWorkEntity timeEntity = (HomeWorkEntity) lvAll.getAdapter().getItem(position);
                                             data.putSerializable(HomeworkAllFragment.CHANGE_TIME, timeEntity);
                                             intent.putExtras(data);
-                                            startActivityForResult(intent,1);
+                                            startActivityForResult(intent,REQUEST_CODE);
                                             break;
                                         case "修改发布":
                                             Intent intent1 = new Intent(getActivity(), HomeworkCancelPublishActivity.class);
@@ -454,7 +454,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                                             HomeWorkEntity entity1 = (HomeWorkEntity) lvAll.getAdapter().getItem(position);
                                             data1.putSerializable(HomeworkAllFragment.CANCEL_PUBLISH, entity1);
                                             intent1.putExtras(data1);
-                                            startActivityForResult(intent1,1);
+                                            startActivityForResult(intent1,REQUEST_CODE);
                                             break;
                                         case "预览":
                                             Intent startIntent = new Intent(getContext(), HomeworkPreviewActivity.class);
@@ -592,7 +592,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
         Bundle data = new Bundle();
         data.putSerializable(HomeworkAllFragment.PUBLISH, entity);
         intent.putExtras(data);
-        startActivityForResult(intent,1);
+        startActivityForResult(intent,REQUEST_CODE);
     }
 
     /**
