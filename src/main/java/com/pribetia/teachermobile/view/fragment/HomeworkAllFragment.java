@@ -242,13 +242,13 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                 switch (entity.getType()){
                     // Type 0 opens the reading screen for a result, so finishing it with RESULT_OK
                     // reloads the list.
-                    case 0:
+                    case HomeWorkEntity.NEED_READ:
                         data.putSerializable("read", entity);
                         intent.putExtras(data);
                         intent.setClass(getActivity(), ReadHomeworkActivity.class);
                         startActivityForResult(intent,REQUEST_CODE);
                         break;
-                    case 1:
+                    case HomeWorkEntity.UN_PUBLISH:
                         // A homework with no questions cannot be published, so the state check on
                         // the server is skipped and a notice is shown.
                         if (entity.getQuestionCount() == 0) {
@@ -271,7 +271,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                             homeworkAllPresenter.checkHomeworkState(getActivity(), entity.getHomeworkId(), position);
                         }
                         break;
-                    case 2:
+                    case HomeWorkEntity.CHECK:
                         // getFlagZhuG() == 0 opens HomeworkStaActivity under "count"; any other
                         // value opens HomeworkStatisticsActivity under CHECK.
                         if (entity.getFlagZhuG() == 0) {
@@ -296,7 +296,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                 final Bundle bundle = new Bundle();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 switch (entity.getType()) {
-                    case 0:
+                    case HomeWorkEntity.NEED_READ:
                         builder.setItems(R.array.dialog_homework_needRead, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -337,7 +337,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                         });
                         builder.show();
                         break;
-                    case 1:
+                    case HomeWorkEntity.UN_PUBLISH:
                         // Shared homework (share level above 10, or check status 10) gets a menu
                         // with preview only; all other unpublished homework gets preview and
                         // delete.
@@ -390,7 +390,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
                             builder.show();
                         }
                         break;
-                    case 2:
+                    case HomeWorkEntity.CHECK:
                         // getFlagZhuG() selects the menu: 0 uses dialog_homework_all, any other
                         // value uses dialog_homework_needRead, the same menu as type 0.
                         if (entity.getFlagZhuG() == 0) {
