@@ -158,13 +158,13 @@ public class TipBankActivity extends BaseActivity implements ITipBankView {
         rlEdit.setVisibility(View.VISIBLE);
         tvEdit.setText(CANCEL);
         // Delete mode passes 20 and normal mode 10; commonState also clears the selection.
-        adapter.changeType(20);
+        adapter.changeType(HomeworkTipBankAdapter.EDIT);
     }
 
     private void commonState() {
         rlEdit.setVisibility(View.GONE);
         tvEdit.setText(EDIT);
-        adapter.changeType(10);
+        adapter.changeType(HomeworkTipBankAdapter.COMMON);
         adapter.deSelectedAllMap();
     }
 
