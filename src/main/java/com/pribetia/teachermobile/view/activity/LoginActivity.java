@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, ILoginSea
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                 Intent intent = new Intent(LoginActivity.this, MobileBindingActivity.class);
-                                intent.putExtra("type", position == 0 ? 3 : 4);
+                                intent.putExtra("type", position == 0 ? AccountSafeActivity.RESET_PASSWORD : AccountSafeActivity.RESET_PASSWORD_MAIL);
                                 startActivity(intent);
                             }
                         }).show();

@@ -93,14 +93,14 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
 
         // 1: 绑定手机号, 2: 绑定邮箱, 3: 手机号重置密码, 4: 邮箱重置密码
         switch (type) {
-            case 1:
+            case AccountSafeActivity.BINDING_MOBILE:
                 if (isChangePhoneNum) {
                     tvTitle.setText("更换手机号");
                 }
                 phoneNum = intent.getStringExtra("phone_num");
                 etPhoneNum.setText(phoneNum);
                 break;
-            case 2:
+            case AccountSafeActivity.BINDING_MAIL:
                 tvTitle.setText("邮箱绑定");
                 btnComplete.setText("发送验证邮件");
                 tvPhoneNum.setText("新邮箱");
@@ -110,11 +110,11 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
                 rlVerificationCode.setVisibility(View.GONE);
                 llHint.setVisibility(View.GONE);
                 break;
-            case 3:
+            case AccountSafeActivity.RESET_PASSWORD:
                 tvTitle.setText("重置密码");
                 llHint.setVisibility(View.GONE);
                 break;
-            case 4:
+            case AccountSafeActivity.RESET_PASSWORD_MAIL:
                 tvTitle.setText("重置密码");
                 tvPhoneNum.setText("邮箱");
                 etPhoneNum.setHint(R.string.str_mail_hint);
@@ -137,7 +137,7 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
                     switch (type) {
                         // For a password reset, the number is checked for an account first. The
                         // code is requested later, from phoneNumIsExist.
-                        case 3:
+                        case AccountSafeActivity.RESET_PASSWORD:
                             presenter.checkIsPhoneNumExist(MobileBindingActivity.this, etPhoneNum.getText().toString());
                             break;
                         default:
@@ -155,7 +155,7 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
             @Override
             public void onClick(View v) {
                 switch (type) {
-                    case 1:
+                    case AccountSafeActivity.BINDING_MOBILE:
                         // The phone number must be 11 characters and the code non-empty. Whether
                         // the code is correct is left to the presenter.
                         if (etPhoneNum.getText().length() == 11 && etVerificationCode.getText().length() != 0) {
@@ -165,7 +165,7 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
                             ToastUtil.shortToast(MobileBindingActivity.this, "请正确填写");
                         }
                         break;
-                    case 2:
+                    case AccountSafeActivity.BINDING_MAIL:
                         if (CheckMailAddressUtils.isEmail(etPhoneNum.getText().toString())) {
                             // Greyed out and disabled while the mail is sent. onFinish or either
                             // onFail restores it.
@@ -176,7 +176,7 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
                             ToastUtil.shortToast(MobileBindingActivity.this, "请正确填写邮箱");
                         }
                         break;
-                    case 3:
+                    case AccountSafeActivity.RESET_PASSWORD:
                         if (etVerificationCode.getText().length() == 0) {
                             ToastUtil.shortToast(MobileBindingActivity.this, "请输入验证码");
                         } else {
@@ -184,7 +184,7 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
                                     , etVerificationCode.getText().toString());
                         }
                         break;
-                    case 4:
+                    case AccountSafeActivity.RESET_PASSWORD_MAIL:
                         if (CheckMailAddressUtils.isEmail(etPhoneNum.getText().toString())) {
                             presenter.checkMail(MobileBindingActivity.this, etPhoneNum.getText().toString());
                         } else {
@@ -208,13 +208,13 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
                 // Types 1 and 3 count down on the code link, type 2 on the complete button itself,
                 // and type 4 shows no countdown.
                 switch (type){
-                    case 3:
+                    case AccountSafeActivity.RESET_PASSWORD:
                         tvSendTime.setText("已发送(" + millisUntilFinished / 1000 + ")");
                         break;
-                    case 1:
+                    case AccountSafeActivity.BINDING_MOBILE:
                         tvSendTime.setText("已发送(" + millisUntilFinished / 1000 + ")");
                         break;
-                    case 2:
+                    case AccountSafeActivity.BINDING_MAIL:
                         btnComplete.setText("已发送(" + millisUntilFinished / 1000 + ")");
                         break;
                 }
@@ -223,17 +223,17 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
             @Override
             public void onFinish() {
                 switch (type){
-                    case 1:
+                    case AccountSafeActivity.BINDING_MOBILE:
                         tvSendTime.setText("获取验证码");
                         tvSendTime.setTextColor(getResources().getColor(R.color.col_blue));
                         llGetVerificationCode.setClickable(true);
                         break;
-                    case 3:
+                    case AccountSafeActivity.RESET_PASSWORD:
                         tvSendTime.setText("获取验证码");
                         tvSendTime.setTextColor(getResources().getColor(R.color.col_blue));
                         llGetVerificationCode.setClickable(true);
                         break;
-                    case 2:
+                    case AccountSafeActivity.BINDING_MAIL:
                         btnComplete.setBackground(getResources().getDrawable(R.drawable.shape_login_button));
                         btnComplete.setText("重新发送");
                         btnComplete.setClickable(true);
@@ -260,7 +260,7 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
         llGetVerificationCode.setClickable(true);
         tvSendTime.setTextColor(getResources().getColor(R.color.col_blue));
         btnComplete.setClickable(true);
-        if (type == 2) {
+        if (type == AccountSafeActivity.BINDING_MAIL) {
             btnComplete.setBackground(getResources().getDrawable(R.drawable.shape_login_button));
         }
     }
@@ -271,7 +271,7 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
         llGetVerificationCode.setClickable(true);
         tvSendTime.setTextColor(getResources().getColor(R.color.col_blue));
         btnComplete.setClickable(true);
-        if (type == 2) {
+        if (type == AccountSafeActivity.BINDING_MAIL) {
             btnComplete.setBackground(getResources().getDrawable(R.drawable.shape_login_button));
         }
     }
@@ -347,11 +347,11 @@ public class MobileBindingActivity extends BaseActivity implements IMobileBindin
      */
     private void goBack() {
         switch (type) {
-            case 3:
+            case AccountSafeActivity.RESET_PASSWORD:
                 finish();
                 break;
 
-            case 4:
+            case AccountSafeActivity.RESET_PASSWORD_MAIL:
                 finish();
                 break;
 

@@ -58,12 +58,12 @@ public class MobileIsBindingedActivity extends BaseActivity{
         type = intent.getIntExtra("type",0);
         // 1: 手机号, 2: 邮箱
         switch (type) {
-            case 1:
+            case AccountSafeActivity.BINDING_MOBILE:
                 phoneNum = intent.getStringExtra("phone_num");
                 // If the extra is absent, string concatenation shows the text "null".
                 tvPhoneNum.setText("你的手机号:  " + phoneNum );
                 break;
-            case 2:
+            case AccountSafeActivity.BINDING_MAIL:
                 mailNum = intent.getStringExtra("mail_num");
                 tvPhoneNum.setText("你的邮箱号:  " + mailNum);
                 tvTitle.setText("邮箱绑定");
@@ -84,12 +84,12 @@ public class MobileIsBindingedActivity extends BaseActivity{
                 // to act on.
                 Intent intent = new Intent(MobileIsBindingedActivity.this, ChangePhoneNumEnterPswActivity.class);
                 switch (type) {
-                    case 1:
-                        intent.putExtra("type", 1);
+                    case AccountSafeActivity.BINDING_MOBILE:
+                        intent.putExtra("type", AccountSafeActivity.BINDING_MOBILE);
                         startActivity(intent);
                         break;
-                    case 2:
-                        intent.putExtra("type", 2);
+                    case AccountSafeActivity.BINDING_MAIL:
+                        intent.putExtra("type", AccountSafeActivity.BINDING_MAIL);
                         startActivity(intent);
                         break;
                     // Without type 1 or 2, the click does nothing.
@@ -106,14 +106,14 @@ public class MobileIsBindingedActivity extends BaseActivity{
             public void onClick(View v) {
                 Intent intent = new Intent(MobileIsBindingedActivity.this, ChangePhoneNumEnterPswActivity.class);
                 switch (type) {
-                    case 1:
-                        intent.putExtra("type", 1);
+                    case AccountSafeActivity.BINDING_MOBILE:
+                        intent.putExtra("type", AccountSafeActivity.BINDING_MOBILE);
                         // UN_BUNDLING marks removal rather than change.
                         intent.putExtra(UN_BUNDLING,true);
                         startActivity(intent);
                         break;
-                    case 2:
-                        intent.putExtra("type", 2);
+                    case AccountSafeActivity.BINDING_MAIL:
+                        intent.putExtra("type", AccountSafeActivity.BINDING_MAIL);
                         intent.putExtra(UN_BUNDLING,true);
                         startActivity(intent);
                         break;
