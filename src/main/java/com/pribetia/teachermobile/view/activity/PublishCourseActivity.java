@@ -469,7 +469,7 @@ public class PublishCourseActivity extends BaseFragmentActivity implements IPubl
                 setEndTimePicker();
                 break;
             // Type 3 opens the interaction-time picker.
-            case 3:
+            case PublishCourseClassListAdapter.SET_INTERACTION_CLASS_TIME:
                 settingTimeType = type;
                 this.position = position;
                 setInteractionTimePicker();
@@ -509,7 +509,7 @@ public class PublishCourseActivity extends BaseFragmentActivity implements IPubl
                 interactionTime = "";
                 origInteractionTimeList.set(position, interactionTime);
                 break;
-            case 3:
+            case PublishCourseClassListAdapter.SET_INTERACTION_CLASS_TIME:
                 origInteractionTimeList.set(position, time);
                 interactionTime = timeInChinese;
                 adapter.updateInteractionTime(interactionTime, position);
