@@ -69,7 +69,7 @@ public class DocDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 Bundle extraInfo = new Bundle();
                 Intent startIntent = new Intent(DocDetailActivity.this, RelevantResourceRecommendActivity.class);
-                extraInfo.putInt("doc_type", 0);
+                extraInfo.putInt("doc_type", RelevantResourceRecommendActivity.TYPE_DOC);
                 extraInfo.putString("res_code", mResCode);
                 startIntent.putExtras(extraInfo);
                 startActivity(startIntent);

@@ -88,7 +88,7 @@ public class PPTDetailActivity extends BaseActivity {
                 Bundle extraInfo = new Bundle();
                 Intent startIntent = new Intent(PPTDetailActivity.this, RelevantResourceRecommendActivity.class);
                 //将资源类型写入到intent中
-                extraInfo.putInt("doc_type", 0);
+                extraInfo.putInt("doc_type", RelevantResourceRecommendActivity.TYPE_DOC);
                 //将资源code写入到intent
                 extraInfo.putString("res_code", mResCode);
                 startIntent.putExtras(extraInfo);

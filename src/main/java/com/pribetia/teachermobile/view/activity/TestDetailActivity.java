@@ -56,7 +56,7 @@ public class TestDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 Bundle extraInfo = new Bundle();
                 Intent startIntent = new Intent(TestDetailActivity.this, RelevantResourceRecommendActivity.class);
-                extraInfo.putInt("doc_type", 1);
+                extraInfo.putInt("doc_type", RelevantResourceRecommendActivity.TYPE_TEST);
                 extraInfo.putString("res_code", mResCode);
                 startIntent.putExtras(extraInfo);
                 startActivity(startIntent);
