@@ -99,7 +99,7 @@ public class OfflineVideoHaveDownloadFragment extends BaseFragment implements IO
     @Subscribe(priority = 0, sticky = true, threadMode = ThreadMode.POSTING)
     public void handleEvent(AudioPageEditEventBus bus) {
         // Page 0 is this list. Edit events for other pages, or before initView has run, are ignored.
-        if (bus.getPage() == 0 && adapter != null) {
+        if (bus.getPage() == OfflineVideoActivity.HAVE_DOWNLOAD_POSITION && adapter != null) {
             if (bus.isEditState()) {
                 edit(true);
             } else {

@@ -200,7 +200,7 @@ public class OfflineVideoUnDownloadFragment extends BaseFragment implements IOff
     @Subscribe(priority = 0, sticky = true, threadMode = ThreadMode.POSTING)
     public void handleEvent(AudioPageEditEventBus eventBus){
         // Only page 1 events apply to this fragment. Other pages are ignored.
-        if (eventBus.getPage() == 1 && adapter != null) {
+        if (eventBus.getPage() == OfflineVideoActivity.UN_DOWNLOAD_POSITION && adapter != null) {
             if (eventBus.isEditState()) {
                 edit(true);
             } else {
