@@ -28,6 +28,7 @@ import com.pribetia.teachermobile.bean.eventbus.ApkUpdateFinishEvent;
 import com.pribetia.teachermobile.bean.eventbus.ApkUpdateStartEvent;
 import com.pribetia.teachermobile.bean.evententity.RtcEvent;
 import com.pribetia.teachermobile.common.EventBusClass;
+import com.pribetia.teachermobile.common.NetWorkChangeBroadcastReceiver;
 import com.pribetia.teachermobile.common.OfflineVideoDownlad.OfflineVideoDownloadUtils;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.common.UpdateUtils;
@@ -684,8 +685,8 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
         } else {
             switch (eventClass.getMsg()) {
                 //            无网络
-                case 0:
-                    currentNetworkType = 0;
+                case NetWorkChangeBroadcastReceiver.NO_WIFI_4G:
+                    currentNetworkType = NetWorkChangeBroadcastReceiver.NO_WIFI_4G;
                     //                    停止下载
                     OfflineVideoDaoEntity entity = getFirstUnDownloadEntity();
                     if (entity != null && entity.getDownType() == OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE) {
@@ -697,8 +698,8 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
                     }
                     break;
                 //                wifi状态
-                case 1:
-                    currentNetworkType = 1;
+                case NetWorkChangeBroadcastReceiver.WIFI:
+                    currentNetworkType = NetWorkChangeBroadcastReceiver.WIFI;
                     //                    开始/继续下载
                     List<OfflineVideoDaoEntity> list = OfflineVideoDownloadUtils.getUnDownloadOfflineVideoList();
                     OfflineVideoDaoEntity paused = pausedOn4G == null ? null : OfflineVideoDownloadUtils.getOfflineVideoDaoEntity(pausedOn4G.getId());
@@ -716,8 +717,8 @@ public class MainActivity extends BaseFragmentActivity implements IMainView, Vie
                     break;
 
                 //            移动数据状态
-                case 3:
-                    currentNetworkType = 3;
+                case NetWorkChangeBroadcastReceiver.ONLY_4G:
+                    currentNetworkType = NetWorkChangeBroadcastReceiver.ONLY_4G;
                     //                    暂停下载
                     final OfflineVideoDaoEntity entity4G = getFirstUnDownloadEntity();
                     if (entity4G != null && entity4G.getDownType() == OfflineVideoDaoEntity.DOWNLOAD_ING_TYPE) {

@@ -140,13 +140,13 @@ public class VideoDetailActivity extends BaseActivity {
             // currentNetworkType.
             if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                 //移动数据和Wifi都没连接
-                handleNetworkChange(0);
+                handleNetworkChange(NetWorkChangeBroadcastReceiver.NO_WIFI_4G);
             } else if (wifiNetInfo.isConnected()) {
                 //Wifi已连接
-                handleNetworkChange(1);
+                handleNetworkChange(NetWorkChangeBroadcastReceiver.WIFI);
             } else if (mobNetInfo != null && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
                 //移动数据连接
-                handleNetworkChange(3);
+                handleNetworkChange(NetWorkChangeBroadcastReceiver.ONLY_4G);
             }
         }
     }
@@ -160,15 +160,15 @@ public class VideoDetailActivity extends BaseActivity {
         // stack dialogs.
         if (currentNetworkType != typeNetwork) {
             switch (typeNetwork) {
-                case 1:
+                case NetWorkChangeBroadcastReceiver.WIFI:
                     //Wifi
-                    currentNetworkType = 1;
+                    currentNetworkType = NetWorkChangeBroadcastReceiver.WIFI;
                     break;
                 // Switching to mobile data pauses the page's video first and resumes only if the
                 // user confirms; cancelling leaves it paused.
-                case 3:
+                case NetWorkChangeBroadcastReceiver.ONLY_4G:
                     //移动数据
-                    currentNetworkType = 3;
+                    currentNetworkType = NetWorkChangeBroadcastReceiver.ONLY_4G;
                     //视频暂停
                     mVideoWebView.loadUrl("javascript:_pauseVideo()");
                     mCanPlay = false;
@@ -185,9 +185,9 @@ public class VideoDetailActivity extends BaseActivity {
                             })
                             .show();
                     break;
-                case 0:
+                case NetWorkChangeBroadcastReceiver.NO_WIFI_4G:
                     //无网络连接
-                    currentNetworkType = 0;
+                    currentNetworkType = NetWorkChangeBroadcastReceiver.NO_WIFI_4G;
             }
         }
     }
@@ -287,11 +287,11 @@ public class VideoDetailActivity extends BaseActivity {
 
                 switch (currentNetworkType) {
                     // On Wi-Fi every video element on the page is started without asking.
-                    case 1:
+                    case NetWorkChangeBroadcastReceiver.WIFI:
                         //免费网络，自动为其播放视频
                         mVideoWebView.loadUrl("javascript:(function() { var videos = document.getElementsByTagName('video'); for(var i=0;i<videos.length;i++){videos[i].play();}})()");
                         break;
-                    case 0:
+                    case NetWorkChangeBroadcastReceiver.NO_WIFI_4G:
                         //无网络连接
                         new MaterialDialog.Builder(VideoDetailActivity.this)
                                 .title("提示")
@@ -306,7 +306,7 @@ public class VideoDetailActivity extends BaseActivity {
                                 .show();
                         break;
                     // On mobile data playback starts only after the user confirms.
-                    case 3:
+                    case NetWorkChangeBroadcastReceiver.ONLY_4G:
                         //使用数据流量
                         new MaterialDialog.Builder(VideoDetailActivity.this)
                                 .title("提示")
@@ -351,7 +351,7 @@ public class VideoDetailActivity extends BaseActivity {
         // Only Wi-Fi opens the download screen directly. Mobile data asks first, and with no
         // network nothing is opened.
         switch (currentNetworkType) {
-            case 1:
+            case NetWorkChangeBroadcastReceiver.WIFI:
                 // Asynchronous: the position is stored when the WebView answers, which can be
                 // after the activity below is started.
                 getCurrentTime();
@@ -364,7 +364,7 @@ public class VideoDetailActivity extends BaseActivity {
                 intent.putExtra(RELEVANT_RES, relevantRes);
                 startActivityForResult(intent, OFFLINE_VIDEO);
                 break;
-            case 0:
+            case NetWorkChangeBroadcastReceiver.NO_WIFI_4G:
                 //无网络连接
                 new MaterialDialog.Builder(VideoDetailActivity.this)
                         .title("提示")
@@ -378,7 +378,7 @@ public class VideoDetailActivity extends BaseActivity {
                         })
                         .show();
                 break;
-            case 3:
+            case NetWorkChangeBroadcastReceiver.ONLY_4G:
                 //使用数据流量
                 new MaterialDialog.Builder(VideoDetailActivity.this)
                         .title("提示")

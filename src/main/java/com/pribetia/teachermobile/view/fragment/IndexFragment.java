@@ -34,6 +34,7 @@ import com.pribetia.teachermobile.common.GlideCircleTransform;
 import com.pribetia.teachermobile.common.HandleBztUrlUtils;
 import com.pribetia.teachermobile.common.HandleUrlUtils;
 import com.pribetia.teachermobile.common.L;
+import com.pribetia.teachermobile.common.NetWorkChangeBroadcastReceiver;
 import com.pribetia.teachermobile.common.NetworkUtils;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.common.QRScanUtils;
@@ -221,12 +222,12 @@ public class IndexFragment extends BaseFragment implements IIndexView {
         // 0 means the network was lost. 1 and 3 both mean it came back and get identical handling.
         // Any other value is ignored.
         switch (event.getMsg()) {
-            case 0: {
+            case NetWorkChangeBroadcastReceiver.NO_WIFI_4G: {
                 showOfflineBar();
                 ToastUtil.shortToast(getActivity(), "网络已断开");
                 break;
             }
-            case 1: {
+            case NetWorkChangeBroadcastReceiver.WIFI: {
                 // 消息提示
                 ToastUtil.shortToast(getActivity(), "网络已恢复");
                 // 隐藏提示条
@@ -237,7 +238,7 @@ public class IndexFragment extends BaseFragment implements IIndexView {
                 initViewData();
                 break;
             }
-            case 3: {
+            case NetWorkChangeBroadcastReceiver.ONLY_4G: {
                 // 消息提示
                 ToastUtil.shortToast(getActivity(), "网络已恢复");
                 // 隐藏提示条
