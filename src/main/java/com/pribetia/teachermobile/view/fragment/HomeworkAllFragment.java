@@ -164,7 +164,7 @@ public class HomeworkAllFragment extends BaseFragment implements IHomeworkAllVie
         // setConfig, which overwrites that config. Only type 2 reloads; other types only change
         // the config used by the next fetch.
         config = teachFilterEventClass.getConfig();
-        if(teachFilterEventClass.getType()==2) {
+        if(teachFilterEventClass.getType()==TeachFilterEventClass.HOMEWORK) {
             resetPageNo();
             getData(false);
         }

@@ -172,7 +172,7 @@ public class NeedReadHomeworkFragment extends BaseFragment implements INeedReadH
     @Subscribe(priority = 0, sticky = true, threadMode = ThreadMode.POSTING)
     public void handleEvent(TeachFilterEventClass teachFilterEventClass) {
         this.config = teachFilterEventClass.getConfig();
-        if (teachFilterEventClass.getType() == 2) {
+        if (teachFilterEventClass.getType() == TeachFilterEventClass.HOMEWORK) {
             resetPageNo();
             getData(false);
         }

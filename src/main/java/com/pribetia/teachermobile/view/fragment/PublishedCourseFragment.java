@@ -92,7 +92,7 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
         // The config is stored for every event type, but only type 1 reloads from page 1. A sticky
         // event can arrive before onCreateView, and setConfig then replaces courseConfig.
         this.courseConfig = event.getConfig();
-        if (event.getType() == 1){
+        if (event.getType() == TeachFilterEventClass.COURSE){
             pageNo =1;
             getData(false);
         }

@@ -245,10 +245,10 @@ public class TeachFragment extends BaseFragment implements ITeachView, View.OnCl
                 // otherwise.
                 if (llTeachCourse.getVisibility() == View.VISIBLE) {
                     bundle.putBoolean(VERSION, true);
-                    type = 1;
+                    type = TeachFilterEventClass.COURSE;
                 } else {
                     bundle.putBoolean(VERSION, false);
-                    type = 2;
+                    type = TeachFilterEventClass.HOMEWORK;
                 }
                 intent.putExtras(bundle);
                 startActivityForResult(intent, RESOURCE_FILTER_REQUEST_CODE);

@@ -117,7 +117,7 @@ public class UnPublishedCourseFragment extends BaseFragment implements IUnPublis
     @Subscribe(priority = 0, sticky = true, threadMode = ThreadMode.POSTING)
     public void handleEvent(TeachFilterEventClass event) {
         courseConfig = event.getConfig();
-        if (event.getType() == 1) {
+        if (event.getType() == TeachFilterEventClass.COURSE) {
             pageNo = 1;
             getData(false);
         }
