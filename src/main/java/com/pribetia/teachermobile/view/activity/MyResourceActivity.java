@@ -534,7 +534,7 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
                 // docType: 2 is PPT, 4 is test, anything else is doc. Other view types do nothing.
                 ResourceEntity currentEntity = (ResourceEntity) parent.getAdapter().getItem(position);
                 switch ( currentEntity.getViewType() ) {
-                    case 0:
+                    case MyResourceListAdapter.TYPE_VIDEO:
                         Intent liveVideoIntent = new Intent(MyResourceActivity.this, VideoDetailActivity.class);
                         Bundle videoInfo = new Bundle();
                         videoInfo.putString(EXTRAS_KEY_RES_CODE,currentEntity.getResCode());
@@ -551,15 +551,15 @@ public class MyResourceActivity extends BaseActivity implements IMyResourceView 
                         liveVideoIntent.putExtras(videoInfo);
                         startActivity(liveVideoIntent);
                         break;
-                    case 1:
+                    case MyResourceListAdapter.TYPE_DOC:
                         Intent docIntent;
                         Bundle docInfo = new Bundle();
                         docInfo.putString(EXTRAS_KEY_RES_CODE,currentEntity.getResCode());
                         docInfo.putString(EXTRAS_KEY_RES_NAME,currentEntity.getTitle());
                         {
-                            if (currentEntity.getDocType() == 2) {
+                            if (currentEntity.getDocType() == MyResourceListAdapter.DOC_TYPE_PPT) {
                                 docIntent = new Intent(MyResourceActivity.this, PPTDetailActivity.class);
-                            } else if (currentEntity.getDocType() == 4) {
+                            } else if (currentEntity.getDocType() == MyResourceListAdapter.DOC_TYPE_TEST) {
                                 docIntent = new Intent(MyResourceActivity.this, TestDetailActivity.class);
                             } else {
                                 docIntent = new Intent(MyResourceActivity.this, DocDetailActivity.class);

@@ -81,7 +81,7 @@ public class RelevantResourceRecommendActivity extends BaseActivity implements I
                 // View type 0 opens the video detail page and 1 opens a document detail page. Any
                 // other view type ignores the tap.
                 switch (currentEntity.getViewType()) {
-                    case 0: //视频
+                    case ResourceListAdapter.TYPE_VIDEO: //视频
                         Intent videoIntent = new Intent(RelevantResourceRecommendActivity.this, VideoDetailActivity.class);
                         Bundle bundle = new Bundle();
                         // "res_code" and "whether_relevant" are the same strings as
@@ -93,7 +93,7 @@ public class RelevantResourceRecommendActivity extends BaseActivity implements I
                         videoIntent.putExtras(bundle);
                         startActivity(videoIntent);
                         break;
-                    case 1: //文档
+                    case ResourceListAdapter.TYPE_DOC: //文档
                         Bundle resBundle = new Bundle();
                         resBundle.putString("res_code", currentEntity.getResCode());
                         resBundle.putString("res_name", currentEntity.getTitle());
@@ -101,9 +101,9 @@ public class RelevantResourceRecommendActivity extends BaseActivity implements I
                         Intent intent;
                         // Doc type 2 goes to the PPT page and 4 to the test page. Every other
                         // document type falls back to DocDetailActivity.
-                        if (currentEntity.getDocType() == 2) {
+                        if (currentEntity.getDocType() == ResourceListAdapter.DOC_TYPE_PPT) {
                             intent = new Intent(RelevantResourceRecommendActivity.this, PPTDetailActivity.class);
-                        } else if (currentEntity.getDocType() == 4) {
+                        } else if (currentEntity.getDocType() == ResourceListAdapter.DOC_TYPE_TEST) {
                             intent = new Intent(RelevantResourceRecommendActivity.this, TestDetailActivity.class);
                         } else {
                             intent = new Intent(RelevantResourceRecommendActivity.this, DocDetailActivity.class);

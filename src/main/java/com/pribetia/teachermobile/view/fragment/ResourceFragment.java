@@ -932,7 +932,7 @@ public class ResourceFragment extends BaseFragment implements IResourceView {
                 // viewType 0 opens a video and 1 opens a document screen. Other view types are
                 // ignored.
                 switch (temp.getViewType()) {
-                    case 0:
+                    case ResourceListAdapter.TYPE_VIDEO:
 
                         Intent intent = new Intent(getContext(), VideoDetailActivity.class);
 
@@ -951,7 +951,7 @@ public class ResourceFragment extends BaseFragment implements IResourceView {
                         startActivity(intent);
 
                         break;
-                    case 1:
+                    case ResourceListAdapter.TYPE_DOC:
 
                         Intent docIntent;
 
@@ -961,9 +961,9 @@ public class ResourceFragment extends BaseFragment implements IResourceView {
 
                         // docType 2 goes to the PPT screen and 4 to the test screen. Every other
                         // docType uses the generic document screen.
-                        if (temp.getDocType() == 2) {
+                        if (temp.getDocType() == ResourceListAdapter.DOC_TYPE_PPT) {
                             docIntent = new Intent(getContext(), PPTDetailActivity.class);
-                        } else if (temp.getDocType() == 4) {
+                        } else if (temp.getDocType() == ResourceListAdapter.DOC_TYPE_TEST) {
                             docIntent = new Intent(getContext(), TestDetailActivity.class);
                         } else {
                             docIntent = new Intent(getContext(), DocDetailActivity.class);
