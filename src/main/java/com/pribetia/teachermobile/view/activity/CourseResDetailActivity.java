@@ -99,17 +99,17 @@ public class CourseResDetailActivity extends BaseActivity {
     private void loadUrl() {
         Log.e("课程跳转资源type", "loadUrl: " + type);
         switch (type) {
-            case 1:
+            case UnPublishedCourseDetailActivity.TYPE_VIDEO:
                 ivBack.setVisibility(View.VISIBLE);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 mWebView.loadUrl(url);
                 break;
-            case 2:
+            case UnPublishedCourseDetailActivity.TYPE_PPT:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//横屏
                 mWebView.loadUrl(url);
                 break;
-            case 3:
-            case 4:
+            case UnPublishedCourseDetailActivity.TYPE_DOC:
+            case UnPublishedCourseDetailActivity.TYPE_EXAM:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
                 mWebView.loadUrl(url);
                 break;

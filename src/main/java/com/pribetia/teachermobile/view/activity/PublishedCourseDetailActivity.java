@@ -148,7 +148,7 @@ public class PublishedCourseDetailActivity extends BaseActivity implements IPubl
                     // to 4 also pass title. Type 5 opens the discussion screen, type 6 the online
                     // library. Any other value is ignored.
                     switch (type){
-                        case 1:
+                        case UnPublishedCourseDetailActivity.TYPE_VIDEO:
                             Intent intent1 = new Intent(PublishedCourseDetailActivity.this,
                                     CourseResDetailActivity.class);
                             bundle.putString("url",url);
@@ -157,7 +157,7 @@ public class PublishedCourseDetailActivity extends BaseActivity implements IPubl
                             startActivity(intent1);
                             break;
 
-                        case 2:
+                        case UnPublishedCourseDetailActivity.TYPE_PPT:
                             Intent intent2 = new Intent(PublishedCourseDetailActivity.this,
                                     CourseResDetailActivity.class);
                             bundle.putString("url",url);
@@ -167,7 +167,7 @@ public class PublishedCourseDetailActivity extends BaseActivity implements IPubl
                             startActivity(intent2);
                             break;
 
-                        case 3:
+                        case UnPublishedCourseDetailActivity.TYPE_DOC:
                             Intent intent3 = new Intent(PublishedCourseDetailActivity.this,
                                     CourseResDetailActivity.class);
                             bundle.putString("url",url);
@@ -177,7 +177,7 @@ public class PublishedCourseDetailActivity extends BaseActivity implements IPubl
                             startActivity(intent3);
                             break;
 
-                        case 4:
+                        case UnPublishedCourseDetailActivity.TYPE_EXAM:
                             Intent intent4 = new Intent(PublishedCourseDetailActivity.this,
                                     CourseResDetailActivity.class);
                             bundle.putString("url",url);
