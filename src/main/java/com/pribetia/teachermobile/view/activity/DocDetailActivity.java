@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obnevo.nshelper.webview.WebViewInitUtils;
 import com.pribetia.teachermobile.R;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
+import com.pribetia.teachermobile.common.Constants;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.widget.ObserveWebView;
 
@@ -184,7 +185,7 @@ public class DocDetailActivity extends BaseActivity {
                     // Type 0 opens resource info, and type 1 opens comments for a result so the
                     // page can reload on return; other values are ignored.
                     switch (type) {
-                        case 0:
+                        case Constants.RES_PAGE_TYPE_INFO:
                             Intent startIntent = new Intent(DocDetailActivity.this, ResourceInfoActivity.class);
                             Bundle urlInfo = new Bundle();
                             urlInfo.putString("url", url);
@@ -193,7 +194,7 @@ public class DocDetailActivity extends BaseActivity {
                                 startActivity(startIntent);
                             }
                             break;
-                        case 1:
+                        case Constants.RES_PAGE_TYPE_COMMENT:
                             Intent startIntent1 = new Intent(DocDetailActivity.this, ResCommentActivity.class);
                             Bundle urlInfo1 = new Bundle();
                             urlInfo1.putString("url", url);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obnevo.nshelper.webview.WebViewInitUtils;
 import com.pribetia.teachermobile.R;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
+import com.pribetia.teachermobile.common.Constants;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.widget.ObserveWebView;
 
@@ -235,7 +236,7 @@ public class PPTDetailActivity extends BaseActivity {
                     // Type 0 opens the resource details and type 1 opens comments. Any other type
                     // is ignored.
                     switch (type) {
-                        case 0: {//跳转到资源详情界面
+                        case Constants.RES_PAGE_TYPE_INFO: {//跳转到资源详情界面
                             Intent startIntent = new Intent(PPTDetailActivity.this,ResourceInfoActivity.class);
                             Bundle urlInfo = new Bundle();
                             urlInfo.putString("url",url);
@@ -245,7 +246,7 @@ public class PPTDetailActivity extends BaseActivity {
                             }
                             break;
                         }
-                        case 1: {//跳转到资源评论界面
+                        case Constants.RES_PAGE_TYPE_COMMENT: {//跳转到资源评论界面
                             Intent startIntent = new Intent(PPTDetailActivity.this, ResCommentActivity.class);
                             Bundle urlInfo = new Bundle();
                             urlInfo.putString("url", url);

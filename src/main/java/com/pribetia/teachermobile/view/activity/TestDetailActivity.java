@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obnevo.nshelper.webview.WebViewInitUtils;
 import com.pribetia.teachermobile.R;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
+import com.pribetia.teachermobile.common.Constants;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.widget.ObserveWebView;
 
@@ -144,17 +145,17 @@ public class TestDetailActivity extends BaseActivity {
                     Bundle urlInfo = new Bundle();
                     urlInfo.putString("url", url);
                     switch (type) {
-                        case 0:
+                        case Constants.RES_PAGE_TYPE_INFO:
                             Intent startIntent = new Intent(TestDetailActivity.this, ResourceInfoActivity.class);
                             startIntent.putExtras(urlInfo);
                             startActivity(startIntent);
                             break;
-                        case 1:
+                        case Constants.RES_PAGE_TYPE_COMMENT:
                             Intent commentIntent = new Intent(TestDetailActivity.this, ResCommentActivity.class);
                             commentIntent.putExtras(urlInfo);
                             startActivityForResult(commentIntent, 1);
                             break;
-                        case 2:
+                        case Constants.RES_PAGE_TYPE_SELECT_NUMBER:
                             Intent testIntent = new Intent(TestDetailActivity.this, TestSelectNumberActivity.class);
                             urlInfo.putString("test_info", mTestInfo);
                             testIntent.putExtras(urlInfo);
