@@ -241,7 +241,7 @@ public class HomeworkPublishActivity extends BaseFragmentActivity implements IHo
                 Bundle b = new Bundle();
                 // Result code 0 equals RESULT_CANCELED, so the caller can tell leaving apart from
                 // a successful publish.
-                setResult(0,intent);
+                setResult(RESULT_CANCELED,intent);
                 finish();
             }
         });

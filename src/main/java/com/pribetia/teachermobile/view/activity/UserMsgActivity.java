@@ -174,7 +174,7 @@ public class UserMsgActivity extends BaseActivity implements IUserMsgView, Uploa
         // The crop frame is fixed to 1:1 before any image is loaded, so the uploaded avatar is
         // always square.
         setCropImageView();
-        if (requestCode == 0 && resultCode == -1 && helper != null) {
+        if (requestCode == 0 && resultCode == RESULT_OK && helper != null) {
             llContent.setVisibility(View.GONE);
             llPicture.setVisibility(View.VISIBLE);
             // The camera writes to helper.path + helper.fileName (its EXTRA_OUTPUT), so the image
@@ -189,7 +189,7 @@ public class UserMsgActivity extends BaseActivity implements IUserMsgView, Uploa
             bitmap = RotatePicUtils.rotateImageView(degress, getBitmap(bitmap));
             cImageView.setImageBitmap(bitmap);
 
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
 
             llContent.setVisibility(View.GONE);
             llPicture.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.pribetia.teachermobile.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -103,7 +104,7 @@ private static final String PUBLISHED_COURSE = "PUBLISHED_COURSE";
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 reloads from page 1 and flags MainActivity to
         // refresh its index number.
-        if (resultCode==0){
+        if (resultCode==Activity.RESULT_CANCELED){
             pageNo = 1;
             getData(false);
             ((MainActivity)getActivity()).setIsRefreshIndexNum(true);

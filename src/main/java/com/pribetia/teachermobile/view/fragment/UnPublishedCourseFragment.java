@@ -1,5 +1,6 @@
 package com.pribetia.teachermobile.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -90,7 +91,7 @@ public class UnPublishedCourseFragment extends BaseFragment implements IUnPublis
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is the value of Activity.RESULT_CANCELED, so any return that leaves the result unset,
         // including back, reloads the list and sets MainActivity's refresh flag.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             getData(false);
             ((MainActivity) getActivity()).setIsRefreshIndexNum(true);
         }

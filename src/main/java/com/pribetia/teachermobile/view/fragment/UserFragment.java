@@ -1,5 +1,6 @@
 package com.pribetia.teachermobile.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -106,9 +107,9 @@ public class UserFragment extends BaseFragment implements IUserView {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is the value of Activity.RESULT_OK. Only a successful return from the points screen
         // rereads points.
-        if (requestCode == IndexFragment.POINT && resultCode == -1) {
+        if (requestCode == IndexFragment.POINT && resultCode == Activity.RESULT_OK) {
             tvPoints.setText(PreferencesUtils.getPoint(getActivity()));
-        } else if (requestCode == CHANGE_HEAD && resultCode == -1) {
+        } else if (requestCode == CHANGE_HEAD && resultCode == Activity.RESULT_OK) {
             // Skips both the disk and memory caches so a changed avatar is fetched again instead
             // of reusing a cached image for the same address.
             Glide.with(this)
