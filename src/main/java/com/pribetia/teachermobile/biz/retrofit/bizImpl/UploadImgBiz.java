@@ -80,7 +80,7 @@ public class UploadImgBiz implements IUploadImgBiz {
 
         @Override
         public RequestBody convert(File file) throws IOException {
-            return RequestBody.create(MediaType.parse("application/otcet-stream"),file);
+            return RequestBody.create(MediaType.parse("application/octet-stream"),file);
         }
     }
 
