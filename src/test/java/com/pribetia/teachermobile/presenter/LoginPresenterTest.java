@@ -8,6 +8,8 @@ import android.content.Context;
 import com.pribetia.teachermobile.StandInServer;
 import com.pribetia.teachermobile.bean.User;
 import com.pribetia.teachermobile.bean.retrofit.LoginSearchSchoolEntity;
+import com.pribetia.teachermobile.biz.retrofit.service.AccountSafeService;
+import com.pribetia.teachermobile.biz.retrofit.service.LoginUserMsgService;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.view.interface4view.ILoginSearchSchoolView;
 import com.pribetia.teachermobile.view.interface4view.ILoginView;
@@ -21,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Request;
+import okio.Buffer;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import stubserver.StubServer;
 
@@ -153,5 +160,25 @@ public class LoginPresenterTest {
         assertEquals(1, result.get(0).size());
         assertEquals("XHQ0102", result.get(0).get(0).getOrgCode());
         assertEquals("星河区第二小学", result.get(0).get(0).getOrgName());
+    }
+
+    /** Login, password change, check and reset send the password in the POST body, never in the address. */
+    @Test
+    public void passwordsTravelInTheRequestBodyNotInTheAddress() throws Exception {
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(StandInServer.SERVER_URL_BASE)
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        LoginUserMsgService login = retrofit.create(LoginUserMsgService.class);
+        AccountSafeService safe = retrofit.create(AccountSafeService.class);
+        Request[] requests = {
+                login.getLoginMsg("teacher01", "pw-1", "teacher01", false, 1, "1.0", "brand", "15").request(),
+                login.changePassword("pw-1", "pw-2", "teacher01").request(),
+                safe.checkPassword("pw-1", "teacher01").request(),
+                safe.resetPassword("teacher01", "XHQ0101", "pw-2", 1, 1, "").request()};
+        for (Request request : requests) {
+            Buffer body = new Buffer();
+            request.body().writeTo(body);
+            assertTrue(request.url().toString(), !request.url().toString().contains("pw-"));
+            assertTrue(body.readUtf8().contains("=pw-"));
+        }
     }
 }

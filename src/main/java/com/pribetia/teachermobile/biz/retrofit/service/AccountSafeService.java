@@ -5,6 +5,8 @@ import com.pribetia.teachermobile.bean.retrofit.CommonEntity;
 import com.pribetia.teachermobile.bean.retrofit.ResetPswUserMsgEntity;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -19,8 +21,9 @@ public interface AccountSafeService {
     @POST("main/account/mail/binding")
     Call<CommonEntity> bindingMail(@Query("mail") String mail, @Query("deviceType") int deviceType, @Query("_sessionid4pad_") String sessionId);
 
+    @FormUrlEncoded
     @POST("main/account/password/check")
-    Call<CommonEntity> checkPassword(@Query("password") String password, @Query("_sessionid4pad_") String sessionId);
+    Call<CommonEntity> checkPassword(@Field("password") String password, @Query("_sessionid4pad_") String sessionId);
 
     @POST("main/account/mobile/captcha/send")
     Call<CommonEntity> getVerificationCode(@Query("mobile") String mobile, @Query("deviceType") int deviceType, @Query("_sessionid4pad_") String sessionId);
@@ -37,8 +40,9 @@ public interface AccountSafeService {
     @POST("main/public/password/mail/check")
     Call<CommonEntity> checkMail(@Query("loginMail") String loginMail, @Query("_sessionid4pad_") String sessionId);
 
+    @FormUrlEncoded
     @POST("main/public/password/update")
-    Call<CommonEntity> resetPassword(@Query("userCode") String userId, @Query("orgCode") String orgCode, @Query("password") String psw, @Query("deviceType") int deviceType, @Query("resetType") int resetType, @Query("_sessionid4pad_") String sessionId);
+    Call<CommonEntity> resetPassword(@Query("userCode") String userId, @Query("orgCode") String orgCode, @Field("password") String psw, @Query("deviceType") int deviceType, @Query("resetType") int resetType, @Query("_sessionid4pad_") String sessionId);
 
     @POST("main/public/password/mobile/check")
     Call<CommonEntity> checkPhoneNumIsExist(@Query("loginMobile") String loginMobile, @Query("_sessionid4pad_") String sessionId);
