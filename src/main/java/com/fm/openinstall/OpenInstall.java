@@ -12,6 +12,7 @@ import com.fm.openinstall.support.Logger2;
 import com.fm.openinstall.support.DeviceInfo;
 import com.fm.openinstall.listener.AppInstallListener;
 import com.fm.openinstall.listener.AppWakeUpListener;
+import com.fm.openinstall.model.AppData;
 import com.fm.openinstall.model.Error;
 
 import java.util.HashSet;
@@ -69,15 +70,22 @@ public class OpenInstall {
      *
      * @param callback
      */
-    public static void getInstall(Activity activity, AppInstallListener callback) {
+    public static void getInstall(final Activity activity, final AppInstallListener callback) {
         boolean first = activity.getSharedPreferences("FM_config", Context.MODE_PRIVATE).getBoolean("FM_first", true);
         int is_repeat = activity.getSharedPreferences("FM_config", Context.MODE_PRIVATE).getInt("FM_repeat", 0);
         is_repeat += 1;
 
         if (first) {
-            // 首次调用时获取安装数据，并记录已调用及调用次数
-            client.handleInstall(callback);
-            activity.getSharedPreferences("FM_config", Context.MODE_PRIVATE).edit().putBoolean("FM_first", false).apply();
+            // 首次调用时获取安装数据，并记录调用次数；请求失败（无网络、非200、异常）时不记录已调用，下次再查询
+            client.handleInstall(new AppInstallListener() {
+                @Override
+                public void onInstallFinish(AppData appData, Error error) {
+                    if (error == null || error.getCode() != Error.NETWORK_NULL && error.getCode() != Error.FAILURE && error.getCode() != Error.EXCEPTION) {
+                        activity.getSharedPreferences("FM_config", Context.MODE_PRIVATE).edit().putBoolean("FM_first", false).apply();
+                    }
+                    callback.onInstallFinish(appData, error);
+                }
+            });
             activity.getSharedPreferences("FM_config", Context.MODE_PRIVATE).edit().putInt("FM_repeat", is_repeat).apply();
 
         } else {

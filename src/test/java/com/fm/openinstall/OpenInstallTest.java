@@ -6,6 +6,11 @@ import static com.fm.openinstall.OpenInstallExample.launch;
 import static com.fm.openinstall.OpenInstallExample.visit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.pribetia.teachermobile.StandInServer;
 
@@ -63,6 +68,17 @@ public class OpenInstallTest {
         assertTrue(launch("https://openlink.cc/h/k8Qx2").contains("wake-up channel=wechat-share data={\"school\":\"XHQ0101\"}"));
         StandInServer.await(() -> server.stats.size() == 2);
         assertEquals("wechat-share", server.stats.get(1).get("channelCode"));
+    }
+
+    @Test
+    public void anInstallQueryThatFoundNoNetworkAsksAgainAtTheNextStart() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertTrue(launch(null).contains("install error 4"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        visit("https://openlink.cc/h/k8Qx2");
+        assertTrue(launch(null).contains("install channel=wechat-share data={\"school\":\"XHQ0101\"}"));
     }
 
     @Test
