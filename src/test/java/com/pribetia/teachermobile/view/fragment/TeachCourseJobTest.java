@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.pribetia.teachermobile.AppDriver;
 import com.pribetia.teachermobile.StandInServer;
 import com.pribetia.teachermobile.application.LoginUserMsgApplication;
+import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.view.activity.CourseDiscussActivity;
 import com.pribetia.teachermobile.view.activity.CourseResDetailActivity;
 import com.pribetia.teachermobile.view.activity.DialogActivity;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 
 import stubserver.StubServer;
@@ -239,5 +241,15 @@ public class TeachCourseJobTest {
         assertEquals("请至少勾选一个班级！", app.lastToast());
         app.click("cb_class").click("rl_homework_publish");
         assertEquals("请设置互动课堂时间", app.lastToast());
+
+        // a login the server no longer knows: the check shows its reason and the list's reload fails
+        app.click("rl_publish_back").click("rl_back");
+        app.await(() -> rows("lv_course_unpublished") == 3);
+        app.item("lv_course_unpublished", 2);
+        PreferencesUtils.setAccount(app.current(), "teacher01-elsewhere");
+        app.click("rl_publish");
+        app.await(() -> app.screen().contains("登录已失效，请重新登录"));
+        app.dialogButton("确认").click("rl_back");
+        app.await(() -> ShadowToast.showedToast("网络加载失败"));
     }
 }

@@ -60,6 +60,8 @@ public class UnPublishedCourseBiz extends BaseBiz implements IUnPublishedCourseB
                             list.add(courseEntity);
                     }
                         listener.onSuccess(list);
+                    } else {
+                        listener.onFail();
                     }
                 }
             }
@@ -77,10 +79,13 @@ public class UnPublishedCourseBiz extends BaseBiz implements IUnPublishedCourseB
         call.enqueue(new Callback<com.pribetia.teachermobile.bean.retrofit.LessonIdCheckEntity>() {
             @Override
             public void onResponse(Call<LessonIdCheckEntity> call, Response<LessonIdCheckEntity> response) {
-                // Success depends on the HTTP status alone. The body of the check reply is not
-                // read.
+                // A refusal in the body carries the server's message to onFail(String).
                 if (response.isSuccessful()) {
-                    listener.onSuccess();
+                    if (response.body().isSuccess()) {
+                        listener.onSuccess();
+                    } else {
+                        listener.onFail(response.body().getBizMsg());
+                    }
                 } else {
                     listener.onFail();
                 }
