@@ -303,12 +303,27 @@ public class AppDriver {
         return settle(300);
     }
 
-    /** What the page in a web view does to call the app: _nativeJS.invoke(name, its arguments as a JSON array). */
+    /**
+     * What the page in a web view does to call the app: _nativeJS.invoke(name, its arguments as a JSON array),
+     * on the web view's own bridge thread as on a device, not on the main thread.
+     */
     public AppDriver invoke(String webViewId, String name, String jsonArgs) throws Exception {
-        Object bridge = shadowOf((WebView) view(webViewId)).getJavascriptInterface("_nativeJS");
-        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class);
+        final Object bridge = shadowOf((WebView) view(webViewId)).getJavascriptInterface("_nativeJS");
+        final Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class);
         invoke.setAccessible(true);
-        invoke.invoke(bridge, name, jsonArgs);
+        final Exception[] failure = new Exception[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                invoke.invoke(bridge, name, jsonArgs);
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        }, "JavaBridge");
+        bridgeThread.start();
+        bridgeThread.join();
+        if (failure[0] != null) {
+            throw failure[0];
+        }
         return settle(300);
     }
 

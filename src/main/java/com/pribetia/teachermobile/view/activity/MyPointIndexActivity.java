@@ -126,20 +126,26 @@ public class MyPointIndexActivity extends BaseActivity implements IMyPointIndexV
 
         @JavascriptInterface
         public void layerConvert(final String code){
-            new MaterialDialog.Builder(MyPointIndexActivity.this)
-                    .title("提示")
-                    .content("是否确认兑换？")
-                    .positiveColorRes(R.color.col_blue)
-                    .positiveText("确认")
-                    .negativeText("取消")
-                    .onPositive(new MaterialDialog.SingleButtonCallback() {
-                        @Override
-                        public void onClick(MaterialDialog dialog, DialogAction which) {
-                            convertGoods(code);
-                        }
-                    })
-                    .widgetColorRes(R.color.col_item_touch)
-                    .show();
+            // Bridge calls do not arrive on the UI thread, so the dialog is shown from the WebView's.
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    new MaterialDialog.Builder(MyPointIndexActivity.this)
+                            .title("提示")
+                            .content("是否确认兑换？")
+                            .positiveColorRes(R.color.col_blue)
+                            .positiveText("确认")
+                            .negativeText("取消")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
+                                @Override
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
+                                    convertGoods(code);
+                                }
+                            })
+                            .widgetColorRes(R.color.col_item_touch)
+                            .show();
+                }
+            });
         }
     }
 

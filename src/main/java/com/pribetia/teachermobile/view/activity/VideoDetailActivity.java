@@ -540,9 +540,14 @@ public class VideoDetailActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void downloadVideo(String relevantRes) {
+        public void downloadVideo(final String relevantRes) {
             Log.e("", "downloadVideo: " + relevantRes);
-            downloadVideos(relevantRes);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    downloadVideos(relevantRes);
+                }
+            });
         }
 
         @JavascriptInterface
