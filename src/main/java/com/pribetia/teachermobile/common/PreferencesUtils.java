@@ -391,6 +391,10 @@ public class PreferencesUtils {
         putBoolean(context, KEY_ALLOW_4G_DOWNLOAD, allow);
     }
 
+    public static boolean getAllow4GDownload(Context context) {
+        return getBoolean(context, KEY_ALLOW_4G_DOWNLOAD, false);
+    }
+
     /**
      * 详情页的相关资源引导是否已经显示过
      */

@@ -60,6 +60,7 @@ public class UserSettingActivity extends BaseActivity {
             e.printStackTrace();
         }
         tvVersionName.setText(PhoneMsgUtils.versionName(this));
+        sbUse4gDownload.setChecked(PreferencesUtils.getAllow4GDownload(this));
     }
 
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
@@ -132,6 +133,10 @@ public class UserTabJobTest {
         assertTrue(app.current() instanceof HelpActivity);
         assertEquals(Arrays.asList("UserSettingActivity", "AboutUsActivity", "ChangePswActivity", "HelpActivity"),
                 app.started.subList(2, 6));
+
+        // the mobile-data switch shows the saved choice when the screen opens again
+        app.back().click("rl_user_setting").click("sb_use_4g_download").click("rl_back").click("rl_user_setting");
+        assertTrue(((CompoundButton) app.view("sb_use_4g_download")).isChecked());
     }
 
     @Test
