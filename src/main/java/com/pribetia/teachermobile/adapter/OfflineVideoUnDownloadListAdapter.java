@@ -139,9 +139,9 @@ public class OfflineVideoUnDownloadListAdapter extends RecyclerView.Adapter<Recy
                 } else {
                     // A tap outside selection mode works as follows. 0 waiting becomes 5 paused
                     // and is saved. 2 pauses if a running task is registered under resCode,
-                    // otherwise it starts one. 4 retries. 5 resumes, unless nothing has been
-                    // downloaded yet, in which case it stays paused and is saved. 1 and 3 ignore
-                    // the tap.
+                    // otherwise it starts one. 4 retries. 5 resumes; with nothing downloaded yet
+                    // it goes back to waiting first, so it starts now or after the running one.
+                    // 1 and 3 ignore the tap.
                     switch (entity.getDownType()) {
                         case OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE:
                             entity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE);
@@ -160,8 +160,8 @@ public class OfflineVideoUnDownloadListAdapter extends RecyclerView.Adapter<Recy
                             break;
                         case OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE:
                             if (entity.getCurrentLong() == 0) {
-                                entity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_CANCEL_TYPE);
-                                OfflineVideoDownloadUtils.updateDb(entity);
+                                entity.setDownType(OfflineVideoDaoEntity.DOWNLOAD_WAITING_TYPE);
+                                OfflineVideoDownloadUtils.startDownload(entity);
                             } else {
                                 OfflineVideoDownloadUtils.startDownload(entity);
                             }

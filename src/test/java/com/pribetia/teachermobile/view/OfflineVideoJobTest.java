@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -135,7 +136,7 @@ public class OfflineVideoJobTest extends ResourceJobs {
         assertEquals("缓存中", app.text("tv_video_state"));
         app.click("ll_start_or_stop_all").click("ll_start_or_stop_all");
         assertEquals("全部开始", app.text("tv_start_or_stop"));
-        assertEquals(5, row("V11").getDownType());
+        awaitState(app, "V11", 5); // a progress report already on its way may write 2 before the cancel arrives
         long paused = row("V11").getCurrentLong();
         app.settle(1100); // the list refreshes each second
         assertEquals("下载暂停", app.text("tv_video_state"));
@@ -183,6 +184,22 @@ public class OfflineVideoJobTest extends ResourceJobs {
         app.click("tv_edit").back();
         assertEquals("编辑", app.text("tv_edit"));
         assertTrue(app.current() instanceof OfflineVideoActivity);
+    }
+
+    @Test
+    public void aQueuedVideoThatTheOfflineScreenShowsPausedWaitsAgainWhenTapped() throws Exception {
+        AppDriver app = videoPage("数据的分析", "V11").network("WIFI");
+        download(app, "V11");
+        app.click("ll_current_video"); // its 高清 clip takes about 11 s
+        awaitState(app, "V11", 2);
+        app.item("rv_relate_res", 0); // 勾股定理的证明 waits for it
+        awaitState(app, "V03", 0);
+        app.click("ll_offline");
+        assertEquals(5, row("V03").getDownType()); // the screen pauses rows that no task runs
+        assertEquals(0, row("V03").getCurrentLong());
+        unfinishedRow(app, "勾股定理的证明").performClick();
+        app.settle(300);
+        assertEquals(0, row("V03").getDownType());
     }
 
     @Test
@@ -249,5 +266,16 @@ public class OfflineVideoJobTest extends ResourceJobs {
 
     private static View unfinishedRow(AppDriver app) {
         return ((RecyclerView) unfinished(app, "rv_offline_video")).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static View unfinishedRow(AppDriver app, String title) {
+        RecyclerView rows = (RecyclerView) unfinished(app, "rv_offline_video");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = (TextView) rows.getChildAt(i).findViewById(app.view("tv_title").getId());
+            if (title.equals(name.getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no unfinished row " + title);
     }
 }
