@@ -17,6 +17,7 @@ import com.pribetia.teachermobile.view.activity.ResourceInfoActivity;
 import com.pribetia.teachermobile.view.activity.TestSelectNumberActivity;
 import com.pribetia.teachermobile.view.activity.VideoDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -125,7 +126,7 @@ public class ResourceDetailJobTest extends ResourceJobs {
     public void showsATestMovesToTheQuestionNumberChosenAndListsRelatedTests() throws Exception {
         final AppDriver app = open("ll_res_left_nav_ceyan", "一次函数单元测试");
         assertTrue(url(app, "wv_test_detail").endsWith("/resource/testDetail.html?_sessionid4pad_=teacher01&resTypeL1=30&testCode=T01&hideBottom="));
-        String info = "[{\"no\":1,\"type\":\"单选题\"},{\"no\":2,\"type\":\"填空题\"},{\"no\":3,\"type\":\"解答题\"}]";
+        String info = "[{\"no\":1,\"type\":\"单选题\",\"title\":\"Tom's answer\"},{\"no\":2,\"type\":\"填空题\"},{\"no\":3,\"type\":\"解答题\"}]";
         page(app, "wv_test_detail", "setTestInfo", info);
         String numbers = PAGES + "selectNumber.html?resCode=T01";
         page(app, "wv_test_detail", "goForward", 2, numbers);
@@ -134,7 +135,8 @@ public class ResourceDetailJobTest extends ResourceJobs {
         WebView select = (WebView) app.view("wv_test_select_number");
         shadowOf(select).getWebViewClient().onPageFinished(select, numbers);
         app.settle(300);
-        assertEquals("javascript:getQuestionNumberJSON('" + info + "')", url(app, "wv_test_select_number"));
+        // the info is handed over as one string literal, whatever quotes its titles hold
+        assertEquals("javascript:getQuestionNumberJSON(" + JSONObject.quote(info) + ")", url(app, "wv_test_select_number"));
 
         app.click("rl_test_select_number_back");
         app.reply("wv_test_select_number", "3");

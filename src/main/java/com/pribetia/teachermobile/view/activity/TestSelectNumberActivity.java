@@ -18,6 +18,8 @@ import com.pribetia.teachermobile.common.L;
 import com.pribetia.teachermobile.common.PreferencesUtils;
 import com.pribetia.teachermobile.widget.ObserveWebView;
 
+import org.json.JSONObject;
+
 public class TestSelectNumberActivity extends BaseActivity {
 
     private String mUrl;
@@ -87,7 +89,7 @@ public class TestSelectNumberActivity extends BaseActivity {
                     @Override
                     public void run() {
                         L.d(mTestInfo);
-                        mSelectWebView.loadUrl("javascript:getQuestionNumberJSON('" + mTestInfo +"')");
+                        mSelectWebView.loadUrl("javascript:getQuestionNumberJSON(" + JSONObject.quote(mTestInfo) + ")");
                     }
                 });
             }
